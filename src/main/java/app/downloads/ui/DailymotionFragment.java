@@ -1,0 +1,163 @@
+package app.downloads.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.FacebookAdManager;
+import app.ads.MoPubAdManager;
+import app.player2.PlayerConfig;
+import app.player2.PromoBanner;
+import app.search.VideoSearch;
+import app.util.AdAwareAdapter;
+import app.util.AppUtils;
+import app.util.DailymotionApi;
+import app.util.ResultCallback;
+
+import com.facebook.ads.NativeAd;
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
+import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a watch list with pull-to-refresh. It uses the same layout and ad placement rules as the
+ * trending screen.
+ */
+public class DailymotionFragment extends e.b.a.k {
+
+    public RecyclerView recyclerView;
+    public AdAwareAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public ArrayList<DMVideoBean> videos = new ArrayList<>();
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_youtube_home_screen, null);
+    }
+
+    @Override
+    public void S0(View view, Bundle savedInstanceState) {
+        super.S0(view, savedInstanceState);
+
+        new VideoSearch();
+
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        // A pull of 200dp is needed to trigger a refresh. The spinner shows at once for the
+        // initial load below.
+        swipeRefresh.setDistanceToTriggerSync(AppUtils.dpToPx(200.0F));
+        swipeRefresh.setRefreshing(true);
+        swipeRefresh.setColorSchemeColors(b.i.i.a_2.b(App.appContext, R.color.radical_red));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadVideos();
+            }
+        });
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager lm = new WrapContentLinearLayoutManager(App.appContext);
+        recyclerView.setLayoutManager(lm);
+        DailymotionAdapter itemAdapter = new DailymotionAdapter(Z, R.layout.trending_video_item_view, videos);
+        adapter = new AdAwareAdapter(itemAdapter);
+        recyclerView.setAdapter(itemAdapter);
+
+        loadVideos();
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        DailymotionApi.getInstance().logCall();
+    }
+
+    public final void loadVideos() {
+        DailymotionApi.getInstance().loadWatchList(new ResultCallback<ArrayList<DMVideoBean>>() {
+
+            @Override
+            public void onError(int errorCode) {
+
+            }
+
+            @Override
+            public void onSuccess(ArrayList<DMVideoBean> list) {
+                // Results that arrive after d0() turns false are ignored.
+                if (!DailymotionFragment.this.d0()) {
+                    return;
+                }
+                // The spinner is stopped after 500 ms, before the null check, so an empty response
+                // still ends it.
+                if (swipeRefresh.i()) {
+                    c.v.a.d_2.i(DailymotionFragment.this.Z, new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }, 500L);
+                }
+                if (list == null) {
+                    return;
+                }
+                // Videos and ads are cleared together, so reloading replaces rather than appends.
+                videos.clear();
+                adapter.clearAds();
+
+                NativeAd ad = FacebookAdManager.pollNativeAd();
+                // An ad row at position 2 needs at least 5 videos. The promo view is used only
+                // when the flag is set and no banner exists.
+                if (ad != null && list.size() > 4) {
+                    View view = FacebookAdManager.createNativeAdView(DailymotionFragment.this.v(), ad);
+                    adapter.addAd(2, new AdAwareAdapter.AdItem(view, 2));
+                } else if (list.size() > 4){
+                    View nativeAd = MoPubAdManager.renderNativeBannerAdView();
+                    if (PlayerConfig.isAnyFlagSetWithC() && nativeAd == null) {
+                        nativeAd = PromoBanner.createView(DailymotionFragment.this.Z);
+                    }
+                    if (nativeAd != null) {
+                        adapter.addAd(2, new AdAwareAdapter.AdItem(nativeAd, 2));
+                    }
+                }
+
+                videos.addAll(list);
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
+    }
+
+    public class DailymotionAdapter extends c.x.a.a.a_2<DMVideoBean> {
+
+        public DailymotionAdapter(Context context, int layout, List<DMVideoBean> list) {
+            super(context, layout, list);
+        }
+
+        @Override
+        public void j(c.x.a.a.c.c_2 holder, DMVideoBean video, int position) {
+            // The height follows 16:9 of the screen width plus 1. For example, 720 gives 406.
+            holder.I(R.id.video_thumbnail_layout).getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 9f / 16f + 1);
+            ((TextView) holder.I(R.id.video_duration)).setText(AppUtils.formatTime(video.duration * 1000L));
+            ((TextView) holder.I(R.id.video_title)).setText(video.name);
+            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
+            holder.I(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppUtils.showVideoMenu(DailymotionFragment.this.Z, v, video);
+                }
+            });
+            holder.H().setOnClickListener((View v) -> VideoPlayerActivity.startDownloadedVideo(video, 0L));
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package app.downloads.ui;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import app.player.adapter.MainPagerAdapter;
+import app.player2.PlayerConfig;
+import app.database.CacheRepository;
+import app.items.PlaylistItem;
+import app.items.TopicItem;
+import app.recommend.RecommendManager;
+import app.recommend.RecommendPrefs;
+import app.task.TaskRunner;
+import app.util.AppSettings;
+import app.util.PermissionUtil;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.ui.EmptyActivity;
+import com.player.supervideo.xvideoplayer.ui.MainActivity;
+import com.jalnevex.RatingActivity;
+
+import h.a.a.c_2;
+import h.a.a.m;
+import i.a.a.a_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts three pages in one pager: 0 playlist, 1 downloads, 2 videos. The last page index is saved
+ * through AppSettings and read back in S0, so the title, bottom navigation and pager all reopen on
+ * it.
+ */
+public class MainFragment extends e.b.a.k {
+
+    private ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void b(int position) {
+
+        }
+
+        // Sets the title from the page index. Index 1 also drops the downloads badge. The index is
+        // stored even when it is outside 0 to 2; in that case the title is left as it was.
+        @Override
+        public void c(int position) {
+            switch (position) {
+                case 0: {
+                    toolbar.setTitle(R.string.playlist);
+                    break;
+                }
+                case 1: {
+                    toolbar.setTitle(R.string.downloads);
+                    // This null target is fine. With a badge present, a count of 0 hides it; with
+                    // no badge, showBadge returns before building one.
+                    showBadge(0, null);
+                    break;
+                }
+                case 2: {
+                    toolbar.setTitle(R.string.videos);
+                    break;
+                }
+            }
+            AppSettings.setMainFragment(position);
+        }
+    };
+    public Toolbar toolbar;
+    public a_2 guideView;
+    public MainPagerAdapter pagerAdapter;
+    public BottomNavigationViewEx bottomNavigation;
+
+    @Override
+    public void S0(View view, Bundle savedInstanceState) {
+        super.S0(view, savedInstanceState);
+        c_2.c().p(this);
+
+        toolbar = view.findViewById(R.id.toolbar);
+        // Menu item 1 is picked by position, so this depends on the menu's item order. Item 1 and
+        // rate_us are shown or hidden together.
+        if (PlayerConfig.isAnyFlagSetWithC() && PlayerConfig.checkInstallTime()) {
+            ImageView iv = new ImageView(Z);
+            int id = RecommendManager.getInstance().getLayoutId();
+            iv.setImageResource(id);
+            // Only the updated_1 drawable gets the accent tint; other recommend drawables keep
+            // their own colours.
+            if (id == R.drawable.updated_1) {
+                iv.setColorFilter(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
+            }
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RecommendPrefs.saveLastTime(-1L);
+                    RecommendManager.getInstance().showRecommendDialog(Z);
+                }
+            });
+            Drawable drawable = iv.getDrawable();
+            // An AnimationDrawable shows only its first frame until start() is called.
+            if (drawable instanceof AnimationDrawable) {
+                ((AnimationDrawable) drawable).start();
+            }
+            toolbar.getMenu().getItem(1).setActionView(iv);
+            toolbar.getMenu().findItem(R.id.rate_us).setVisible(true);
+        } else {
+            toolbar.getMenu().getItem(1).setVisible(false);
+            toolbar.getMenu().findItem(R.id.rate_us).setVisible(false);
+        }
+        // Uses the same index-to-title mapping as the page listener. An unknown stored index keeps
+        // the title from the layout.
+        switch (AppSettings.getMainFragment()) {
+            case 0:{
+                toolbar.setTitle(R.string.playlist);
+                break;
+            }
+            case 1:{
+                toolbar.setTitle(R.string.downloads);
+                break;
+            }
+            case 2:{
+                toolbar.setTitle(R.string.videos);
+                break;
+            }
+        }
+        toolbar.setOnMenuItemClickListener(new Toolbar.f_2() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.search: {
+                        M1().p().a(new SearchFragment());
+                        break;
+                    }
+                    case R.id.dark_mode: {
+                        // The flag is cleared before the day/night mode flips and EmptyActivity
+                        // starts. The checked state is set to match the new mode.
+                        MainActivity.allowRecreate = false;
+                        if (App.isNightMode()) {
+                            App.setDayMode();
+                            item.setChecked(false);
+                        } else {
+                            App.setNightMode();
+                            item.setChecked(true);
+                        }
+                        EmptyActivity.start(Z, true);
+                        c_2.c().k(new PlaylistItem());
+                        break;
+                    }
+                    case R.id.share: {
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
+                            Intent intent1 = Intent.createChooser(intent, V(R.string.share_app_link));
+                            H1(intent1);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    }
+                    // This is the last case, so it needs no break.
+                    case R.id.rate_us: {
+                        RatingActivity.showRatingActivity(App.appContext);
+                    }
+                }
+                // Returns false for every item, handled ones included.
+                return false;
+            }
+        });
+        // Seeds the checked state from the current mode, because the click handler only toggles it
+        // afterwards.
+        if (App.isNightMode()) {
+            toolbar.getMenu().findItem(R.id.dark_mode).setChecked(true);
+        } else {
+            toolbar.getMenu().findItem(R.id.dark_mode).setChecked(false);
+        }
+        bottomNavigation = view.findViewById(R.id.nav_view);
+        bottomNavigation.f(false);
+        bottomNavigation.e(false);
+        bottomNavigation.d(false);
+        bottomNavigation.h(AppSettings.getMainFragment());
+
+        ViewPager vpMain = view.findViewById(R.id.vpMain);
+        vpMain.b(pageChangeListener);
+        pagerAdapter = new MainPagerAdapter(B(), 0);
+        vpMain.setAdapter(pagerAdapter);
+        // The offscreen limit comes from pagerAdapter.c(), the same bound o0 loops over, so every
+        // page is kept alive.
+        vpMain.setOffscreenPageLimit(pagerAdapter.c());
+        vpMain.setCurrentItem(AppSettings.getMainFragment());
+        bottomNavigation.j(vpMain);
+
+        PermissionUtil.requestStoragePermission(Z, 101);
+
+    }
+
+    // A positive count updates or creates the badge on the target view; otherwise the badge is hidden.
+    public final void showBadge(int n, View targetView) {
+        try {
+            if (guideView != null) {
+                if (n > 0) {
+                    guideView.c(n);
+                } else {
+                    guideView.e(true);
+                    guideView = null;
+                }
+            } else {
+                // With no badge yet and no target, nothing is created, whatever the count.
+                if (targetView == null) {
+                    return;
+                }
+                i.a.a.e_2 badgeView = new i.a.a.e_2(C());
+                badgeView.h(targetView);
+                guideView = badgeView;
+                badgeView.f(12.0F, true);
+                guideView.b(Gravity.TOP | Gravity.END);
+                guideView.d(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
+                guideView.a(b.i.i.a_2.b(App.appContext, R.color.white));
+                guideView.c(n);
+            }
+        } catch (Throwable e) {
+            // The message is read and discarded, so any failure here is silent.
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public void o0(int requestCode, int resultCode, Intent data) {
+        super.o0(requestCode, resultCode, data);
+        // Forwards the result to every page, not only the visible one.
+        for (int i = 0; i < pagerAdapter.c(); i++) {
+            pagerAdapter.m(i).o0(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The count query runs off the main thread. Only a positive count reaches showBadge, so a zero
+     * count never clears the badge here; that happens only on switching to page 1.
+     */
+    @m(threadMode = ThreadMode.MAIN)
+    public void updateDownlaodNum(TopicItem item) {
+        TaskRunner.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                final int newDownloadsCount = CacheRepository.countNewVideos();
+                if (newDownloadsCount > 0) {
+                    TaskRunner.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // Null until S0 has run.
+                                if (bottomNavigation != null) {
+                                    // Child 1 of the navigation's first child is used as the
+                                    // anchor, the same index as the downloads page.
+                                    ViewGroup menuWrapper = (ViewGroup) bottomNavigation.getChildAt(0);
+                                    showBadge(newDownloadsCount, menuWrapper.getChildAt(1));
+                                }
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, the layout_* attributes of the root view are not applied.
+        return inflater.inflate(R.layout.fragment_main, null);
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Pairs with the c_2.c().p(this) call in S0.
+        c_2.c().s(this);
+    }
+
+}

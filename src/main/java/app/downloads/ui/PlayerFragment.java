@@ -1,0 +1,445 @@
+package app.downloads.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.x.a.a.b_2;
+import c.x.a.a.c.a_2;
+
+import app.ads.FacebookAdManager;
+import app.ads.MoPubAdManager;
+import app.items.SpacerItem;
+import app.player.model.FolderName;
+import app.player.model.VideoEntry;
+import app.player2.PlayerConfig;
+import app.player2.PromoBanner;
+import app.player2.VideoPlayerManager;
+import app.playlist.dialog.AddToPlaylistDialog;
+import app.util.AppUtils;
+import app.util.DebugLog;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
+import com.lzf.easyfloat.permission.PermissionUtils;
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Plays VideoPlayerActivity.currentVideo in the top container and lists
+ * VideoPlayerActivity.playlist below it. Both static fields must be set before the view is
+ * created.
+ */
+public class PlayerFragment extends e.b.a.k {
+    public static final String TAG = PlayerFragment.class.getSimpleName();
+    public c.h.a.e_2 playerView;
+    public ArrayList<Object> items = new ArrayList<>();
+    public RecyclerView recyclerView;
+
+    /**
+     * The start time goes under "time"; S0 reads it back with a default of 0 and passes it to
+     * playVideo.
+     */
+    public static PlayerFragment newInstance(long time) {
+        PlayerFragment favouriteVideosFragment = new PlayerFragment();
+        Bundle args = new Bundle();
+        args.putLong("time", time);
+        favouriteVideosFragment.z1(args);
+        return favouriteVideosFragment;
+    }
+
+    public VideoView.OnStateChangeListener stateListener = new VideoView.OnStateChangeListener() {
+        @Override
+        public void onPlayerStateChanged(int playerState) {
+
+        }
+
+        @Override
+        public void onPlayStateChanged(int playState) {
+            // Only play state 1 refreshes the next/previous controls and the list, so the list
+            // shows which entry is current.
+            if (playState == 1) {
+                playerView.udpateNextPre();
+                // This listener can fire before recyclerView is assigned later in S0, which is why
+                // it is null-checked.
+                if (recyclerView != null && recyclerView.getAdapter() != null)
+                    recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
+    };
+
+    @Override
+    public void J0() {
+        super.J0();
+        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().canPlayPrevious()
+                + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().canPlayNext());
+        // Playback pauses only when canPlayPrevious and canPlayNext are both false; if either is
+        // true, it keeps running while the fragment is paused.
+        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext())
+            VideoPlayerManager.getInstance().pausePlayback();
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        // This mirrors J0: playback resumes only under the same two conditions, and only if the
+        // manager reports a playback state.
+        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
+            VideoPlayerManager.getInstance().resume2();
+        }
+    }
+
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_playlist2, null);
+        return root;
+    }
+
+    @Override
+    public void P0(Bundle outState) {
+        super.P0(outState);
+        DebugLog.logInfo(TAG, "onSaveInstanceState " + VideoPlayerActivity.currentVideo);
+        // The current video is saved so S0 can put it back into the static field after the
+        // fragment is recreated.
+        if (VideoPlayerActivity.currentVideo != null)
+            outState.putParcelable("sVideoBean", VideoPlayerActivity.currentVideo);
+    }
+
+
+    @Override
+    public void S0(View view, Bundle savedInstanceState) {
+        super.S0(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            // This replaces the static value with the saved one, which is null if nothing was
+            // saved, so the check below then closes the screen.
+            VideoPlayerActivity.currentVideo = savedInstanceState.getParcelable("sVideoBean");
+            DebugLog.logInfo(TAG, "onSaveInstanceState onViewCreated " + VideoPlayerActivity.currentVideo);
+        }
+
+        // Returning early skips the player, the list, and the call on h.a.a.c_2.c(). Later code
+        // assumes currentVideo is not null.
+        if (VideoPlayerActivity.currentVideo == null) {
+            Z.finish();
+            return;
+        }
+
+        h.a.a.c_2.c().p(this);
+        Bundle args = A();
+        long time = args.getLong("time", 0);
+
+        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        // The height is the screen width times 0.562, cut down to an int: a width of 1080 gives
+        // 606.
+        container.getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 0.562f);
+        playerView = new c.h.a.e_2(Z);
+
+        playerView.a(VideoPlayerActivity.currentVideo.name, false);
+
+        playerView.setPlayCallBack(new c.h.a.e_2.a_2() {
+            @Override
+            public void a() {
+                callRequestPermission(PlayerFragment.this);
+            }
+
+            @Override
+            public void b() {
+                VideoPlayerManager.getInstance().playCurrentVideo();
+            }
+
+            @Override
+            public void c() {
+                VideoPlayerManager.getInstance().playPreviousVideo();
+            }
+
+            @Override
+            public boolean d() {
+                return VideoPlayerManager.getInstance().isShuffling();
+            }
+
+            @Override
+            public void e(ImageView imageView, String path) {
+                if (imageView != null)
+                    AppUtils.loadImageWithPlaceholder(path, imageView, R.drawable.holder);
+            }
+
+            @Override
+            public boolean f() {
+                return false;
+            }
+
+            @Override
+            public void g() {
+                callFinishPlayback(PlayerFragment.this);
+            }
+
+            @Override
+            public void h() {
+            }
+
+
+            @Override
+            public boolean i() {
+                return VideoPlayerManager.getInstance().isRepeating();
+            }
+        });
+
+        playerView.setTryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (VideoPlayerManager.getInstance().getCurrentVideo() != null
+                        && VideoPlayerManager.getInstance().getCurrentVideo().isLocalVideo()
+                        ) {
+                    VideoPlayerManager.getInstance().replay2();
+                }
+            }
+        });
+
+        // The player starts before stateListener is added, so state changes raised inside
+        // playVideo are not seen by it.
+        VideoPlayerManager.getInstance().playVideo(playerView, container, VideoPlayerActivity.playlist, VideoPlayerActivity.currentVideo, time);
+        VideoPlayerManager.getInstance().addStateChangeListener(stateListener);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        b_2 adapter = new b_2<Object>(Z, items);
+        adapter.a(new HeaderItemDelegate());
+        adapter.a(new VideoItemDelegate());
+        adapter.a(new TextItemDelegate());
+        recyclerView.setAdapter(adapter);
+        refreshItems();
+    }
+
+    /**
+     * The first entry is a VideoEntry header and the second a FolderName, followed by the
+     * playlist. Each delegate picks its rows by type, and a null playlist makes addAll throw.
+     */
+    public final void refreshItems() {
+        items.clear();
+        items.add(new VideoEntry(VideoPlayerActivity.currentVideo.name, ""));
+        items.add(new FolderName(App.appContext.getString(R.string.explore_videos)));
+        items.addAll(VideoPlayerActivity.playlist);
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean a() {
+        // The player manager handles back first; the default handling runs only when it does not
+        // consume the press.
+        if (!VideoPlayerManager.getInstance().handleBackPress())
+            return super.a();
+        else return true;
+    }
+
+    public OnPermissionResult permissionCallback;
+
+    // Switches to the floating player, asking for the overlay permission first when needed.
+    public final void closeOrRequestPermission() {
+        if (PermissionUtils.checkPermission(App.appContext)) {
+            VideoPlayerManager.getInstance().exitFullScreen(Z);
+            Z.finish();
+        } else {
+            permissionCallback = new OnPermissionResult() {
+                @Override
+                public void permissionResult(boolean isOpen) {
+                    // The callback clears itself on the first result. If the permission is
+                    // refused, the screen stays open and playback continues here.
+                    permissionCallback = null;
+                    if (isOpen) {
+                        VideoPlayerManager.getInstance().exitFullScreen(Z);
+                        Z.finish();
+                    }
+                }
+
+            };
+            PermissionUtils.requestPermission(Z, permissionCallback);
+        }
+    }
+
+    public final void finishPlayback() {
+        // The category is cleared before finishing.
+        VideoPlayerManager.getInstance().setCategory(null);
+        Z.finish();
+    }
+
+    public class HeaderItemDelegate implements a_2<Object> {
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof VideoEntry;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.player_header;
+        }
+
+        @Override
+        public void c(c.x.a.a.c.c_2 holder, Object o, int position) {
+            VideoEntry videoEntry = (VideoEntry) o;
+            ((TextView) holder.I(R.id.title)).setText(videoEntry.name);
+            holder.I(R.id.duration_text).setVisibility(View.GONE);
+
+            FrameLayout container = (FrameLayout) holder.I(R.id.placeholder);
+            // Ads are tried in order: Facebook, then MoPub, then PromoBanner, which is only tried
+            // when the flag is set. If none returns a view, the container is hidden.
+            View view = FacebookAdManager.renderNativeBannerView(Z);
+            if (view == null) {
+                view = MoPubAdManager.renderNativeAdView();
+                if (PlayerConfig.isAnyFlagSetWithC() && view == null)
+                    view = PromoBanner.createView(Z);
+                if (view == null) {
+                    container.setVisibility(View.GONE);
+                } else {
+                    // Holders are rebound, so old children are removed first; otherwise each bind
+                    // would add another view.
+                    container.removeAllViews();
+                    container.addView(view);
+                    container.setVisibility(View.VISIBLE);
+                }
+            } else {
+                container.removeAllViews();
+                container.addView(view);
+                container.setVisibility(View.VISIBLE);
+            }
+
+            holder.J(R.id.action_add_playlist, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (VideoPlayerManager.getInstance().getCurrentVideo() != null) {
+                        AddToPlaylistDialog
+                                .newInstance(VideoPlayerManager.getInstance().getCurrentVideo())
+                                .Q1(Z.y(), "AddToPlaylist");
+                    }
+                }
+            });
+
+            holder.J(R.id.go_back, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    callFinishPlayback(PlayerFragment.this);
+                }
+            });
+
+            holder.J(R.id.player_popup, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    callRequestPermission(PlayerFragment.this);
+                }
+            });
+        }
+    }
+
+    public class TextItemDelegate implements a_2<Object> {
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof FolderName;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_text;
+        }
+
+        @Override
+        public void c(c.x.a.a.c.c_2 holder, Object o, int position) {
+            FolderName folderName = (FolderName) o;
+            ((TextView) holder.I(R.id.text)).setText(folderName.name);
+        }
+    }
+
+    public class VideoItemDelegate implements a_2<Object> {
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof VideoBean;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.video_item_browser3;
+        }
+
+        @Override
+        public void c(c.x.a.a.c.c_2 holder, final Object videoBean, int pos) {
+            final VideoBean video = (VideoBean) videoBean;
+            holder.I(R.id.new_video_icon).setVisibility(View.GONE);
+            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
+            TextView durationView = (TextView) holder.I(R.id.video_duration);
+            durationView.setVisibility(View.VISIBLE);
+            durationView.setText(AppUtils.formatTime(video.duration));
+            TextView nameView = (TextView) holder.I(R.id.video_name);
+            nameView.setText(video.name);
+            // Highlight the video that is currently playing.
+            if (VideoPlayerManager.getInstance().getCurrentVideo() != null && video.id.equals(
+                    VideoPlayerManager.getInstance().getCurrentVideo().id)) {
+                nameView.setTextColor(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
+            } else {
+                nameView.setTextColor(
+                        b.i.i.a_2.b(App.appContext, R.color.primary_text_default_material_light));
+            }
+
+            ((TextView) holder.I(R.id.video_play_venifcation)).setVisibility(View.GONE);
+            holder.H().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping a row restarts the same playlist from that entry at position 0.
+                    VideoPlayerManager.getInstance().playPlaylist(VideoPlayerActivity.playlist,video,0L);
+                }
+            });
+            holder.I(R.id.video_more).setVisibility(View.VISIBLE);
+            holder.I(R.id.video_more).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    AppUtils.showVideoMenu(Z,view,video);
+                }
+            });
+
+        }
+    }
+
+    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    public void udpateUI(SpacerItem spacer) {
+        d0();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        DebugLog.logInfo(TAG, "onDestroy >>");
+        // The player is released only when canPlayPrevious and canPlayNext are both false. The
+        // listener removal and callback clearing below always happen, so the player stops calling
+        // into this fragment.
+        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+            VideoPlayerManager.getInstance().releasePlayer();
+        }
+        VideoPlayerManager.getInstance().removeStateChangeListener(stateListener);
+        if (playerView != null) {
+            playerView.setPlayCallBack(null);
+        }
+        h.a.a.c_2.c().s(this);
+    }
+
+    public static void callRequestPermission(PlayerFragment playFragment) {
+        playFragment.closeOrRequestPermission();
+    }
+
+    public static void callFinishPlayback(PlayerFragment playFragment) {
+        playFragment.finishPlayback();
+    }
+
+}

@@ -1,0 +1,213 @@
+package app.downloads.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.CacheRepository;
+import app.database.DownloadDao;
+import app.database.PlaylistDao;
+import app.database.PlaylistListDao;
+import app.player.adapter.VideoFolderAdapter;
+import app.player.model.LocalVideo;
+import app.playlist.dialog.CreatePlaylistDialog;
+import app.player2.VideoSection;
+import app.items.HeaderItem;
+import app.items.SearchItem;
+import app.items.TopicItem;
+import app.task.TaskRunner;
+import app.util.AdAwareAdapter;
+import app.util.AppUtils;
+
+import c.x.a.a.e.a_2;
+
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
+
+import h.a.a.c_2;
+import h.a.a.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows an "all downloads" header card above the user's playlists, all inside an ad-aware adapter.
+ */
+public class PlaylistFragment extends e.b.a.k {
+
+    public List<VideoSection> playlists = new ArrayList<>();
+    public AdAwareAdapter adapter;
+    /**
+     * Volatile because refreshHeader writes it on the handler thread, while click and UI runnables
+     * read it.
+     */
+    public volatile ArrayList<VideoBean> cachedVideos;
+    public View emptyView;
+    public ImageView coverView;
+    public TextView countView;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void S0(View view, Bundle savedInstanceState) {
+        super.S0(view, savedInstanceState);
+        c_2.c().p(this);
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+
+        VideoFolderAdapter videoFolderAdapter = new VideoFolderAdapter(Z, playlists);
+        videoFolderAdapter.setOnItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.showSelectionMenu(Z, (View) v, (VideoSection) v.getTag());
+            }
+        });
+        videoFolderAdapter.setOnPlayClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoSection section = (VideoSection) v.getTag();
+                // The label becomes the list title and the section name becomes the playlist id
+                // that VideoListFragment loads.
+                Z.S().p().a(VideoListFragment.newInstance(section.getLabel(), section.getName()));
+            }
+        });
+        a_2 wrapperAdapter = new a_2<>(videoFolderAdapter);
+        View header = LayoutInflater.from(Z).inflate(R.layout.download_fragment_header, recyclerView, false);
+        emptyView = header.findViewById(R.id.item);
+        emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // markAllRead is posted to the handler. Navigation happens right away without
+                // waiting for it.
+                TaskRunner.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CacheRepository.markAllRead();
+                    }
+                });
+                Z.S().p().a(new DownloadsFragment());
+            }
+        });
+        header.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // May still be null before the first refreshHeader finishes.
+                AppUtils.showVideoListMenu(Z, (View) v, cachedVideos);
+            }
+        });
+        header.findViewById(com.dueeeke.videoplayer.R.id.icon).setVisibility(View.VISIBLE);
+        coverView = header.findViewById(R.id.cover);
+        ((TextView) header.findViewById(com.dueeeke.videoplayer.R.id.title)).setText(R.string.all_downloads);
+        countView = header.findViewById(R.id.count);
+        header.findViewById(R.id.add_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CreatePlaylistDialog.newInstance().Q1(B(), "CREATE_PLAYLIST");
+            }
+        });
+        wrapperAdapter.d(header);
+        adapter = new AdAwareAdapter(wrapperAdapter);
+        recyclerView.setAdapter(adapter);
+
+        // A HeaderItem is the parameter type of update() here, which fills the playlist rows.
+        c_2.c().k(new HeaderItem());
+
+        refreshHeader();
+    }
+
+    // Shows the cached videos in the header, or falls back to the downloaded videos when there are none.
+    public final void refreshHeader() {
+        // Queries run on the handler thread; views are only touched inside runOnActivity.
+        TaskRunner.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                cachedVideos = CacheRepository.queryVideos(App.appContext);
+                // The null and size check uses this one snapshot.
+                final ArrayList<VideoBean> list = cachedVideos;
+                if (list != null && list.size() != 0) {
+                    TaskRunner.runOnActivity(Z, new Runnable() {
+                        @Override
+                        public void run() {
+                            emptyView.setVisibility(View.VISIBLE);
+                            AppUtils.loadImage(cachedVideos.get(0).cover, coverView);
+                            countView.setText(cachedVideos.size() + " " + App.appContext.getString(R.string.videos));
+                            countView.setVisibility(View.VISIBLE);
+                        }
+                    });
+                } else {
+                    // Fallback: if downloads exist, the header shows the first download's cover
+                    // with no count; otherwise the header card is hidden.
+                    final ArrayList localVideos = DownloadDao.queryDownloads();
+                    TaskRunner.runOnActivity(Z, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (localVideos != null && localVideos.size() > 0) {
+                                emptyView.setVisibility(View.VISIBLE);
+                                AppUtils.loadImage(((LocalVideo) localVideos.get(0)).videoBean.cover, coverView);
+                                countView.setVisibility(View.GONE);
+                            } else {
+                                emptyView.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void udpateUI3(SearchItem item) {
+        refreshHeader();
+    }
+
+    /**
+     * Runs on a background thread so the playlist queries stay off the main thread. Results are
+     * applied in the UI runnable.
+     */
+    @m(threadMode = ThreadMode.BACKGROUND)
+    public void update(HeaderItem headerItem) {
+        final ArrayList<VideoSection> loaded = PlaylistListDao.getPlaylists();
+        if (loaded != null) {
+            for (VideoSection s : loaded) {
+                // One query per playlist, so the cost grows with the number of playlists.
+                s.setVideos(PlaylistDao.getPlaylistVideos(s.getName()));
+            }
+        }
+        TaskRunner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // When d0() is false, the loaded data is discarded.
+                if (!d0()) {
+                    return;
+                }
+                // Clears before adding, so a null result leaves the playlist rows empty.
+                playlists.clear();
+                if (loaded != null) {
+                    playlists.addAll(loaded);
+                }
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void updateUI2(TopicItem item) {
+        refreshHeader();
+    }
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, the layout_* attributes of the root view are not applied.
+        return inflater.inflate(R.layout.fragment_list, null);
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.downloads.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.x.a.a.a_2;
+
+import app.util.AppUtils;
+
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a fixed list of videos under a toolbar titled with the "name" argument.
+ */
+public class VideoListFragment2 extends e.b.a.k {
+    /**
+     * This list is static and shared by every instance: newInstance replaces its contents and A0
+     * empties it. Any open instance therefore shows whatever list was set last.
+     */
+    public static ArrayList<VideoBean> videos = new ArrayList<>();
+
+
+    public static VideoListFragment2 newInstance(String name, ArrayList<VideoBean> videoBeans) {
+        // The list is cleared before the copy. A null videoBeans makes addAll throw after the old
+        // contents are already gone.
+        videos.clear();
+        videos.addAll(videoBeans);
+        VideoListFragment2 playlistFragment = new VideoListFragment2();
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        playlistFragment.z1(args);
+        return playlistFragment;
+    }
+
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_detail, null);
+        return root;
+    }
+
+    @Override
+    public void S0(View view, Bundle savedInstanceState) {
+        super.S0(view, savedInstanceState);
+        String name = A().getString("name");
+
+
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setTitle(name);
+        toolbar.setNavigationIcon(App.isNightMode() ? R.drawable.ic_arrow_back_24px
+                : R.drawable.ic_arrow_back_black_24px);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                N1();
+            }
+        });
+
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        recyclerView.setAdapter(
+                new a_2<VideoBean>(Z, R.layout.video_item_browser3, videos) {
+                    @Override
+                    public void j(final c.x.a.a.c.c_2 holder, final VideoBean videoBean, int pos) {
+                        holder.I(R.id.new_video_icon).setVisibility(View.GONE);
+                        AppUtils.loadImage(videoBean.cover, (ImageView) holder.I(R.id.video_thumbnail));
+                        TextView durationView = (TextView) holder.I(R.id.video_duration);
+                        durationView.setVisibility(View.VISIBLE);
+                        durationView.setText(AppUtils.formatTime(videoBean.duration));
+                        TextView nameView = (TextView) holder.I(R.id.video_name);
+                        nameView.setText(videoBean.name);
+                        ((TextView) holder.I(R.id.video_play_venifcation)).setVisibility(View.GONE);
+                        holder.H().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Passes the whole shared list plus the tapped entry, so playback
+                                // sees the same list this screen shows.
+                                VideoPlayerActivity.startPlaylist(getVideos(),videoBean);
+                            }
+                        });
+                        holder.I(R.id.video_more).setVisibility(View.VISIBLE);
+                        holder.I(R.id.video_more).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(final View view) {
+                                AppUtils.showVideoMenu(VideoListFragment2.this.Z, view, videoBean);
+                            }
+                        });
+                    }
+
+                }
+        );
+    }
+
+    public static ArrayList getVideos() {
+        return videos;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Leaves the shared list empty for later callers of getVideos.
+        videos.clear();
+    }
+
+}

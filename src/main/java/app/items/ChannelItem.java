@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * Declares no members, so an instance carries nothing beyond its type.
+ */
+public class ChannelItem {
+}

@@ -1,0 +1,120 @@
+package app.playlist.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import c.a.a.f_2;
+
+import app.player2.VideoSection;
+import app.database.PlaylistDao;
+import app.database.PlaylistListDao;
+import app.items.HeaderItem;
+import app.util.AppUtils;
+
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+
+import java.util.List;
+
+/**
+ * Lists the existing playlists after a leading create entry, then adds the selected video to the
+ * one picked.
+ */
+public class AddToPlaylistDialog extends b.m.a.b_2 {
+    /**
+     * Static, so the most recent newInstance call decides which video any open instance adds.
+     */
+    public static VideoBean selectedVideo;
+    public List<VideoSection> playlists;
+
+    public static VideoBean getSelectedVideo() {
+        return selectedVideo;
+    }
+
+    public static AddToPlaylistDialog newInstance(VideoBean videoBean) {
+        selectedVideo = videoBean;
+        return new AddToPlaylistDialog();
+    }
+
+    @Override
+    public Dialog N1(Bundle bundle) {
+        this.playlists = PlaylistListDao.getPlaylists();
+        // One slot more than the playlist count, because index 0 is the create entry and items[i]
+        // is the label of playlists[i - 1]. With 3 playlists the array has 4 entries.
+        final CharSequence[] items = new CharSequence[this.playlists.size() + 1];
+        // The first entry opens the dialog for creating a new playlist
+        items[0] = v().getResources().getString(2131755193);
+        for (int i = 1; i < items.length; i++) {
+            items[i] = this.playlists.get(i - 1).getLabel();
+        }
+        // Day colours are the default, and night mode swaps in another text and background pair.
+        int backgroundColor = 2131099959;
+        int textColor = 2131099681;
+        if (App.isNightMode()) {
+            textColor = 2131099959;
+            backgroundColor = 2131099707;
+        }
+        f_2.d_2 builder = new f_2.d_2(v());
+        builder.w(2131755040);
+        builder.y(b.i.i.a_2.b(App.appContext, textColor));
+        builder.h(b.i.i.a_2.b(App.appContext, textColor));
+        builder.n(items);
+        builder.b(b.i.i.a_2.b(App.appContext, backgroundColor));
+        builder.o(new f_2.h_2() {
+            @Override
+            public void a(f_2 dialog, View view, int which, CharSequence text) {
+                // With no selected video the click is ignored and the dialog stays open.
+                if (AddToPlaylistDialog.getSelectedVideo() != null) {
+                    dialog.dismiss();
+                    if (which == 0) {
+                        try {
+                            CreatePlaylistDialog.createWithVideo(AddToPlaylistDialog.getSelectedVideo()).Q1(AddToPlaylistDialog.this.v().y(), "CT_PLAYLIST");
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        // The playlist is found by label text rather than by index. See
+                        // findPlaylistByName for duplicate labels.
+                        final VideoSection playlist = AddToPlaylistDialog.this.findPlaylistByName(App.appContext, items[which].toString());
+                        if (playlist != null) {
+                            c.v.a.d_2.e().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Stored under the playlist's name, while the toast shows its
+                                    // label.
+                                    PlaylistDao.addToPlaylist(AddToPlaylistDialog.getSelectedVideo(), playlist.getName());
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append(App.appContext.getResources().getString(2131755128));
+                                    sb.append(" ");
+                                    sb.append(playlist.getLabel());
+                                    AppUtils.showShortToast(sb.toString());
+                                    h.a.a.c_2.c().k(new HeaderItem());
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+        });
+        return builder.c();
+    }
+
+    /**
+     * Returns the first playlist whose label equals name, so with duplicate labels only the
+     * earliest is ever chosen. Returns null when playlists was never loaded or nothing matches.
+     */
+    public final VideoSection findPlaylistByName(Context context, String name) {
+        List<VideoSection> list = this.playlists;
+        if (list == null) {
+            return null;
+        }
+        for (VideoSection videoSection : list) {
+            if (videoSection.getLabel().equals(name)) {
+                return videoSection;
+            }
+        }
+        return null;
+    }
+}
