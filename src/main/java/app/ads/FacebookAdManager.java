@@ -19,6 +19,7 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.player.supervideo.xvideoplayer.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

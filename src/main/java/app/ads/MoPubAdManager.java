@@ -19,6 +19,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
+import com.player.supervideo.xvideoplayer.R;
 
 import java.util.EnumSet;
 

@@ -12,7 +12,7 @@ public class HistoryTable extends TableInfo {
     public static final Uri HISTORY_URI = Uri.parse("content://com.videoplayer.db.allvideoplayer/history");
 
     @Override
-    public void defineColumns(Map<String, String> map) {
+    public void declareColumns(Map<String, String> map) {
         map.put("name", "text");
         map.put("time", "int");
     }

@@ -34,6 +34,7 @@ public class VideoPlayerManager {
     public PlaybackCallback streamResolver;
     public SparseArray<PlaybackListener> listeners = new SparseArray<>();
     public String lastVideoId;
+    public String category;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -274,6 +275,10 @@ public class VideoPlayerManager {
 
     public void setStreamResolver(PlaybackCallback streamResolver) {
         this.streamResolver = streamResolver;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public void setPlaylist(ArrayList<VideoBean> queue, VideoBean currentPlaying) {

@@ -23,6 +23,8 @@ public class DailymotionApi {
 
     public static final DailymotionApi instance;
 
+    public static String host = "https://api.dailymotion.com";
+
     static {
         instance = new DailymotionApi();
     }
@@ -46,7 +48,7 @@ public class DailymotionApi {
     public void loadRelated(String id, final ResultCallback<ArrayList<DMVideoBean>> callback) {
         cancelRequests();
         // The id goes into the path exactly as given, with no URL encoding.
-        ANRequest.GetRequestBuilder r = AndroidNetworking.get("https://api.dailymotion.com/video/{id}/related".replace("{id}", id));
+        ANRequest.GetRequestBuilder r = AndroidNetworking.get((host + "/video/{id}/related").replace("{id}", id));
         // These fields must match the keys the parser reads. If one is dropped, getLong or
         // getString throws and the whole list is lost.
         r.addQueryParameter("fields", "duration,id,thumbnail_480_url,title,description");
@@ -59,7 +61,7 @@ public class DailymotionApi {
 
     public void loadWatchList(final ResultCallback<ArrayList<DMVideoBean>> callback) {
         cancelRequests();
-        ANRequest.GetRequestBuilder r = AndroidNetworking.get("https://api.dailymotion.com/videos");
+        ANRequest.GetRequestBuilder r = AndroidNetworking.get(host + "/videos");
         r.addQueryParameter("fields", "duration,id,thumbnail_480_url,title,description");
         r.addQueryParameter("list", "what-to-watch");
         r.addQueryParameter("sort", "visited");
@@ -77,7 +79,7 @@ public class DailymotionApi {
      * there are no hits.
      */
     public ArrayList<DMVideoBean> searchVideos(String searchTerm, int page) {
-        ANRequest.GetRequestBuilder r = AndroidNetworking.get("https://api.dailymotion.com/videos");
+        ANRequest.GetRequestBuilder r = AndroidNetworking.get(host + "/videos");
         r.addQueryParameter("fields", "duration,id,thumbnail_480_url,title,description");
         r.addQueryParameter("limit", "40");
         r.addQueryParameter("search", searchTerm);

@@ -82,14 +82,14 @@ public class DailymotionFragment extends e.b.a.k {
     @Override
     public void A0() {
         super.A0();
-        DailymotionApi.getInstance().logCall();
+        DailymotionApi.getInstance().cancelRequests();
     }
 
     public final void loadVideos() {
         DailymotionApi.getInstance().loadWatchList(new ResultCallback<ArrayList<DMVideoBean>>() {
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
 
             }
 

@@ -98,7 +98,7 @@ public class PlayerFragment extends e.b.a.k {
         // This mirrors J0: playback resumes only under the same two conditions, and only if the
         // manager reports a playback state.
         if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
-            VideoPlayerManager.getInstance().resume2();
+            VideoPlayerManager.getInstance().resumePlayback();
         }
     }
 

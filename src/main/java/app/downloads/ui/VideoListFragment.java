@@ -103,7 +103,7 @@ public class VideoListFragment extends e.b.a.k {
             }
 
             @Override
-            public void onSuccess(ArrayList<VideoBean> dmVideoBeans) {
+            public void onPostExecute(ArrayList<VideoBean> dmVideoBeans) {
                 // The lists are cleared before the null check, so a null result leaves an empty
                 // list.
                 videos.clear();

@@ -140,7 +140,7 @@ public class VideoListFragment3 extends BaseVideoListFragment<YVideoBean> {
         holder.I(R.id.buttonMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showVideoMenu(activity, v, video);
+                AppUtils.showVideoMenu(Z, v, video);
             }
         });
     }

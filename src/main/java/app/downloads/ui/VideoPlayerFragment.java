@@ -374,7 +374,7 @@ public class VideoPlayerFragment extends BaseFragment {
 
         DailymotionApi.getInstance().loadRelated(video.id, new ResultCallback<ArrayList<DMVideoBean>>() {
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 // On error the list is left as it was. After reloadVideo, that means empty.
                 loadingView.setVisibility(View.GONE);
             }
@@ -466,7 +466,7 @@ public class VideoPlayerFragment extends BaseFragment {
         }
         MoPubAdManager.clearInterstitial();
 
-        DailymotionApi.getInstance().logCall();
+        DailymotionApi.getInstance().cancelRequests();
     }
 
     @Override
@@ -764,7 +764,7 @@ public class VideoPlayerFragment extends BaseFragment {
                 }
 
                 public void run() {
-                    VideoPlayerActivity.start(openFullClickListener.floatCallbacks.video, openFullClickListener.floatCallbacks.lastPosition);
+                    VideoPlayerActivity.startDownloadedVideo(openFullClickListener.floatCallbacks.video, openFullClickListener.floatCallbacks.lastPosition);
                 }
             }
         }

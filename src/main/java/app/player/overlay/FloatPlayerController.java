@@ -104,7 +104,7 @@ public class FloatPlayerController extends BaseVideoController {
                             VideoPlayerManager.getInstance().pausePlayback();
                             playButton.setImageResource(R.drawable.list_play_icon_white);
                         } else {
-                            VideoPlayerManager.getInstance().resume2();
+                            VideoPlayerManager.getInstance().resumePlayback();
                             playButton.setImageResource(R.drawable.list_pause_icon_white);
                         }
                     }

@@ -151,7 +151,7 @@ public class StreamPicker {
                 }
                 if (yVideoBean != null && !TextUtils.isEmpty(StreamPicker.this.selectedUrl)) {
                     yVideoBean.setDownloadUrl(StreamPicker.this.selectedUrl);
-                    HistoryRecorder.recordVideo(yVideoBean, StreamPicker.this.secondRadio.isChecked());
+                    HistoryRecorder.record(yVideoBean, StreamPicker.this.secondRadio.isChecked());
                     AnalyticsEvents.logDownload(yVideoBean.name);
                 }
             }

@@ -96,7 +96,7 @@ public class VideoDetailFragment extends BaseFragment {
         // This mirrors onPause: it resumes only under the same condition, and only while
         // isPlaybackState holds.
         if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
-            VideoPlayerManager.getInstance().resume2();
+            VideoPlayerManager.getInstance().resumePlayback();
         }
     }
 

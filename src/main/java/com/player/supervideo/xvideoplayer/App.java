@@ -159,7 +159,7 @@ public class App extends b_2 implements AdLoader {
                 .setProgressManager(new AppProgressManager())
                 .build());
 
-        VideoPlayerManager.getInstance().initialize();
+        VideoPlayerManager.getInstance().bindPlayerService();
         // Stream lookups from the player go through VideoInfoLoader.loadStreamInfo below.
         VideoPlayerManager.getInstance().setStreamResolver(new VideoInfoLoader());
 
@@ -171,12 +171,12 @@ public class App extends b_2 implements AdLoader {
         RatingActivity.setRecommendTotalCount(appContext,3);
         RatingActivity.setCallback(new RatingActivity.RatingCallback() {
             @Override
-            public void onFiveStars() {
+            public void onRateClicked() {
                 AnalyticsEvents.logRating("FiveStart");
             }
 
             @Override
-            public void onNoStars() {
+            public void onRate1to4Clicked() {
                 AnalyticsEvents.logRating("No Start");
             }
         });
@@ -282,7 +282,7 @@ public class App extends b_2 implements AdLoader {
         public c.v.a.c_2<f_2> task;
 
         @Override  //关闭后台线程
-        public void cancelLoad() {
+        public void cancel() {
             if (task != null) {
                 c.v.a.d_2.a(task);
             }
@@ -291,7 +291,7 @@ public class App extends b_2 implements AdLoader {
 
 
         @Override
-        public void loadStreamInfo(final String url, final ResultListener callback) {
+        public void resolve(final String url, final ResultListener callback) {
             // Cancels the previous lookup so only the newest request keeps running.
             if (task != null) {
                 c.v.a.d_2.a(task);

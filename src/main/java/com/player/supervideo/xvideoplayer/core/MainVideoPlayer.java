@@ -226,7 +226,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
     @Override
     public void appendToQueue(ArrayList<VideoBean> videos, VideoBean startPlayAt) {
         if (videos != null && videos.size() > 0) {
-            playlist.appendToQueue(videos, startPlayAt);
+            playlist.loadVideosWithCurrent(videos, startPlayAt);
         }
     }
 

@@ -87,7 +87,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
                     VideoPlayerManager.getInstance().pausePlayback();
                     playButton.setImageResource(R.drawable.ic_mini_play);
                 } else {
-                    VideoPlayerManager.getInstance().resume2();
+                    VideoPlayerManager.getInstance().resumePlayback();
                     playButton.setImageResource(R.drawable.ic_mini_pause);
                 }
             }

@@ -1,0 +1,20 @@
+package app.player2;
+
+import h.e.a.a.x.f_2;
+
+/**
+ * Resolves an online video's page url into its stream info in the background.
+ */
+public interface PlaybackCallback {
+
+    void resolve(String url, ResultListener listener);
+
+    void cancel();
+
+    interface ResultListener {
+        /**
+         * Called on the main thread, with null when the lookup failed.
+         */
+        void onResult(f_2 streamInfo);
+    }
+}

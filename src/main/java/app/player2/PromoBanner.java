@@ -1,0 +1,21 @@
+package app.player2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The house promo banner: a plain stand-in with nothing to show.
+ */
+public class PromoBanner {
+
+    public static void init(Context context) {
+    }
+
+    /**
+     * Returns the banner view, or null when there is nothing to show.
+     */
+    public static View createView(Activity activity) {
+        return null;
+    }
+}

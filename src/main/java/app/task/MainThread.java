@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Another name of TaskRunner.
+ */
+public class MainThread extends TaskRunner {
+}
