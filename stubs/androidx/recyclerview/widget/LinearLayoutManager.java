@@ -1,3 +1,4 @@
+// Stand-in for AndroidX LinearLayoutManager.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX RecyclerView (androidx.recyclerview.widget.RecyclerView).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * Stands in for AndroidX RecyclerView (outer names real, Recycler = {@code u}, State = {@code y}).
  * Every item of the adapter is a child view, created and bound at once whenever the adapter or
  * layout manager is set or the adapter reports a change; the layout manager's {@code X0} pass
- * chooses the children. The children are stacked vertically and the list scrolls by dragging or
+ * chooses the children (and a list already on screen places them at once). The children are stacked vertically and the list scrolls by dragging or
  * {@code scrollBy}; scroll listeners hear every scroll and a (0, 0) call after each layout.
  */
 public class RecyclerView extends ViewGroup {
@@ -81,6 +82,12 @@ public class RecyclerView extends ViewGroup {
             recycler.recycleAll();
         } else {
             layout.X0(recycler, new y(adapter.getItemCount()));
+        }
+        if (getWidth() > 0) {
+            // Already on screen: place the new rows right away, so their positions are known now.
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
         }
         requestLayout();
         invalidate();

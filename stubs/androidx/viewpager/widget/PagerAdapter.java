@@ -1,3 +1,4 @@
+// Stand-in for AndroidX PagerAdapter.
 package androidx.viewpager.widget;
 
 import android.view.View;

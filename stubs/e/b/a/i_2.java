@@ -36,6 +36,10 @@ public class i_2 extends AppCompatActivity {
         if (top != null && top.a()) {
             return;
         }
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
     }
 

@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The download engine. A download is a DownloadTable row (status 0 queued, 2 running with its
@@ -112,12 +113,19 @@ public class HistoryRecorder {
         if (task.videoBean.id == null) {
             task.videoBean.id = String.valueOf(task.type);
         }
-        running.put(task.type, TaskRunner.executor.submit(new Runnable() {
+        final Future<?>[] job = new Future<?>[1];
+        job[0] = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
-                download(task);
+                try {
+                    download(task);
+                } finally {
+                    running.remove(task.type, job[0]);
+                }
             }
-        }));
+        }, null);
+        running.put(task.type, job[0]);
+        TaskRunner.executor.execute((Runnable) job[0]);
     }
 
     public static void download(LocalVideo task) {
@@ -172,7 +180,6 @@ public class HistoryRecorder {
                 update(task.type, -1, file.length(), task.endTime, 0);
             }
         } finally {
-            running.remove(task.type);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -106,6 +106,10 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnPreparedList
 
     protected void startPrepare() {
         releasePlayer();
+        // release() ends the media session; a view played again opens a new one.
+        if (mMediaSessionManager == null && mMediaSessionCallback != null) {
+            mMediaSessionManager = new MediaSessionManager(getContext(), this, mMediaSessionCallback);
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnCompletionListener(this);

@@ -160,7 +160,7 @@ public class App extends b_2 implements AdLoader {
                 .build());
 
         VideoPlayerManager.getInstance().bindPlayerService();
-        // Stream lookups from the player go through VideoInfoLoader.loadStreamInfo below.
+        // Stream lookups from the player go through VideoInfoLoader.resolve below.
         VideoPlayerManager.getInstance().setStreamResolver(new VideoInfoLoader());
 
         PlayerConfig.loadFlags();

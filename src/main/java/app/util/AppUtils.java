@@ -1,0 +1,301 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import app.database.CacheRepository;
+import app.database.PlaylistDao;
+import app.database.PlaylistListDao;
+import app.items.HeaderItem;
+import app.items.TopicItem;
+import app.player2.VideoSection;
+import app.playlist.dialog.AddToPlaylistDialog;
+import app.task.TaskRunner;
+
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * The app's small helpers: screen sizes, formats, images, status bar, store links and the video
+ * menus.
+ */
+public class AppUtils {
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * App.appContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return App.appContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return App.appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * "mm:ss", or "h:mm:ss" from an hour on.
+     */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(millis, 0) / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String formatDuration(long millis) {
+        return formatTime(millis);
+    }
+
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fKB", bytes / 1024f);
+        }
+        if (bytes < 1024 * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", bytes / 1024f / 1024f);
+        }
+        return String.format(Locale.US, "%.2fGB", bytes / 1024f / 1024f / 1024f);
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        c.d.a.b_2.t(App.appContext).q(url).s0(imageView);
+    }
+
+    public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholder) {
+        c.d.a.b_2.t(App.appContext).q(url).T(placeholder).s0(imageView);
+    }
+
+    /**
+     * Shown on the main thread.
+     */
+    public static void showShortToast(final String text) {
+        TaskRunner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(App.appContext, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void makeStatusBarTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Colours the status bar; darkIcons asks for dark icons on it.
+     */
+    public static void setStatusBarDark(Window window, boolean darkIcons, int colorRes) {
+        window.setStatusBarColor(window.getContext().getColor(colorRes));
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static String getSimCountry(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm == null ? null : tm.getSimCountryIso();
+        return country == null ? "" : country.toUpperCase(Locale.US);
+    }
+
+    public static String getCountryCode(Context context) {
+        return context.getResources().getConfiguration().locale.getCountry();
+    }
+
+    /**
+     * The app sells nothing: there are no purchases to restore.
+     */
+    public static void restorePurchases() {
+    }
+
+    /**
+     * Opens a store page: a package name goes to the Play Store, a url is opened as it is.
+     */
+    public static void openMarket(String urlOrPackage) {
+        if (TextUtils.isEmpty(urlOrPackage)) {
+            return;
+        }
+        String url = urlOrPackage.contains(":") ? urlOrPackage : "market://details?id=" + urlOrPackage;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.appContext.startActivity(intent);
+        } catch (Throwable e) {
+            if (!urlOrPackage.contains(":")) {
+                openMarket("https://play.google.com/store/apps/details?id=" + urlOrPackage);
+            }
+        }
+    }
+
+    /**
+     * Asks before a deletion; onConfirm runs on OK.
+     */
+    public static void showConfirmDialog(Activity activity, final Runnable onConfirm) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.title_warning)
+                .setMessage(R.string.confirm_delete)
+                .setPositiveButton(R.string.dialog_option_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onConfirm.run();
+                    }
+                })
+                .setNegativeButton(R.string.action_cancel, null)
+                .show();
+    }
+
+    /**
+     * An online or local video: add to playlist, and remove from playlist when it is in one.
+     */
+    public static void showVideoMenu(final Activity activity, View anchor, final VideoBean video) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.getMenu().add(Menu.NONE, 1, 1, R.string.add_to_playlist);
+        if (video.id != null && PlaylistDao.containsVideo(video.id)) {
+            menu.getMenu().add(Menu.NONE, 2, 2, R.string.remove_from_playlist);
+        }
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == 1) {
+                    addToPlaylist(activity, video);
+                } else {
+                    TaskRunner.runInBackground(new Runnable() {
+                        @Override
+                        public void run() {
+                            PlaylistDao.removeVideo(video.id);
+                            h.a.a.c_2.c().k(new HeaderItem());
+                        }
+                    });
+                }
+                return true;
+            }
+        });
+        menu.show();
+    }
+
+    /**
+     * A downloaded video: add to playlist, or delete it (row and file).
+     */
+    public static void showLocalVideoMenu(final Activity activity, View anchor, final VideoBean video) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.getMenu().add(Menu.NONE, 1, 1, R.string.add_to_playlist);
+        menu.getMenu().add(Menu.NONE, 2, 2, R.string.delete_file);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == 1) {
+                    addToPlaylist(activity, video);
+                    return true;
+                }
+                showConfirmDialog(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        TaskRunner.runInBackground(new Runnable() {
+                            @Override
+                            public void run() {
+                                CacheRepository.deleteVideo(App.appContext, video.id);
+                                new File(video.path).delete();
+                                h.a.a.c_2.c().k(new TopicItem());
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+        });
+        menu.show();
+    }
+
+    /**
+     * All downloaded videos: delete them all (rows and files).
+     */
+    public static void showVideoListMenu(final Activity activity, View anchor, final ArrayList<VideoBean> videos) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.getMenu().add(Menu.NONE, 1, 1, R.string.delete_all);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                showConfirmDialog(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        TaskRunner.runInBackground(new Runnable() {
+                            @Override
+                            public void run() {
+                                CacheRepository.clearVideos(App.appContext);
+                                if (videos != null) {
+                                    for (VideoBean video : videos) {
+                                        new File(video.path).delete();
+                                    }
+                                }
+                                h.a.a.c_2.c().k(new TopicItem());
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+        });
+        menu.show();
+    }
+
+    /**
+     * A playlist row: delete the playlist.
+     */
+    public static void showSelectionMenu(final Activity activity, View anchor, final VideoSection section) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        menu.getMenu().add(Menu.NONE, 1, 1, R.string.delete_playlist);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                showConfirmDialog(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        TaskRunner.runInBackground(new Runnable() {
+                            @Override
+                            public void run() {
+                                PlaylistListDao.deletePlaylist(section.getName());
+                                h.a.a.c_2.c().k(new HeaderItem());
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+        });
+        menu.show();
+    }
+
+    public static void addToPlaylist(Activity activity, VideoBean video) {
+        AddToPlaylistDialog.newInstance(video).show(new b.m.a.h(activity.getFragmentManager()), "AddToPlaylist");
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the AppCompat Toolbar (androidx.appcompat.widget.Toolbar).
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.player.supervideo.xvideoplayer.R;
+
+/**
+ * Stands in for the AppCompat Toolbar, handing on to the framework Toolbar. The menu named by the
+ * layout's {@code app:menu} attribute is inflated at once (action views included), since no code
+ * inflates it.
+ */
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.menu});
+        int menu = a.getResourceId(0, 0);
+        a.recycle();
+        if (menu != 0) inflateMenu(menu);
+    }
+
+    /** The menu item click listener. */
+    public interface f_2 extends OnMenuItemClickListener {
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the BadgeView library's QBadgeView (q.rorbin.badgeview.QBadgeView).
+package i.a.a;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Stands in for the BadgeView library's QBadgeView: a small round count drawn over a target view.
+ * Binding puts the target in a frame in its place, with the badge on top; hiding takes the frame
+ * away again.
+ */
+public class e_2 extends TextView implements a_2 {
+    private final GradientDrawable background = new GradientDrawable();
+    private View target;
+    private int gravity = Gravity.TOP | Gravity.END;
+
+    public e_2(Context context) {
+        super(context);
+        background.setCornerRadius(1000);
+        setBackground(background);
+        setGravity(Gravity.CENTER);
+        int pad = (int) (4 * getResources().getDisplayMetrics().density);
+        setPadding(pad, 0, pad, 0);
+        setVisibility(GONE);
+    }
+
+    /** bindTarget. */
+    public void h(View target) {
+        this.target = target;
+        ViewGroup parent = (ViewGroup) target.getParent();
+        int index = parent.indexOfChild(target);
+        ViewGroup.LayoutParams params = target.getLayoutParams();
+        parent.removeView(target);
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
+        parent.addView(frame, index, params);
+    }
+
+    /** setBadgeTextSize. */
+    public void f(float size, boolean isDp) {
+        setTextSize(isDp ? TypedValue.COMPLEX_UNIT_DIP : TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
+    @Override
+    public void a(int color) {
+        setTextColor(color);
+    }
+
+    @Override
+    public void b(int gravity) {
+        this.gravity = gravity;
+        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) getLayoutParams()).gravity = gravity;
+            requestLayout();
+        }
+    }
+
+    @Override
+    public void c(int number) {
+        setText(number > 99 ? "99+" : String.valueOf(number));
+        setVisibility(number > 0 ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void d(int color) {
+        background.setColor(color);
+    }
+
+    @Override
+    public void e(boolean animate) {
+        ViewGroup frame = (ViewGroup) getParent();
+        if (frame == null) return;
+        ViewGroup parent = (ViewGroup) frame.getParent();
+        int index = parent.indexOfChild(frame);
+        frame.removeAllViews();
+        parent.removeView(frame);
+        parent.addView(target, index, frame.getLayoutParams());
+    }
+}
