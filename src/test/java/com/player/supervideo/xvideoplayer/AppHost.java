@@ -1,0 +1,54 @@
+package com.player.supervideo.xvideoplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+
+import app.util.DailymotionApi;
+
+import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+import sites.StandInServer;
+
+/**
+ * The host's part of running the app under Robolectric: the player service's binder for
+ * bindService, media info for the simulated MediaPlayer, the overlay permission, and the stand-in
+ * video sites with the app's host settings pointed at them.
+ */
+public final class AppHost {
+    public static StandInServer server;
+
+    public static void start() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        MainVideoPlayer service = Robolectric.setupService(MainVideoPlayer.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MainVideoPlayer.class), service.onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        server = new StandInServer();
+        String base = server.start();
+        DailymotionApi.host = base;
+        PlayerWebView.apiHost = base;
+        h.e.a.a.k.baseUrl = base;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper for the given time, then waits for background answers. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
