@@ -175,10 +175,9 @@ public class RatingActivity extends Activity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        // Sets the count to recommendTotalCount + 1, so shouldShowRating returns false until the
-        // total is raised above it. If shouldShowRating never ran in this process, the static is 0
-        // and the count becomes 1.
-        incrementRecommendCount(recommendTotalCount, getApplication());
+        // Sets the count to the stored total + 1, so shouldShowRating returns false until the
+        // total is raised above it.
+        incrementRecommendCount(getRecommendTotalCount(this), getApplication());
     }
 
     /**
