@@ -74,7 +74,7 @@ public class DailymotionFragment extends e.b.a.k {
         recyclerView.setLayoutManager(lm);
         DailymotionAdapter itemAdapter = new DailymotionAdapter(Z, R.layout.trending_video_item_view, videos);
         adapter = new AdAwareAdapter(itemAdapter);
-        recyclerView.setAdapter(itemAdapter);
+        recyclerView.setAdapter(adapter);
 
         loadVideos();
     }
@@ -90,7 +90,7 @@ public class DailymotionFragment extends e.b.a.k {
 
             @Override
             public void onFailure(int errorCode) {
-
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override

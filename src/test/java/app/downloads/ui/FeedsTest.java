@@ -1,0 +1,137 @@
+package app.downloads.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.MoPubAdManager;
+import app.player2.PlayerConfig;
+import app.util.AdAwareAdapter;
+
+import com.player.supervideo.xvideoplayer.AppHost;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.ui.MainActivity;
+import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8 trending feed (flag on) and J9 Dailymotion feed (flag off): the main screen's online tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    @Test
+    public void trendingListsExtractorResultsRefreshesAndOpensOnlinePlayer() throws Exception {
+        TrendingFragment feed = (TrendingFragment) feed(true);
+        waitFor(() -> !feed.swipeRefresh.i());
+        // The stand-in site's first page for "Trending": four of the six tagged videos.
+        assertEquals(4, feed.recyclerView.getAdapter().getItemCount());
+        assertEquals("Sunrise over the Alps in 4K", title(feed.recyclerView, 0));
+        feed.recyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1001, intent.getIntExtra("type", 0));
+        assertEquals("Sunrise over the Alps in 4K", VideoPlayerActivity.currentVideo.name);
+
+        pull(feed.swipeRefresh);
+        assertTrue(feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.i());
+        assertTrue(feed.recyclerView.getAdapter().getItemCount() > 0);
+
+        // The site down: the spinner stops and the list stays.
+        int rows = feed.recyclerView.getAdapter().getItemCount();
+        siteDown();
+        pull(feed.swipeRefresh);
+        waitFor(() -> !feed.swipeRefresh.i());
+        assertEquals(rows, feed.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dailymotionFeedListsWatchListWithAdAtTwoAndOpensItsPlayer() throws Exception {
+        MoPubAdManager.setPendingNativeBannerAd(new com.mopub.nativeads.NativeAd());
+        DailymotionFragment feed = (DailymotionFragment) feed(false);
+        waitFor(() -> !feed.swipeRefresh.i());
+        // The eight catalogue videos, most visited first, and the ad row at position 2.
+        assertTrue(feed.recyclerView.getAdapter() instanceof AdAwareAdapter);
+        assertEquals(9, feed.recyclerView.getAdapter().getItemCount());
+        assertEquals("Piano music to study", title(feed.recyclerView, 0));
+        assertEquals(AdAwareAdapter.TYPE_AD, feed.recyclerView.getAdapter().getItemViewType(2));
+        assertEquals("Ocean waves for sleep", title(feed.recyclerView, 3));
+        feed.recyclerView.getChildAt(1).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1002, intent.getIntExtra("type", 0));
+        assertEquals("x7m3n4o", VideoPlayerActivity.currentDmVideo.id);
+
+        // Refresh with no ad loaded: the same list and no ad row.
+        pull(feed.swipeRefresh);
+        waitFor(() -> !feed.swipeRefresh.i());
+        assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
+
+        // The site down: the spinner stops (a pull can try again) and the list stays.
+        siteDown();
+        pull(feed.swipeRefresh);
+        assertTrue(feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.i());
+        assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** Starts the main screen with the feature flag set as given and returns its online tab. */
+    static e.b.a.k feed(boolean flag) throws Exception {
+        AppHost.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("flag_c", flag).commit();
+        PlayerConfig.loadFlags();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle(100);
+        return main.contentFragment.pagerAdapter.m(1);
+    }
+
+    static void siteDown() {
+        AppHost.stop();
+        AppHost.server = null;
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.video_title)).getText().toString();
+    }
+
+    /** A pull down far enough to refresh. */
+    static void pull(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float far = 2000;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, far, 0));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppHost.idle(100);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
