@@ -154,6 +154,7 @@ public class LocalVideoFragment extends e.b.a.k {
                 if (videoFolders != null) {
                     files.addAll(videoFolders);
                 }
+                emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         };
