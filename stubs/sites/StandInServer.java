@@ -1,4 +1,4 @@
-// Stand-in for the two video sites the app reads: Dailymotion's web API (/videos, /video/{id}/related)
+// Stand-in for the two video sites the app reads: Dailymotion's web API (/videos, /video/{id}, /video/{id}/related)
 // and the extractor's site (/results search pages, /watch stream info), plus the stream bytes and
 // thumbnails they point to. Answers are computed from the request and the catalogue file.
 package sites;
@@ -72,12 +72,12 @@ public class StandInServer {
             String[] parts = path.split("/");
             if (path.equals("/videos")) {
                 dailymotionVideos(exchange, query);
-            } else if (parts.length == 4 && parts[1].equals("video") && parts[3].equals("related")) {
+            } else if (parts.length >= 3 && parts[1].equals("video") && (parts.length == 3 || parts[3].equals("related"))) {
                 JSONObject video = videos.get(parts[2]);
                 if (video == null) {
                     dailymotionError(exchange, 404, "This video does not exist or has been deleted.");
                 } else {
-                    dailymotionPage(exchange, query, related(video));
+                    dailymotionPage(exchange, query, parts.length == 3 ? List.of(video) : related(video), parts.length == 3);
                 }
             } else if (path.equals("/results")) {
                 search(exchange, query);
@@ -145,11 +145,11 @@ public class StandInServer {
         if ("visited".equals(query.get("sort"))) {
             hits.sort(Comparator.comparingLong((JSONObject v) -> v.optLong("views")).reversed());
         }
-        dailymotionPage(exchange, query, hits);
+        dailymotionPage(exchange, query, hits, false);
     }
 
-    /** One page of hits as Dailymotion lists it, with the fields the request asks for. */
-    private void dailymotionPage(HttpExchange exchange, Map<String, String> query, List<JSONObject> hits) throws IOException, JSONException {
+    /** One page of hits as Dailymotion lists it, with the fields the request asks for (one: the first hit alone, as /video/{id} answers). */
+    private void dailymotionPage(HttpExchange exchange, Map<String, String> query, List<JSONObject> hits, boolean one) throws IOException, JSONException {
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         String[] fields = query.getOrDefault("fields", "id,title").split(",");
@@ -176,6 +176,10 @@ public class StandInServer {
                 }
             }
             list.put(item);
+        }
+        if (one) {
+            sendJson(exchange, 200, list.getJSONObject(0));
+            return;
         }
         JSONObject json = new JSONObject();
         json.put("page", page);

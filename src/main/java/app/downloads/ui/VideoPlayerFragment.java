@@ -533,7 +533,7 @@ public class VideoPlayerFragment extends BaseFragment {
             scaleIcon = view.findViewById(R.id.scaleIcon);
 
             scaleMode = AppSettings.getFloatScale();
-            switch (scaleMode) {
+            switch (scaleMode % 3) {
                 case 0:
                     //small
                     ffMain.getLayoutParams().width = (AppUtils.getScreenWidth() / 7) * 2;

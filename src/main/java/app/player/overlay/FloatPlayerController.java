@@ -115,11 +115,10 @@ public class FloatPlayerController extends BaseVideoController {
         scaleButton = findViewById(R.id.scale_button);
         scaleMode = AppSettings.getFloatScale();
         // The container is sized to a fraction of the screen width with a 16:9-like ratio
-        switch (scaleMode) {
+        switch (scaleMode % 3) {
 
             // Integer division comes first: with a width of 1080, 1080 / 7 = 154, * 2 = 308, and
-            // 308 * 0.562 = 173.096, stored as 173. Values outside 0 to 2 leave the container size
-            // unchanged.
+            // 308 * 0.562 = 173.096, stored as 173.
             case 0:
                 container.getLayoutParams().width = AppUtils.getScreenWidth() / 7 * 2;
                 container.getLayoutParams().height = (int) (container.getLayoutParams().width * 0.562f);

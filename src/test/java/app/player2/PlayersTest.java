@@ -1,0 +1,255 @@
+package app.player2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.database.PlaylistDao;
+import app.database.PlaylistListDao;
+import app.player.overlay.FloatPlayerController;
+import app.util.AppSettings;
+import app.util.AppUtils;
+
+import com.lzf.easyfloat.EasyFloat;
+import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.AppHost;
+import com.player.supervideo.xvideoplayer.R;
+import com.player.supervideo.xvideoplayer.bean.VideoBean;
+import com.player.supervideo.xvideoplayer.bean.YVideoBean;
+import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The players (J15, J16, J18, J19, J20) as the user reaches them, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+    App app;
+    VideoPlayerManager manager;
+    VideoBean a = local("a"), b = local("b"), c = local("c");
+    ArrayList<VideoBean> list = new ArrayList<>(Arrays.asList(a, b, c));
+
+    @Before
+    public void setUp() throws Exception {
+        for (VideoBean v : list) {
+            new File(v.path).createNewFile();
+        }
+        app = (App) RuntimeEnvironment.getApplication();
+        AppHost.start();
+        // The manager is a static singleton: bind it to this test's service.
+        manager = VideoPlayerManager.getInstance();
+        manager.playerBinder = null;
+        manager.bindPlayerService();
+        AppHost.idle(10);
+    }
+
+    @After
+    public void tearDown() {
+        EasyFloat.dismissAppFloat();
+        AppHost.stop();
+    }
+
+    static VideoBean local(String id) {
+        VideoBean v = new VideoBean();
+        v.id = id;
+        v.name = "Clip " + id;
+        v.path = new File(RuntimeEnvironment.getApplication().getFilesDir(), id + ".mp4").getPath();
+        v.duration = 60000;
+        return v;
+    }
+
+    /** Builds the activity that the app just started. */
+    Activity open() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        Activity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        AppHost.idle(100);
+        return activity;
+    }
+
+    /** Background answers: runs the main looper and waits, up to 5 s, until done holds. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            AppHost.idle(100);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static View find(View root, Predicate<View> p) {
+        if (root.getVisibility() == View.VISIBLE && p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static TextView text(View root, String s) {
+        return (TextView) find(root, v -> v instanceof TextView && s.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The name of the video's row in the player's list. */
+    static TextView row(Activity player, String name) {
+        return (TextView) find(player.findViewById(R.id.recycler_view),
+                v -> v.getId() == R.id.video_name && name.equals(((TextView) v).getText().toString()));
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        AppHost.idle(100);
+    }
+
+    @Test
+    public void localPlaylistPlayer() {
+        PlaylistListDao.addPlaylist("p1", "Favs");
+        VideoPlayerActivity.startPlaylist(list, b);
+        Activity player = open();
+        assertSame(b, manager.getCurrentVideo());
+        assertTrue(manager.isPlaying2());
+        assertEquals("Clip b", ((TextView) player.findViewById(R.id.vc_title)).getText().toString());
+        int accent = app.getColor(R.color.colorAccent);
+        assertEquals(accent, row(player, "Clip b").getCurrentTextColor());
+        assertFalse(accent == row(player, "Clip a").getCurrentTextColor());
+
+        click(player, R.id.vc_next);
+        assertSame(c, manager.getCurrentVideo());
+        assertTrue(manager.isPlaying2());
+        assertEquals(accent, row(player, "Clip c").getCurrentTextColor());
+        assertFalse(player.findViewById(R.id.vc_next).isEnabled());
+        click(player, R.id.vc_prev);
+        click(player, R.id.vc_prev);
+        assertSame(a, manager.getCurrentVideo());
+        assertFalse(player.findViewById(R.id.vc_prev).isEnabled());
+
+        // A second open builds a new view that takes the old one's listeners: the end of the
+        // video still moves on by exactly one.
+        click(player, R.id.vc_play);
+        VideoPlayerActivity.startPlaylist(list, a);
+        player = open();
+        AppHost.idle(61000);
+        assertSame(b, manager.getCurrentVideo());
+        assertTrue(manager.isPlaying2());
+
+        // Add to playlist from the list's header.
+        assertTrue(find(root(player), v -> v.getId() == R.id.action_add_playlist).performClick());
+        AppHost.idle(100);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Favs").performClick());
+        waitFor(() -> !PlaylistDao.getPlaylistVideos("p1").isEmpty());
+        assertEquals("b", PlaylistDao.getPlaylistVideos("p1").get(0).id);
+
+        // The float button hands the video to the floating window and closes the screen.
+        click(player, R.id.vc_float);
+        assertTrue(manager.canPlayNext());
+        assertTrue(player.isFinishing());
+        assertNotNull(find(EasyFloat.getAppFloatView(), v -> v instanceof FloatPlayerController));
+        assertTrue(manager.isPlaying2());
+    }
+
+    @Test
+    public void queueRules() {
+        VideoPlaylist queue = new VideoPlaylist();
+        queue.loadVideos(list, 1);
+        assertSame(c, queue.moveToNext());
+        assertFalse(queue.hasNext());
+        assertSame(c, queue.moveToNext());
+        assertSame(b, queue.moveToPrevious());
+        assertSame(a, queue.moveToPrevious());
+        assertFalse(queue.hasPrevious());
+        assertSame(a, queue.moveToPrevious());
+        queue.loadVideos(new ArrayList<>(Arrays.asList(c)), -1);
+        assertEquals(3, queue.getVideoCount());
+        // An online queue (a YVideoBean first) always moves on to its first item.
+        YVideoBean y1 = new YVideoBean(), y2 = new YVideoBean();
+        queue.loadVideosWithCurrent(new ArrayList<>(Arrays.asList(y1, y2)), b);
+        assertSame(b, queue.getCurrentVideo());
+        assertTrue(queue.hasNext());
+        assertSame(y1, queue.moveToNext());
+        assertSame(y1, queue.moveToNext());
+        assertEquals(0, queue.getIndex());
+    }
+
+    @Test
+    public void floatingPlayer() {
+        VideoPlayerActivity.startPlaylist(list, a);
+        Activity player = open();
+        click(player, R.id.vc_float);
+        View window = EasyFloat.getAppFloatView();
+        View container = window.findViewById(R.id.videoContainer);
+        int width = AppUtils.getScreenWidth();
+        assertEquals(width / 7 * 4, container.getLayoutParams().width);
+        assertTrue(manager.isPlaying2());
+
+        window.findViewById(R.id.play).performClick();
+        AppHost.idle(100);
+        assertTrue(manager.isPlaybackState());
+        window.findViewById(R.id.play).performClick();
+        AppHost.idle(100);
+        assertTrue(manager.isPlaying2());
+
+        // Size taps cycle 6/7, 4/7, 5/7 of the screen width, saving a growing count.
+        int[] sevenths = {6, 4, 5};
+        for (int tap = 0; tap < 3; tap++) {
+            window.findViewById(R.id.scale_button).performClick();
+            assertEquals(width / 7 * sevenths[tap], container.getLayoutParams().width);
+            assertEquals(width / 7 * sevenths[tap], EasyFloat.getAppFloatView().getLayoutParams().width);
+        }
+        assertEquals(4, AppSettings.getFloatScale());
+
+        // Back to full screen: the float closes and the player opens at the position.
+        AppHost.idle(5000);
+        window.findViewById(R.id.back).performClick();
+        AppHost.idle(100);
+        assertNull(EasyFloat.getAppFloatView());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        long seek = intent.getLongExtra("seektime", 0);
+        assertTrue(seek >= 5000);
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        AppHost.idle(100);
+        assertSame(a, manager.getCurrentVideo());
+        assertTrue(manager.isPlaying2());
+        assertTrue(manager.getCurrentPosition2() >= seek);
+
+        // Reopened after three taps, the float takes the saved size (4 % 3 = 1: 4/7); then close.
+        click(player, R.id.vc_float);
+        window = EasyFloat.getAppFloatView();
+        assertEquals(width / 7 * 4, window.findViewById(R.id.videoContainer).getLayoutParams().width);
+        window.findViewById(R.id.control_component_root).performClick();
+        AppHost.idle(100);
+        assertNull(EasyFloat.getAppFloatView());
+        assertFalse(manager.canPlayNext());
+        assertNull(manager.playerBinder.getVideoView());
+    }
+}
