@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import app.database.PlaylistListDao;
 import app.player.overlay.FloatPlayerController;
 import app.util.AppSettings;
 import app.util.AppUtils;
+import app.util.CacheStore;
 
 import com.lzf.easyfloat.EasyFloat;
 import com.player.supervideo.xvideoplayer.App;
@@ -26,7 +30,10 @@ import com.player.supervideo.xvideoplayer.AppHost;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
+import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
+import com.player.supervideo.xvideoplayer.ui.widget.MiniBGPlayView;
+import com.player.supervideo.xvideoplayer.ui.widget.RecentPlayView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The players (J15, J16, J18, J19, J20) as the user reaches them, and the rules they rest on. */
@@ -48,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayersTest {
     App app;
     VideoPlayerManager manager;
+    ActivityController<VideoPlayerActivity> last;
     VideoBean a = local("a"), b = local("b"), c = local("c");
     ArrayList<VideoBean> list = new ArrayList<>(Arrays.asList(a, b, c));
 
@@ -84,9 +93,9 @@ public class PlayersTest {
     Activity open() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        last = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         AppHost.idle(100);
-        return activity;
+        return last.get();
     }
 
     /** Background answers: runs the main looper and waits, up to 5 s, until done holds. */
@@ -251,5 +260,155 @@ public class PlayersTest {
         assertNull(EasyFloat.getAppFloatView());
         assertFalse(manager.canPlayNext());
         assertNull(manager.playerBinder.getVideoView());
+    }
+
+    /** The URL the player view was given (the stand-in keeps it in mUrl). */
+    String playedUrl() throws Exception {
+        java.lang.reflect.Field url = com.dueeeke.videoplayer.player.VideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(manager.playerBinder.getVideoView());
+    }
+
+    @Test
+    public void onlinePlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("flag_a", true).commit();
+        PlayerConfig.loadFlags();
+        YVideoBean y = new YVideoBean();
+        y.id = "x7a1b2c";
+        y.name = "Sunrise over the Alps in 4K";
+        y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
+        VideoPlayerActivity.startVideo(y, 0);
+        Activity player = open();
+        waitFor(() -> manager.isPlaying2());
+        AppHost.idle(100);
+        // Two video streams: the second (360p) plays; the queue is the related videos.
+        assertTrue(playedUrl().endsWith("/stream/x7a1b2c/360p.mp4"));
+        assertEquals(3, manager.getQueue2().size());
+        View list = player.findViewById(R.id.lv_videos);
+        assertNotNull(text(list, "Ocean waves for sleep"));
+        assertNotNull(text(list, "Night sky timelapse"));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.vc_download).getVisibility());
+        assertNotNull(find(list, v -> v.getId() == R.id.fl_download));
+        CacheStore cache = CacheStore.getInstance(app);
+        waitFor(() -> cache.get(y.yurl) instanceof ArrayList);
+        assertEquals(3, ((ArrayList<?>) cache.get(y.yurl)).size());
+
+        // Retry resolves again and plays again.
+        player.findViewById(R.id.vc_retry).performClick();
+        assertEquals(1, manager.playerBinder.getVideoView().getCurrentPlayState());
+        waitFor(() -> manager.isPlaying2());
+
+        // The next open shows the cached list even when the site can't be reached.
+        player.finish();
+        last.destroy();
+        h.e.a.a.k.baseUrl = "http://127.0.0.1:1";
+        VideoPlayerActivity.startVideo(y, 0);
+        player = open();
+        View cached = player.findViewById(R.id.lv_videos);
+        waitFor(() -> text(cached, "Ocean waves for sleep") != null);
+        waitFor(() -> manager.playerBinder.getVideoView().getCurrentPlayState() == -1);
+    }
+
+    @Test
+    public void streamChoiceByCount() throws Exception {
+        VideoPlayerActivity.startPlaylist(list, a);
+        open();
+        PlaybackCallback site = manager.streamResolver;
+        int[] count = {0};
+        manager.setStreamResolver(new PlaybackCallback() {
+            @Override
+            public void resolve(String url, ResultListener listener) {
+                h.e.a.a.x.f_2 info = new h.e.a.a.x.f_2(0, "v", url, url, "v");
+                for (int i = 0; i < count[0]; i++) info.videoStreams.add(new h.e.a.a.x.m(a.path + i, "MPEG-4", i + "p"));
+                listener.onResult(info);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        YVideoBean y = new YVideoBean();
+        y.id = "y";
+        y.yurl = "y";
+        ArrayList<VideoBean> queue = new ArrayList<>(Arrays.asList(y));
+        for (int n = 4; n >= 1; n--) {
+            count[0] = n;
+            manager.playPlaylist(queue, y, 0);
+            assertEquals(a.path + (n >= 3 ? 2 : n - 1), playedUrl());
+        }
+        count[0] = 0;
+        manager.playPlaylist(queue, y, 0);
+        assertEquals(-1, manager.playerBinder.getVideoView().getCurrentPlayState());
+        manager.setStreamResolver(site);
+    }
+
+    @Test
+    public void backgroundPlay() {
+        VideoPlayerActivity.startPlaylist(list, a);
+        Activity player = open();
+        click(player, R.id.vc_background);
+        assertTrue(player.isFinishing());
+        last.destroy();
+        assertTrue(manager.canPlayPrevious());
+        assertTrue(manager.isPlaying2());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(notifications).getNotification(123789);
+        assertNotNull(notification);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle(100);
+        View bar = find(root(main), v -> v instanceof MiniBGPlayView);
+        assertNotNull(bar);
+        assertEquals("Clip a", ((TextView) bar.findViewById(R.id.titleText)).getText().toString());
+        TextView time = bar.findViewById(R.id.timeText);
+        waitFor(() -> time.getText().toString().endsWith("/ 01:00") && !time.getText().toString().startsWith("00:00"));
+        bar.findViewById(R.id.playButton).performClick();
+        AppHost.idle(100);
+        assertTrue(manager.isPlaybackState());
+        bar.findViewById(R.id.playButton).performClick();
+        AppHost.idle(100);
+        assertTrue(manager.isPlaying2());
+        bar.findViewById(R.id.nextButton).performClick();
+        AppHost.idle(100);
+        assertSame(b, manager.getCurrentVideo());
+
+        // The notification's buttons send actions the service's receiver can't match (its
+        // actions are hidden strings): "next" from the notification changes nothing.
+        for (Notification.Action action : notification.actions) {
+            if ("player.MainPlayer.ACTION_PLAY_NEXT".equals(shadowOf(action.actionIntent).getSavedIntent().getAction())) {
+                app.sendBroadcast(shadowOf(action.actionIntent).getSavedIntent());
+            }
+        }
+        AppHost.idle(100);
+        assertSame(b, manager.getCurrentVideo());
+
+        bar.findViewById(R.id.closeButton).performClick();
+        AppHost.idle(100);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(manager.canPlayPrevious());
+        assertNull(shadowOf(notifications).getNotification(123789));
+    }
+
+    @Test
+    public void recentlyPlayedCard() {
+        VideoPlayerActivity.startPlaylist(list, a);
+        Activity player = open();
+        AppHost.idle(20000);
+        click(player, R.id.vc_play);
+        player.finish();
+        last.destroy();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle(100);
+        View card = find(root(main), v -> v instanceof RecentPlayView);
+        assertEquals("Clip a", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("00:20 / 01:00", ((TextView) card.findViewById(R.id.info)).getText().toString());
+        card.performClick();
+        AppHost.idle(100);
+        player = open();
+        assertEquals("a", manager.getCurrentVideo().id);
+        assertTrue(manager.isPlaying2());
+        long position = manager.getCurrentPosition2();
+        assertTrue(position >= 20000 && position < 21000);
     }
 }
