@@ -99,7 +99,13 @@ public class PlayerWebView extends WebView {
         ended = false;
         if (!apiReady) {
             apiReady = true;
-            send("apiready");
+            // The page reports it once loaded, after the caller has set its listener.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    send("apiready");
+                }
+            });
         }
         final int load = ++loadCount;
         final String id = videoId;
