@@ -20,6 +20,7 @@ import android.widget.Toast;
 import app.database.CacheRepository;
 import app.database.PlaylistDao;
 import app.database.PlaylistListDao;
+import app.database.PlaylistTable;
 import app.items.HeaderItem;
 import app.items.TopicItem;
 import app.player2.VideoSection;
@@ -269,7 +270,7 @@ public class AppUtils {
     }
 
     /**
-     * A playlist row: delete the playlist.
+     * A playlist row: delete the playlist and its videos.
      */
     public static void showSelectionMenu(final Activity activity, View anchor, final VideoSection section) {
         PopupMenu menu = new PopupMenu(activity, anchor);
@@ -284,6 +285,7 @@ public class AppUtils {
                             @Override
                             public void run() {
                                 PlaylistListDao.deletePlaylist(section.getName());
+                                App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
                                 h.a.a.c_2.c().k(new HeaderItem());
                             }
                         });

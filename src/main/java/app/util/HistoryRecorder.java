@@ -43,7 +43,7 @@ public class HistoryRecorder {
             return;
         }
         LocalVideo task = new LocalVideo();
-        task.type = task.download_task_id = parseId(video);
+        task.type = parseId(video);
         if (running.containsKey(task.type) || DownloadDao.existsDownload(task.type)) {
             return;
         }
@@ -147,6 +147,7 @@ public class HistoryRecorder {
             }
             long total = conn.getContentLengthLong();
             total = total < 0 ? -1 : total + done;
+            task.endTime = total;
             file.getParentFile().mkdirs();
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, done > 0)) {
                 byte[] buffer = new byte[64 * 1024];

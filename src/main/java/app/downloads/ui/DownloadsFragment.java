@@ -374,13 +374,13 @@ public class DownloadsFragment extends e.b.a.k {
                                         public void run() {
                                             // Runs off the main thread after confirmation. The
                                             // history entry is removed first, then the file, then
-                                            // the download row by download_task_id.
+                                            // the download row by its id (type).
                                             MainThread.runInBackground(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     HistoryRecorder.removeFromHistory(task);
                                                     HistoryRecorder.deleteTaskFile(task);
-                                                    DownloadDao.deleteDownload(task.download_task_id);
+                                                    DownloadDao.deleteDownload(task.type);
                                                 }
                                             });
                                         }

@@ -15,5 +15,4 @@ public class LocalVideo {
     public int position;
     public int status;
     public String title;
-    public int download_task_id;
 }

@@ -19,8 +19,7 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
  */
 public class CreatePlaylistDialog extends b.m.a.b_2 {
     /**
-     * Static. createWithVideo sets it and newInstance leaves it unchanged, so the last video set
-     * is the one added.
+     * Static. createWithVideo sets it and newInstance clears it.
      */
     public static VideoBean pendingVideo;
 
@@ -33,6 +32,7 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
     }
 
     public static CreatePlaylistDialog newInstance() {
+        pendingVideo = null;
         return new CreatePlaylistDialog();
     }
 
