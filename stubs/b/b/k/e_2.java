@@ -5,6 +5,7 @@
 package b.b.k;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.res.Configuration;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +27,9 @@ public class e_2 {
         for (WeakReference<Activity> ref : new ArrayList<>(active)) {
             Activity activity = ref.get();
             int bits = nightBits();
-            if (activity != null && !activity.isFinishing() && bits != Configuration.UI_MODE_NIGHT_UNDEFINED
+            // Only this process's activities: under a test host a new Application starts each run.
+            if (activity != null && activity.getApplication() == ActivityThread.currentApplication()
+                    && !activity.isFinishing() && bits != Configuration.UI_MODE_NIGHT_UNDEFINED
                     && (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != bits) {
                 activity.recreate();
             }
