@@ -67,10 +67,7 @@ public class PlayersTest {
         }
         app = (App) RuntimeEnvironment.getApplication();
         AppHost.start();
-        // The manager is a static singleton: bind it to this test's service.
         manager = VideoPlayerManager.getInstance();
-        manager.playerBinder = null;
-        manager.bindPlayerService();
         AppHost.idle(10);
     }
 

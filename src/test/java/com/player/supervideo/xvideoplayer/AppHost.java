@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import app.player2.VideoPlayerManager;
 import app.util.DailymotionApi;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
@@ -21,8 +22,8 @@ import sites.StandInServer;
 
 /**
  * The host's part of running the app under Robolectric: the player service's binder for
- * bindService, media info for the simulated MediaPlayer, the overlay permission, and the stand-in
- * video sites with the app's host settings pointed at them.
+ * bindService (with the player manager bound to it), media info for the simulated MediaPlayer, the
+ * overlay permission, and the stand-in video sites with the app's host settings pointed at them.
  */
 public final class AppHost {
     public static StandInServer server;
@@ -32,6 +33,12 @@ public final class AppHost {
         MainVideoPlayer service = Robolectric.setupService(MainVideoPlayer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MainVideoPlayer.class), service.onBind(null));
+        // The manager is a static singleton that outlives each test's Application: as in a fresh
+        // process, no earlier screen's listeners and no old binder; bind it to this service.
+        VideoPlayerManager manager = VideoPlayerManager.getInstance();
+        manager.listeners.clear();
+        manager.playerBinder = null;
+        manager.bindPlayerService();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         server = new StandInServer();
