@@ -175,6 +175,16 @@ public class AppUtils {
                 .show();
     }
 
+    // Asks first, then runs the deletion off the main thread.
+    private static void confirmInBackground(Activity activity, final Runnable work) {
+        showConfirmDialog(activity, new Runnable() {
+            @Override
+            public void run() {
+                TaskRunner.runInBackground(work);
+            }
+        });
+    }
+
     /**
      * An online or local video: add to playlist, and remove from playlist when it is in one.
      */
@@ -218,17 +228,12 @@ public class AppUtils {
                     addToPlaylist(activity, video);
                     return true;
                 }
-                showConfirmDialog(activity, new Runnable() {
+                confirmInBackground(activity, new Runnable() {
                     @Override
                     public void run() {
-                        TaskRunner.runInBackground(new Runnable() {
-                            @Override
-                            public void run() {
-                                CacheRepository.deleteVideo(App.appContext, video.id);
-                                new File(video.path).delete();
-                                h.a.a.c_2.c().k(new TopicItem());
-                            }
-                        });
+                        CacheRepository.deleteVideo(App.appContext, video.id);
+                        new File(video.path).delete();
+                        h.a.a.c_2.c().k(new TopicItem());
                     }
                 });
                 return true;
@@ -246,21 +251,16 @@ public class AppUtils {
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                showConfirmDialog(activity, new Runnable() {
+                confirmInBackground(activity, new Runnable() {
                     @Override
                     public void run() {
-                        TaskRunner.runInBackground(new Runnable() {
-                            @Override
-                            public void run() {
-                                CacheRepository.clearVideos(App.appContext);
-                                if (videos != null) {
-                                    for (VideoBean video : videos) {
-                                        new File(video.path).delete();
-                                    }
-                                }
-                                h.a.a.c_2.c().k(new TopicItem());
+                        CacheRepository.clearVideos(App.appContext);
+                        if (videos != null) {
+                            for (VideoBean video : videos) {
+                                new File(video.path).delete();
                             }
-                        });
+                        }
+                        h.a.a.c_2.c().k(new TopicItem());
                     }
                 });
                 return true;
@@ -278,17 +278,12 @@ public class AppUtils {
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                showConfirmDialog(activity, new Runnable() {
+                confirmInBackground(activity, new Runnable() {
                     @Override
                     public void run() {
-                        TaskRunner.runInBackground(new Runnable() {
-                            @Override
-                            public void run() {
-                                PlaylistListDao.deletePlaylist(section.getName());
-                                App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
-                                h.a.a.c_2.c().k(new HeaderItem());
-                            }
-                        });
+                        PlaylistListDao.deletePlaylist(section.getName());
+                        App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
+                        h.a.a.c_2.c().k(new HeaderItem());
                     }
                 });
                 return true;
