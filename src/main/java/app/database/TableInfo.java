@@ -10,14 +10,12 @@ import java.util.Map;
  * "_id INTEGER PRIMARY KEY AUTOINCREMENT" key that the DAOs sort by.
  */
 public abstract class TableInfo {
-    public static final String AUTHORITY = "com.videoplayer.db.allvideoplayer";
-
     public abstract String getTableName();
 
     public abstract void declareColumns(Map<String, String> columns);
 
     public Uri getUri() {
-        return Uri.parse("content://" + AUTHORITY + "/" + getTableName());
+        return Uri.parse("content://com.videoplayer.db.allvideoplayer/" + getTableName());
     }
 
     public String getCreateSql() {

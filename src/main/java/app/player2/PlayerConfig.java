@@ -7,8 +7,8 @@ import com.player.supervideo.xvideoplayer.App;
 
 /**
  * Feature flags, read from the app's default preferences at start-up (both off by default):
- * "flag_a" turns on downloads, "flag_c" the extractor search and feed, the recommend icon and the
- * promo fallbacks.
+ * "flag_a" turns on downloads; either flag (isAnyFlagSetWithC) the extractor search and feed, the
+ * recommend icon and the promo fallbacks.
  */
 public class PlayerConfig {
     public static boolean flagA;

@@ -2,8 +2,6 @@ package app.task;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
 
 import app.util.MainHandler;
 
@@ -11,24 +9,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's thread helper: a worker pool, a worker-looper Handler and the main thread. The other
- * names (app.task.MainThread, app.threading.MainThread, common.thread.MainThread,
- * common.thread.ui.MainThread) hand on to it.
+ * The app's thread helper: a worker pool, a worker-looper Handler and the main thread (the last two
+ * are the thread library's, c.v.a.d_2). The other names (app.task.MainThread, app.threading.MainThread,
+ * common.thread.MainThread, common.thread.ui.MainThread) hand on to it.
  */
 public class TaskRunner {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
-    public static Handler workerHandler;
 
     /**
      * A Handler on a worker thread, for short jobs such as database queries.
      */
-    public static synchronized Handler getHandler() {
-        if (workerHandler == null) {
-            HandlerThread thread = new HandlerThread("TaskRunner");
-            thread.start();
-            workerHandler = new Handler(thread.getLooper());
-        }
-        return workerHandler;
+    public static Handler getHandler() {
+        return c.v.a.d_2.e();
     }
 
     public static void runInBackground(Runnable runnable) {
@@ -36,11 +28,7 @@ public class TaskRunner {
     }
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MainHandler.instance.post(runnable);
-        }
+        c.v.a.d_2.j(runnable);
     }
 
     /**

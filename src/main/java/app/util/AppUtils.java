@@ -175,117 +175,90 @@ public class AppUtils {
                 .show();
     }
 
-    // Asks first, then runs the deletion off the main thread.
-    private static void confirmInBackground(Activity activity, final Runnable work) {
-        showConfirmDialog(activity, new Runnable() {
+    /**
+     * An online or local video: add to playlist, and remove from playlist when it is in one.
+     */
+    public static void showVideoMenu(Activity activity, View anchor, final VideoBean video) {
+        showMenu(activity, anchor, video, video.id != null && PlaylistDao.containsVideo(video.id) ? R.string.remove_from_playlist : 0, false, new Runnable() {
             @Override
             public void run() {
-                TaskRunner.runInBackground(work);
+                PlaylistDao.removeVideo(video.id);
+                h.a.a.c_2.c().k(new HeaderItem());
             }
         });
     }
 
     /**
-     * An online or local video: add to playlist, and remove from playlist when it is in one.
+     * A downloaded video: add to playlist, or delete it (row and file).
      */
-    public static void showVideoMenu(final Activity activity, View anchor, final VideoBean video) {
+    public static void showLocalVideoMenu(Activity activity, View anchor, final VideoBean video) {
+        showMenu(activity, anchor, video, R.string.delete_file, true, new Runnable() {
+            @Override
+            public void run() {
+                CacheRepository.deleteVideo(App.appContext, video.id);
+                new File(video.path).delete();
+                h.a.a.c_2.c().k(new TopicItem());
+            }
+        });
+    }
+
+    /**
+     * All downloaded videos: delete them all (rows and files).
+     */
+    public static void showVideoListMenu(Activity activity, View anchor, final ArrayList<VideoBean> videos) {
+        showMenu(activity, anchor, null, R.string.delete_all, true, new Runnable() {
+            @Override
+            public void run() {
+                CacheRepository.clearVideos(App.appContext);
+                if (videos != null) {
+                    for (VideoBean video : videos) {
+                        new File(video.path).delete();
+                    }
+                }
+                h.a.a.c_2.c().k(new TopicItem());
+            }
+        });
+    }
+
+    /**
+     * A playlist row: delete the playlist and its videos.
+     */
+    public static void showSelectionMenu(Activity activity, View anchor, final VideoSection section) {
+        showMenu(activity, anchor, null, R.string.delete_playlist, true, new Runnable() {
+            @Override
+            public void run() {
+                PlaylistListDao.deletePlaylist(section.getName());
+                App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
+                h.a.a.c_2.c().k(new HeaderItem());
+            }
+        });
+    }
+
+    // The video menus: "add to playlist" when there is a video, and the item titled action (none
+    // when 0), whose work runs off the main thread, once confirmed when confirm is set.
+    private static void showMenu(final Activity activity, View anchor, final VideoBean video, int action, final boolean confirm, final Runnable work) {
         PopupMenu menu = new PopupMenu(activity, anchor);
-        menu.getMenu().add(Menu.NONE, 1, 1, R.string.add_to_playlist);
-        if (video.id != null && PlaylistDao.containsVideo(video.id)) {
-            menu.getMenu().add(Menu.NONE, 2, 2, R.string.remove_from_playlist);
+        if (video != null) {
+            menu.getMenu().add(Menu.NONE, 1, 1, R.string.add_to_playlist);
+        }
+        if (action != 0) {
+            menu.getMenu().add(Menu.NONE, 2, 2, action);
         }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == 1) {
                     addToPlaylist(activity, video);
-                } else {
-                    TaskRunner.runInBackground(new Runnable() {
+                } else if (confirm) {
+                    showConfirmDialog(activity, new Runnable() {
                         @Override
                         public void run() {
-                            PlaylistDao.removeVideo(video.id);
-                            h.a.a.c_2.c().k(new HeaderItem());
+                            TaskRunner.runInBackground(work);
                         }
                     });
+                } else {
+                    TaskRunner.runInBackground(work);
                 }
-                return true;
-            }
-        });
-        menu.show();
-    }
-
-    /**
-     * A downloaded video: add to playlist, or delete it (row and file).
-     */
-    public static void showLocalVideoMenu(final Activity activity, View anchor, final VideoBean video) {
-        PopupMenu menu = new PopupMenu(activity, anchor);
-        menu.getMenu().add(Menu.NONE, 1, 1, R.string.add_to_playlist);
-        menu.getMenu().add(Menu.NONE, 2, 2, R.string.delete_file);
-        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == 1) {
-                    addToPlaylist(activity, video);
-                    return true;
-                }
-                confirmInBackground(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        CacheRepository.deleteVideo(App.appContext, video.id);
-                        new File(video.path).delete();
-                        h.a.a.c_2.c().k(new TopicItem());
-                    }
-                });
-                return true;
-            }
-        });
-        menu.show();
-    }
-
-    /**
-     * All downloaded videos: delete them all (rows and files).
-     */
-    public static void showVideoListMenu(final Activity activity, View anchor, final ArrayList<VideoBean> videos) {
-        PopupMenu menu = new PopupMenu(activity, anchor);
-        menu.getMenu().add(Menu.NONE, 1, 1, R.string.delete_all);
-        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                confirmInBackground(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        CacheRepository.clearVideos(App.appContext);
-                        if (videos != null) {
-                            for (VideoBean video : videos) {
-                                new File(video.path).delete();
-                            }
-                        }
-                        h.a.a.c_2.c().k(new TopicItem());
-                    }
-                });
-                return true;
-            }
-        });
-        menu.show();
-    }
-
-    /**
-     * A playlist row: delete the playlist and its videos.
-     */
-    public static void showSelectionMenu(final Activity activity, View anchor, final VideoSection section) {
-        PopupMenu menu = new PopupMenu(activity, anchor);
-        menu.getMenu().add(Menu.NONE, 1, 1, R.string.delete_playlist);
-        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                confirmInBackground(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        PlaylistListDao.deletePlaylist(section.getName());
-                        App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
-                        h.a.a.c_2.c().k(new HeaderItem());
-                    }
-                });
                 return true;
             }
         });

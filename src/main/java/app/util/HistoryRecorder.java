@@ -113,19 +113,19 @@ public class HistoryRecorder {
         if (task.videoBean.id == null) {
             task.videoBean.id = String.valueOf(task.type);
         }
-        final Future<?>[] job = new Future<?>[1];
-        job[0] = new FutureTask<Void>(new Runnable() {
+        FutureTask<Void> job = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
-                try {
-                    download(task);
-                } finally {
-                    running.remove(task.type, job[0]);
-                }
+                download(task);
             }
-        }, null);
-        running.put(task.type, job[0]);
-        TaskRunner.executor.execute((Runnable) job[0]);
+        }, null) {
+            @Override
+            protected void done() {
+                running.remove(task.type, this);
+            }
+        };
+        running.put(task.type, job);
+        TaskRunner.executor.execute(job);
     }
 
     public static void download(LocalVideo task) {

@@ -6,22 +6,13 @@ import com.player.supervideo.xvideoplayer.R;
 
 import java.util.Random;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
+import app.task.TaskRunner;
 import app.util.MainHandler;
 
 public class NetworkExecutor {
-    // Background work of the recommend code (cache reads, config fetch). Daemon threads, so an
-    // idle pool does not keep the process alive.
-    public static final Executor executor = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "recommend");
-            t.setDaemon(true);
-            return t;
-        }
-    });
+    // Background work of the recommend code (cache reads, config fetch), on the app's pool.
+    public static final Executor executor = TaskRunner.executor;
     public static final Handler mainHandler = MainHandler.instance;
     public static final int[] layoutIds = {R.drawable.updated_1, R.drawable.recommend_anim};
     public static final Random random = new Random();
