@@ -35,9 +35,9 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
     /** The catalogue, read from the file system relative to the working directory (the project root). */
-    public static final String CATALOGUE = "stubs/sites/catalogue.json";
+    private static final String CATALOGUE = "stubs/sites/catalogue.json";
     /** Items per page of the extractor site's search. */
-    public static final int SEARCH_PAGE = 4;
+    private static final int SEARCH_PAGE = 4;
 
     private final Map<String, JSONObject> videos = new LinkedHashMap<>();
     private HttpServer server;
@@ -182,10 +182,6 @@ public class StandInServer {
             return;
         }
         JSONObject json = new JSONObject();
-        json.put("page", page);
-        json.put("limit", limit);
-        json.put("explicit", false);
-        json.put("total", hits.size());
         json.put("has_more", page * limit < hits.size());
         json.put("list", list);
         sendJson(exchange, 200, json);
@@ -304,12 +300,9 @@ public class StandInServer {
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-        boolean head = exchange.getRequestMethod().equals("HEAD");
-        exchange.sendResponseHeaders(code, head ? -1 : body.length);
+        exchange.sendResponseHeaders(code, body.length);
         OutputStream out = exchange.getResponseBody();
-        if (!head) {
-            out.write(body);
-        }
+        out.write(body);
         out.close();
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashSet;
 
 public class e_2 extends Lifecycle {
 
-    public enum a_2 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY }
+    public enum a_2 { ON_DESTROY }
 
     private final ArrayList<LifecycleObserver> observers = new ArrayList<>();
     private State state = State.INITIALIZED;

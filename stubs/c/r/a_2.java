@@ -1,15 +1,11 @@
-// Stand-in for Paginate (com.paginate.Paginate), endless scrolling.
+// Stand-in for Paginate (com.paginate.Paginate), endless scrolling of a RecyclerView: on every scroll or
+// layout, when built and when told there is more, it asks for the next page (a_3.a()) if the list is on
+// screen and its last shown row is within a few rows of the end, unless a load runs or all is loaded.
 package c.r;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stands in for Paginate (com.paginate): endless scrolling of a RecyclerView. Whenever the list
- * scrolls or is laid out, and when it is built or told there is more to load, it asks for the next
- * page ({@code a_3.a()}) if the list is on screen and its last shown row is within a few rows of the end (so also when the
- * whole list fits on screen), unless a load is running or everything is loaded.
- */
 public class a_2 {
     private static final int THRESHOLD = 5;
 

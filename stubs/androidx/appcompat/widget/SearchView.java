@@ -1,4 +1,6 @@
-// Stand-in for the AppCompat SearchView (androidx.appcompat.widget.SearchView).
+// Stand-in for the AppCompat SearchView (androidx.appcompat.widget.SearchView): a query field (id
+// search_src_text) and a submit ("go") button in a row. Typing reports l.h; the keyboard's search
+// action, the go button and a0(query, true) submit the query to l.j.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -11,11 +13,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-/**
- * Stands in for the AppCompat SearchView: a query field (id {@code search_src_text}) and a submit
- * ("go") button in a row. Typing reports {@code l.h}; the keyboard's search action, the go button
- * and {@code a0(query, true)} submit the query to {@code l.j}.
- */
 public class SearchView extends LinearLayout {
     private final AutoCompleteTextView mSearchSrcTextView;
     private final ImageView mGoButton;

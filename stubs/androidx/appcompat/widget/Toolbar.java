@@ -1,4 +1,5 @@
-// Stand-in for the AppCompat Toolbar (androidx.appcompat.widget.Toolbar).
+// Stand-in for the AppCompat Toolbar (androidx.appcompat.widget.Toolbar), handing on to the framework
+// Toolbar. The menu named by the layout's app:menu is inflated at once, since no code inflates it.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,11 +8,6 @@ import android.util.AttributeSet;
 
 import com.player.supervideo.xvideoplayer.R;
 
-/**
- * Stands in for the AppCompat Toolbar, handing on to the framework Toolbar. The menu named by the
- * layout's {@code app:menu} attribute is inflated at once (action views included), since no code
- * inflates it.
- */
 public class Toolbar extends android.widget.Toolbar {
 
     public Toolbar(Context context, AttributeSet attrs) {

@@ -1,14 +1,10 @@
-// Stand-in for AndroidX LinearLayoutManager.
+// Stand-in for AndroidX LinearLayoutManager: a vertical list of all the adapter's items; X0
+// (onLayoutChildren) puts back the old rows and adds a bound row for every position, in order.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Stands in for AndroidX LinearLayoutManager: a vertical list of all the adapter's items.
- * {@code X0} (onLayoutChildren) is the layout pass: it puts back the old rows and adds a bound row
- * for every position, in order.
- */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context) {

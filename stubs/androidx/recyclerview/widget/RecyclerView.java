@@ -1,4 +1,7 @@
-// Stand-in for AndroidX RecyclerView (androidx.recyclerview.widget.RecyclerView).
+// Stand-in for AndroidX RecyclerView (Recycler = u, State = y): every item of the adapter is a child
+// view, made and bound whenever the adapter or layout manager is set or the adapter reports a change (the
+// layout manager's X0 pass picks them). The rows stack vertically and scroll by dragging or scrollBy;
+// scroll listeners hear every scroll and a (0, 0) call after each layout.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,13 +14,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for AndroidX RecyclerView (outer names real, Recycler = {@code u}, State = {@code y}).
- * Every item of the adapter is a child view, created and bound at once whenever the adapter or
- * layout manager is set or the adapter reports a change; the layout manager's {@code X0} pass
- * chooses the children (and a list already on screen places them at once). The children are stacked vertically and the list scrolls by dragging or
- * {@code scrollBy}; scroll listeners hear every scroll and a (0, 0) call after each layout.
- */
 public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
@@ -34,16 +30,8 @@ public class RecyclerView extends ViewGroup {
     private float lastY;
     private boolean dragging;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** A size hint only: this list lays out all of its rows on every change anyway. */
@@ -203,18 +191,6 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyDataSetChanged() {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onChanged();
-        }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
         }
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {

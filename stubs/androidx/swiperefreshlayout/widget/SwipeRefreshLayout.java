@@ -1,4 +1,6 @@
-// Stand-in for AndroidX SwipeRefreshLayout.
+// Stand-in for AndroidX SwipeRefreshLayout: holds one scrolling child; pulling down farther than the
+// trigger distance while that child is at its top shows the spinner and calls the refresh listener.
+// setRefreshing only shows or hides the spinner.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -11,11 +13,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-/**
- * Stands in for AndroidX SwipeRefreshLayout: holds one scrolling child; pulling down farther than
- * the trigger distance while that child is at its top shows the spinner and calls the refresh
- * listener. {@code setRefreshing} only shows or hides the spinner.
- */
 public class SwipeRefreshLayout extends FrameLayout {
     private final ProgressBar spinner;
     private boolean refreshing;
@@ -23,10 +20,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private Runnable listener;
     private float downY;
     private boolean dragging;
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,18 +1,11 @@
-// Stand-in for AndroidX PagerAdapter.
+// Stand-in for AndroidX PagerAdapter, the page source of ViewPager: the pager calls instantiateItem once
+// for each page within the offscreen limit, destroyItem for a page that leaves it, then finishUpdate;
+// it matches its children to pages with isViewFromObject.
 package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stands in for AndroidX PagerAdapter, the page source of {@link ViewPager}.
- * The pager calls it like this: for every page within the offscreen limit of the current one it
- * calls {@code instantiateItem(pager, position)} once and keeps the returned object; a page that
- * leaves that range gets {@code destroyItem(pager, position, object)}; after each such round it
- * calls {@code finishUpdate(pager)} (commit pending work there). The page views must be added to
- * the pager as children (directly, or later, e.g. by a fragment transaction); the pager finds which
- * child belongs to which page with {@code isViewFromObject(child, object)} and shows the current one.
- */
 public abstract class PagerAdapter {
 
     /** The number of pages (getCount). */

@@ -1,4 +1,6 @@
-// Stand-in for AndroidX ViewPager.
+// Stand-in for AndroidX ViewPager: shows one page of its PagerAdapter at a time, keeps the pages within
+// the offscreen limit alive, changes page on setCurrentItem or a horizontal swipe, and tells its
+// listeners (j_2.c) the newly selected page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -11,12 +13,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for AndroidX ViewPager: shows one page of its {@link PagerAdapter} at a time, keeps the
- * pages within the offscreen limit alive (see PagerAdapter for the calls), changes page on
- * {@code setCurrentItem} or a horizontal swipe, and tells its listeners ({@code j_2.c}) the newly
- * selected page.
- */
 public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private final SparseArray<Object> items = new SparseArray<>();
@@ -24,10 +20,6 @@ public class ViewPager extends ViewGroup {
     private int current;
     private int limit = 1;
     private float downX, downY;
-
-    public ViewPager(Context context) {
-        super(context);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,5 @@
-// Stand-in for the AppCompat PopupMenu (androidx.appcompat.widget.PopupMenu).
+// Stand-in for the AppCompat PopupMenu (androidx.appcompat.widget.PopupMenu), handing on to the
+// framework PopupMenu.
 package b.b.p;
 
 import android.content.Context;
@@ -7,9 +8,6 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.PopupMenu;
 
-/**
- * Stands in for the AppCompat PopupMenu, handing on to the framework PopupMenu.
- */
 public class i0 extends PopupMenu {
 
     public i0(Context context, View anchor) {

@@ -1,9 +1,6 @@
-// Stand-in for material-dialogs' DialogAction (com.afollestad.materialdialogs).
+// Stand-in for material-dialogs' DialogAction (com.afollestad.materialdialogs): which button was pressed.
 package c.a.a;
 
-/**
- * Stands in for material-dialogs' DialogAction: which button was pressed.
- */
 public enum b_2 {
     POSITIVE,
     NEGATIVE

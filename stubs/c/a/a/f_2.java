@@ -1,4 +1,7 @@
-// Stand-in for material-dialogs' MaterialDialog (com.afollestad.materialdialogs).
+// Stand-in for material-dialogs' MaterialDialog (com.afollestad.materialdialogs) on the framework
+// AlertDialog: title, content, input field, items, custom view and positive / negative buttons as the
+// builder d_2 sets them. The buttons call their callbacks (the positive one also the input callback),
+// then close the dialog when auto-dismiss is on (the default); an item tap leaves closing to its callback.
 package c.a.a;
 
 import android.app.AlertDialog;
@@ -18,13 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-/**
- * Stands in for material-dialogs' MaterialDialog (afollestad), built on the framework AlertDialog:
- * title, content text, an input field, a list of items, a custom view, and positive / negative
- * buttons, as the builder {@link d_2} sets them. The buttons call their callbacks (the positive one
- * also the input callback) and then close the dialog when auto-dismiss is on (the default); an item
- * tap calls the items callback and leaves closing to it.
- */
 public class f_2 extends AlertDialog {
     private final d_2 builder;
     private EditText input;

@@ -9,7 +9,6 @@ import com.ess.filepicker.activity.SelectFileByBrowserActivity;
 
 public class h_2 {
     private final Activity activity;
-    private int maxCount = 1;
     private String[] fileTypes = new String[0];
     private int requestCode;
 
@@ -17,9 +16,8 @@ public class h_2 {
         this.activity = activity;
     }
 
-    /** setMaxCount */
+    /** setMaxCount: the browse screen hands back one file, all the app asks for. */
     public h_2 c(int count) {
-        maxCount = count;
         return this;
     }
 
@@ -38,7 +36,6 @@ public class h_2 {
     /** start */
     public void d() {
         Intent intent = new Intent(activity, SelectFileByBrowserActivity.class);
-        intent.putExtra(SelectFileByBrowserActivity.EXTRA_MAX_COUNT, maxCount);
         intent.putExtra(SelectFileByBrowserActivity.EXTRA_FILE_TYPES, fileTypes);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -1,4 +1,6 @@
-// Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex).
+// Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex): a bottom bar with one item
+// per entry of the layout's app:menu. Its first child is the row of items, each with the menu item's id;
+// tapping one selects it, and a bound ViewPager follows the selection both ways.
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
@@ -16,12 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.player.supervideo.xvideoplayer.R;
 
-/**
- * Stands in for BottomNavigationViewEx: a bottom bar with one item per entry of the menu named by
- * the layout's {@code app:menu}. Its first child is the row of items (the menu view), each item
- * has the menu item's id; tapping one selects it, and a bound ViewPager follows the selection both
- * ways.
- */
 public class BottomNavigationViewEx extends FrameLayout {
     private final LinearLayout menuView;
     private ViewPager pager;

@@ -29,7 +29,6 @@ public class c_2 {
     private final Map<Object, List<Method>> subscribers = new IdentityHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService background = Executors.newSingleThreadExecutor();
-    private final ExecutorService async = Executors.newCachedThreadPool();
 
     private c_2() {
         bus.register(this);
@@ -45,12 +44,10 @@ public class c_2 {
     /** register */
     public void p(Object subscriber) {
         List<Method> methods = new ArrayList<>();
-        boolean realSubscriber = false;
         for (Class<?> cls = subscriber.getClass(); cls != null && !isSystemClass(cls); cls = cls.getSuperclass()) {
             for (Method method : cls.getDeclaredMethods()) {
                 if (!Modifier.isPublic(method.getModifiers()) || method.getParameterTypes().length != 1) continue;
                 if (method.isAnnotationPresent(m.class)) methods.add(method);
-                if (method.isAnnotationPresent(Subscribe.class)) realSubscriber = true;
             }
         }
         synchronized (this) {
@@ -58,9 +55,6 @@ public class c_2 {
                 throw new EventBusException("Subscriber " + subscriber.getClass() + " already registered");
             }
             subscribers.put(subscriber, methods);
-        }
-        if (realSubscriber) {
-            bus.register(subscriber);
         }
         for (Method method : methods) {
             if (method.getAnnotation(m.class).sticky()) {
@@ -74,9 +68,6 @@ public class c_2 {
     public void s(Object subscriber) {
         synchronized (this) {
             subscribers.remove(subscriber);
-        }
-        if (bus.isRegistered(subscriber)) {
-            bus.unregister(subscriber);
         }
     }
 
@@ -123,14 +114,8 @@ public class c_2 {
             case MAIN:
                 if (onMain) invocation.run(); else mainHandler.post(invocation);
                 break;
-            case MAIN_ORDERED:
-                mainHandler.post(invocation);
-                break;
             case BACKGROUND:
                 if (onMain) background.execute(invocation); else invocation.run();
-                break;
-            case ASYNC:
-                async.execute(invocation);
                 break;
             default:
                 invocation.run();

@@ -1,9 +1,6 @@
 // Stand-in for the BadgeView library's Badge interface (q.rorbin.badgeview.Badge).
 package i.a.a;
 
-/**
- * Stands in for the BadgeView library's Badge interface (q.rorbin.badgeview.Badge).
- */
 public interface a_2 {
 
     /** setBadgeTextColor. */

@@ -1,4 +1,6 @@
-// Stand-in for the BadgeView library's QBadgeView (q.rorbin.badgeview.QBadgeView).
+// Stand-in for the BadgeView library's QBadgeView (q.rorbin.badgeview.QBadgeView): a small round count
+// drawn over a target view. Binding puts the target in a frame in its place, with the badge on top;
+// hiding takes the frame away again.
 package i.a.a;
 
 import android.content.Context;
@@ -10,11 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stands in for the BadgeView library's QBadgeView: a small round count drawn over a target view.
- * Binding puts the target in a frame in its place, with the badge on top; hiding takes the frame
- * away again.
- */
 public class e_2 extends TextView implements a_2 {
     private final GradientDrawable background = new GradientDrawable();
     private View target;

@@ -1,14 +1,11 @@
-// Stand-in for CommonAdapter of the base-adapter library (com.zhy.adapter.recyclerview).
+// Stand-in for CommonAdapter of the base-adapter library (com.zhy.adapter.recyclerview): one row
+// layout for every item, bound by j (convert).
 package c.x.a.a;
 
 import android.content.Context;
 
 import java.util.List;
 
-/**
- * Stands in for the base-adapter library's CommonAdapter (com.zhy.adapter.recyclerview): one row
- * layout for every item, bound by {@code j} (convert).
- */
 public abstract class a_2<T> extends b_2<T> {
 
     public a_2(Context context, final int layoutId, List<T> datas) {

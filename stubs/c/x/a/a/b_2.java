@@ -1,4 +1,5 @@
-// Stand-in for MultiItemTypeAdapter of the base-adapter library (com.zhy.adapter.recyclerview).
+// Stand-in for MultiItemTypeAdapter of the base-adapter library (com.zhy.adapter.recyclerview): each
+// item is drawn by the first added delegate that claims it; the view type is that delegate's index.
 package c.x.a.a;
 
 import android.content.Context;
@@ -11,11 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the base-adapter library's MultiItemTypeAdapter (com.zhy.adapter.recyclerview):
- * each item is drawn by the first added delegate that claims it; the view type is that delegate's
- * index.
- */
 public class b_2<T> extends RecyclerView.Adapter<c.x.a.a.c.c_2> {
     protected final Context mContext;
     protected final List<T> mDatas;

@@ -5,11 +5,9 @@ package com.dueeeke.videoplayer.player;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 
 public class VideoViewConfig {
-    public final ExoMediaPlayerFactory mPlayerFactory;
     public final ProgressManager mProgressManager;
 
     private VideoViewConfig(Builder builder) {
-        mPlayerFactory = builder.mPlayerFactory;
         mProgressManager = builder.mProgressManager;
     }
 
@@ -18,11 +16,10 @@ public class VideoViewConfig {
     }
 
     public static final class Builder {
-        private ExoMediaPlayerFactory mPlayerFactory;
         private ProgressManager mProgressManager;
 
+        /** The video view always plays through android.media.MediaPlayer. */
         public Builder setPlayerFactory(ExoMediaPlayerFactory playerFactory) {
-            mPlayerFactory = playerFactory;
             return this;
         }
 

@@ -16,7 +16,6 @@ import com.ess.filepicker.model.EssFile;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -24,7 +23,6 @@ import java.util.Locale;
 import java.util.Set;
 
 public class SelectFileByBrowserActivity extends Activity {
-    public static final String EXTRA_MAX_COUNT = "extra_max_count";
     public static final String EXTRA_FILE_TYPES = "extra_file_types";
 
     /** The app's hook for the status bar and night mode. */

@@ -1,10 +1,7 @@
-// Stand-in for ItemViewDelegate of the base-adapter library (com.zhy.adapter.recyclerview.base).
+// Stand-in for ItemViewDelegate of the base-adapter library (com.zhy.adapter.recyclerview.base): one
+// kind of row of a multi-type adapter.
 package c.x.a.a.c;
 
-/**
- * Stands in for the base-adapter library's ItemViewDelegate (com.zhy.adapter.recyclerview.base):
- * one kind of row of a multi-type adapter.
- */
 public interface a_2<T> {
 
     /** isForViewType: whether this delegate draws the item. */

@@ -1,4 +1,5 @@
-// Stand-in for ViewHolder of the base-adapter library (com.zhy.adapter.recyclerview.base).
+// Stand-in for ViewHolder of the base-adapter library (com.zhy.adapter.recyclerview.base): a row with
+// its child views looked up once by id.
 package c.x.a.a.c;
 
 import android.util.SparseArray;
@@ -6,10 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stands in for the base-adapter library's ViewHolder (com.zhy.adapter.recyclerview.base): a row
- * with its child views looked up once by id.
- */
 public class c_2 extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     public c_2(View itemView) {

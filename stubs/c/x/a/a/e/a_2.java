@@ -1,4 +1,5 @@
-// Stand-in for HeaderAndFooterWrapper of the base-adapter library (com.zhy.adapter.recyclerview.wrapper).
+// Stand-in for HeaderAndFooterWrapper of the base-adapter library (com.zhy.adapter.recyclerview.wrapper):
+// header views, then the inner adapter's items, then footer views; the inner adapter's changes pass on.
 package c.x.a.a.e;
 
 import android.view.View;
@@ -8,11 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for the base-adapter library's HeaderAndFooterWrapper
- * (com.zhy.adapter.recyclerview.wrapper): header views, then the inner adapter's items, then
- * footer views. Changes reported by the inner adapter are passed on.
- */
 public class a_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int BASE_HEADER = 100000;
     private static final int BASE_FOOTER = 200000;

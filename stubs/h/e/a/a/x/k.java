@@ -2,7 +2,7 @@
 package h.e.a.a.x;
 
 public enum k {
-    a("none"), b("video"), c("audio"), d("live"), e("audio_live"), f("post_live");
+    a("none"), b("video"), d("live"), e("audio_live"), f("post_live");
 
     public final String type;
 
