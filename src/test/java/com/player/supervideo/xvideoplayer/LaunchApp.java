@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.SplashActivity;
 
@@ -45,7 +47,11 @@ public class LaunchApp {
         AppHost.idle(3000);
         android.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
         System.out.println("Main screen title: " + toolbar.getTitle());
-        print(main.findViewById(R.id.maincontent), "");
+        System.out.println("Tabs:");
+        print(main.findViewById(R.id.nav_view), "");
+        ViewPager pager = main.findViewById(R.id.vpMain);
+        System.out.println("Shown tab (" + pager.getCurrentItem() + "):");
+        print(main.contentFragment.pagerAdapter.m(pager.getCurrentItem()).getView(), "");
         assertTrue(splash.isFinishing());
     }
 
