@@ -135,7 +135,7 @@ public class AppUtils {
     }
 
     /**
-     * The app sells nothing: there are no purchases to restore.
+     * No billing service can be had here: nothing is restored, so the app stays unpaid.
      */
     public static void restorePurchases() {
     }
