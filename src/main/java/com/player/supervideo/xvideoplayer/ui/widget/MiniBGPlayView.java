@@ -217,6 +217,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
                     break;
                 case 3:
                     playButton.setImageResource(R.drawable.ic_mini_pause);
+                    timerTaskManager.start();
                     break;
                 case 4:
                 case 8:
