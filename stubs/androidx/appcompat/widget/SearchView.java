@@ -55,7 +55,7 @@ public class SearchView extends LinearLayout {
 
     private void submit() {
         CharSequence query = mSearchSrcTextView.getText();
-        if (listener != null && !TextUtils.isEmpty(query)) listener.j(query.toString());
+        if (listener != null && TextUtils.getTrimmedLength(query) > 0) listener.j(query.toString());
     }
 
     public void setMaxWidth(int maxWidth) {
