@@ -56,7 +56,6 @@ public class HistoryRecorder {
         task.videoBean.duration = video.duration;
         task.videoBean.path = new File(downloadDir(), task.type + (audioOnly ? ".m4a" : ".mp4")).getAbsolutePath();
         new File(task.videoBean.path).delete();
-        DownloadDao.deleteDownload(task.type);
         DownloadDao.addDownload(task);
         start(task);
     }

@@ -41,8 +41,7 @@ public class RatingActivity extends Activity {
     /**
      * forceShow skips the counts. Otherwise the prompt shows while recommend_count <
      * recommend_total_count, and each showing stores count+1. With the defaults 0 and 1 it shows
-     * once, then stops. This also refreshes the static recommendTotalCount that openStoreListing
-     * uses.
+     * once, then stops.
      */
     public static boolean shouldShowRating(Context context) {
         if (forceShow) {
