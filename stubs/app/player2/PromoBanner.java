@@ -1,12 +1,10 @@
+// Stand-in for the house promo banner (app.player2.PromoBanner): there is nothing to show.
 package app.player2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-/**
- * The house promo banner: a plain stand-in with nothing to show.
- */
 public class PromoBanner {
 
     public static void init(Context context) {

@@ -1,8 +1,6 @@
+// Stand-in for the house promo's default settings (app.player2.PromoDefaults): it sets nothing.
 package app.player2;
 
-/**
- * The house promo's default settings: a plain stand-in that sets nothing.
- */
 public class PromoDefaults {
 
     public static void initDefaults() {
