@@ -5,7 +5,6 @@
 package b.b.k;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.content.res.Configuration;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 
 public class e_2 {
     static int mode = -1;
-    static final ArrayList<WeakReference<Activity>> active = new ArrayList<>();
+    public static final ArrayList<WeakReference<Activity>> active = new ArrayList<>();
 
     public static int l() {
         return mode;
@@ -27,9 +26,7 @@ public class e_2 {
         for (WeakReference<Activity> ref : new ArrayList<>(active)) {
             Activity activity = ref.get();
             int bits = nightBits();
-            // Only this process's activities: under a test host a new Application starts each run.
-            if (activity != null && activity.getApplication() == ActivityThread.currentApplication()
-                    && !activity.isFinishing() && bits != Configuration.UI_MODE_NIGHT_UNDEFINED
+            if (activity != null && !activity.isFinishing() && bits != Configuration.UI_MODE_NIGHT_UNDEFINED
                     && (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != bits) {
                 activity.recreate();
             }

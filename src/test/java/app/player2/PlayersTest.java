@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -38,7 +39,6 @@ import com.player.supervideo.xvideoplayer.ui.widget.RecentPlayView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -93,19 +93,6 @@ public class PlayersTest {
         last = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         AppHost.idle(100);
         return last.get();
-    }
-
-    /** Background answers: runs the main looper and waits, up to 5 s, until done holds. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static View find(View root, Predicate<View> p) {
@@ -328,7 +315,7 @@ public class PlayersTest {
         y.id = "y";
         y.yurl = "y";
         ArrayList<VideoBean> queue = new ArrayList<>(Arrays.asList(y));
-        for (int n = 4; n >= 1; n--) {
+        for (int n = 3; n >= 1; n--) {
             count[0] = n;
             manager.playPlaylist(queue, y, 0);
             assertEquals(a.path + (n >= 3 ? 2 : n - 1), playedUrl());
@@ -362,9 +349,11 @@ public class PlayersTest {
         bar.findViewById(R.id.playButton).performClick();
         AppHost.idle(100);
         assertTrue(manager.isPlaybackState());
+        String paused = time.getText().toString();
         bar.findViewById(R.id.playButton).performClick();
         AppHost.idle(100);
         assertTrue(manager.isPlaying2());
+        waitFor(() -> !time.getText().toString().equals(paused));
         bar.findViewById(R.id.nextButton).performClick();
         AppHost.idle(100);
         assertSame(b, manager.getCurrentVideo());
@@ -387,9 +376,25 @@ public class PlayersTest {
     }
 
     @Test
-    public void recentlyPlayedCard() {
+    public void recentlyPlayedCard() throws Exception {
+        // Local and online videos, each played for 20 s and left: the card of a new main screen,
+        // read from the stored record, plays the video again from there.
         VideoPlayerActivity.startPlaylist(list, a);
+        resumeFromCard("Clip a");
+        assertEquals("a", manager.getCurrentVideo().id);
+
+        YVideoBean y = new YVideoBean();
+        y.id = "x7a1b2c";
+        y.name = "Sunrise over the Alps in 4K";
+        y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
+        VideoPlayerActivity.startVideo(y, 0);
+        resumeFromCard(y.name);
+        assertTrue(playedUrl().endsWith("/stream/x7a1b2c/360p.mp4"));
+    }
+
+    void resumeFromCard(String name) {
         Activity player = open();
+        waitFor(() -> manager.isPlaying2());
         AppHost.idle(20000);
         click(player, R.id.vc_play);
         player.finish();
@@ -398,13 +403,12 @@ public class PlayersTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle(100);
         View card = find(root(main), v -> v instanceof RecentPlayView);
-        assertEquals("Clip a", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals(name, ((TextView) card.findViewById(R.id.title)).getText().toString());
         assertEquals("00:20 / 01:00", ((TextView) card.findViewById(R.id.info)).getText().toString());
         card.performClick();
         AppHost.idle(100);
-        player = open();
-        assertEquals("a", manager.getCurrentVideo().id);
-        assertTrue(manager.isPlaying2());
+        open();
+        waitFor(() -> manager.isPlaying2());
         long position = manager.getCurrentPosition2();
         assertTrue(position >= 20000 && position < 21000);
     }

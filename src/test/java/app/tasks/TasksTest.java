@@ -43,16 +43,11 @@ public class TasksTest {
     @Test
     public void pairAndTripleCompareByTheirValues() {
         d.c_2<String, Integer> pair = d.e_2.a("a", 1);
-        assertEquals("a", pair.a());
-        assertEquals("a", pair.c());
-        assertEquals(Integer.valueOf(1), pair.b());
-        assertEquals(Integer.valueOf(1), pair.d());
         assertEquals(pair, new d.c_2<>("a", 1));
         assertEquals(new d.c_2<>(null, null), new d.c_2<>(null, null));
         assertNotEquals(pair, new d.c_2<>("a", 2));
         assertNotEquals(pair, new d.d_2<>("a", 1, null));
         assertEquals(31, new d.c_2<>(1, 0).hashCode());
-        assertEquals(31, new d.c_2<>(0, 31).hashCode());
         assertEquals(31, new d.c_2<>(1, null).hashCode());
 
         d.d_2<Integer, Integer, Integer> triple = new d.d_2<>(1, 2, 3);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,14 +41,6 @@ public class DailymotionPlayerTest {
     public void tearDown() {
         EasyFloat.dismissAppFloat();
         AppHost.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The shown view with this text, or null. */

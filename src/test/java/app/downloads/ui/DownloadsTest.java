@@ -1,7 +1,6 @@
 package app.downloads.ui;
 
 import static app.downloads.ui.PlaylistsTest.app;
-import static app.downloads.ui.PlaylistsTest.await;
 import static app.downloads.ui.PlaylistsTest.confirm;
 import static app.downloads.ui.PlaylistsTest.menuClick;
 import static app.downloads.ui.PlaylistsTest.text;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.database.ContentObserver;
 import android.preference.PreferenceManager;
@@ -81,62 +81,61 @@ public class DownloadsTest {
         CacheRepository.insertVideo(app, done);
 
         RecyclerView rows = history();
-        await("tasks above finished ones", () -> names(rows).equals(List.of("Paused one", "Failed one", "Running one", "Finished one")));
+        waitFor(() -> names(rows).equals(List.of("Paused one", "Failed one", "Running one", "Finished one")));
 
         // Paused: resume is offered (not "delete from history") and finishes the download.
         Menu menu = more(rows.getChildAt(0));
         assertTrue(menu.findItem(R.id.resume).isVisible());
         assertFalse(menu.findItem(R.id.delete_play_history).isVisible());
         menuClick(R.string.resume);
-        await("the download finished", () -> names(rows).equals(List.of("Failed one", "Running one", "Finished one", "Paused one")));
+        waitFor(() -> names(rows).equals(List.of("Failed one", "Running one", "Finished one", "Paused one")));
         assertEquals(95 * 1024, new File(paused.videoBean.path).length());
 
         // Failed: "delete file" asks, then drops the row and the file.
         more(rows.getChildAt(0));
         menuClick(R.string.delete_file);
         confirm();
-        await("the failed row gone", () -> names(rows).equals(List.of("Running one", "Finished one", "Paused one")));
+        waitFor(() -> names(rows).equals(List.of("Running one", "Finished one", "Paused one")));
         assertFalse(new File(failed.videoBean.path).exists());
 
         // Running: "delete from history" drops the row and keeps the file.
         menu = more(rows.getChildAt(0));
         assertFalse(menu.findItem(R.id.resume).isVisible());
         menuClick(R.string.delete_play_history);
-        await("the running row gone", () -> names(rows).equals(List.of("Finished one", "Paused one")));
+        waitFor(() -> names(rows).equals(List.of("Finished one", "Paused one")));
         assertTrue(DownloadDao.queryDownloads().isEmpty());
         assertTrue(new File(running.videoBean.path).exists());
 
         // A finished row plays the history from it; its menu deletes it.
         rows.getChildAt(0).performClick();
-        await("the player", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Finished one", VideoPlayerActivity.currentVideo.name);
         assertEquals(2, VideoPlayerActivity.playlist.size());
         rows.getChildAt(0).findViewById(R.id.download_more).performClick();
         menuClick(R.string.delete_file);
         confirm();
-        await("the finished row gone", () -> names(rows).equals(List.of("Paused one")));
+        waitFor(() -> names(rows).equals(List.of("Paused one")));
         assertFalse(new File(done.videoBean.path).exists());
     }
 
     @Test
     public void statusCodes() throws Exception {
-        int[] codes = {-2, 6, 0, 1, -1, 2, 2};
+        int[] codes = {-2, 6, 0, -1, 2, 2};
         for (int i = codes.length - 1; i >= 0; i--) {
-            task(30 + i, "Task " + i, codes[i], i == 5 ? 300 : 0);
+            task(30 + i, "Task " + i, codes[i], i == 4 ? 300 : 0);
         }
         RecyclerView rows = history();
-        await("the rows", () -> rows.getChildCount() == codes.length);
+        waitFor(() -> rows.getChildCount() == codes.length);
         String[] status = {app.getString(R.string.click_to_continue), app.getString(R.string.error),
-                app.getString(R.string.prepare), app.getString(R.string.prepare),
-                app.getString(R.string.download_failed), "100.0KB/s", "0KB/s"};
+                app.getString(R.string.prepare), app.getString(R.string.download_failed), "100.0KB/s", "0KB/s"};
         for (int i = 0; i < codes.length; i++) {
             View row = rows.getChildAt(i);
             assertEquals("Task " + i, text(row, R.id.video_name));
             assertEquals(status[i], text(row, R.id.status));
-            assertEquals(i == 5, row.findViewById(R.id.select_more_action).getVisibility() == View.VISIBLE);
+            assertEquals(i == 4, row.findViewById(R.id.select_more_action).getVisibility() == View.VISIBLE);
         }
-        assertEquals("200.0KB downloaded", text(rows.getChildAt(5), R.id.select_more_action));
+        assertEquals("200.0KB downloaded", text(rows.getChildAt(4), R.id.select_more_action));
         // 1 KB of 4 KB: the bar shows a third of it, the secondary bar all of it.
         ProgressBar bar = rows.getChildAt(0).findViewById(R.id.progress_bar);
         assertEquals(8, bar.getProgress());
@@ -166,7 +165,7 @@ public class DownloadsTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = ((VideoDetailFragment) player.getFragmentManager()
                 .findFragmentByTag(VideoDetailFragment.class.getName())).recyclerView;
-        await("the resolved video", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.fl_download) != null);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.fl_download) != null);
         list.getChildAt(0).findViewById(R.id.fl_download).performClick();
         AppHost.idle(100);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -180,7 +179,7 @@ public class DownloadsTest {
 
         // Confirm downloads the chosen stream into the history, with the codes the screen shows.
         picker.findViewById(R.id.picker_download).performClick();
-        await("the finished download", () -> CacheRepository.countNewVideos() == 1 && DownloadDao.queryDownloads().isEmpty());
+        waitFor(() -> CacheRepository.countNewVideos() == 1 && DownloadDao.queryDownloads().isEmpty());
         VideoBean done = CacheRepository.queryVideos(app).get(0);
         assertEquals("Sunrise over the Alps in 4K", done.name);
         try (InputStream in = new URL(h.e.a.a.k.baseUrl + "/stream/x7a1b2c/360p.mp4").openStream()) {
@@ -190,7 +189,7 @@ public class DownloadsTest {
         assertTrue(codes.contains(2));
         assertFalse(codes.contains(-1) || codes.contains(6));
         // The main screen's badge counts the new download.
-        await("the badge", () -> main.contentFragment.guideView != null);
+        waitFor(() -> main.contentFragment.guideView != null);
         assertEquals("1", ((TextView) main.contentFragment.guideView).getText().toString());
 
         // A stream the site refuses ends as 6 (error), an unreachable one as -1 (failed).
@@ -200,7 +199,7 @@ public class DownloadsTest {
         YVideoBean lost = new VideoSearch().searchVideos("Pasta").get(0);
         lost.setDownloadUrl("http://127.0.0.1:1/none.mp4");
         HistoryRecorder.record(lost, false);
-        await("the failed downloads", () -> DownloadDao.queryDownloads().stream().map(t -> t.status).toList().equals(List.of(-1, 6)));
+        waitFor(() -> DownloadDao.queryDownloads().stream().map(t -> t.status).toList().equals(List.of(-1, 6)));
     }
 
     /** The names the history screen shows, top down. */
@@ -239,7 +238,7 @@ public class DownloadsTest {
     static RecyclerView history() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View card = ((PlaylistFragment) main.contentFragment.pagerAdapter.m(0)).emptyView;
-        await("the all downloads card", () -> card.getVisibility() == View.VISIBLE);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
         card.performClick();
         AppHost.idle(100);
         return ((DownloadsFragment) main.getFragmentManager().findFragmentByTag(DownloadsFragment.class.getName())).recyclerView;

@@ -3,15 +3,13 @@ package app.downloads.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.MoPubAdManager;
 import app.player2.PlayerConfig;
@@ -22,7 +20,6 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,15 +49,15 @@ public class FeedsTest {
         assertEquals(1001, intent.getIntExtra("type", 0));
         assertEquals("Sunrise over the Alps in 4K", VideoPlayerActivity.currentVideo.name);
 
-        pull(feed.swipeRefresh);
+        AppHost.pull(feed.swipeRefresh);
         assertTrue(feed.swipeRefresh.i());
         waitFor(() -> !feed.swipeRefresh.i());
         assertTrue(feed.recyclerView.getAdapter().getItemCount() > 0);
 
         // The site down: the spinner stops and the list stays.
         int rows = feed.recyclerView.getAdapter().getItemCount();
-        siteDown();
-        pull(feed.swipeRefresh);
+        AppHost.siteDown();
+        AppHost.pull(feed.swipeRefresh);
         waitFor(() -> !feed.swipeRefresh.i());
         assertEquals(rows, feed.recyclerView.getAdapter().getItemCount());
     }
@@ -82,13 +79,13 @@ public class FeedsTest {
         assertEquals("x7m3n4o", VideoPlayerActivity.currentDmVideo.id);
 
         // Refresh with no ad loaded: the same list and no ad row.
-        pull(feed.swipeRefresh);
+        AppHost.pull(feed.swipeRefresh);
         waitFor(() -> !feed.swipeRefresh.i());
         assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
 
         // The site down: the spinner stops (a pull can try again) and the list stays.
-        siteDown();
-        pull(feed.swipeRefresh);
+        AppHost.siteDown();
+        AppHost.pull(feed.swipeRefresh);
         assertTrue(feed.swipeRefresh.i());
         waitFor(() -> !feed.swipeRefresh.i());
         assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
@@ -105,29 +102,7 @@ public class FeedsTest {
         return main.contentFragment.pagerAdapter.m(1);
     }
 
-    static void siteDown() {
-        AppHost.stop();
-        AppHost.server = null;
-    }
-
     static String title(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.video_title)).getText().toString();
-    }
-
-    /** A pull down far enough to refresh. */
-    static void pull(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float far = 2000;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, far, 0));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

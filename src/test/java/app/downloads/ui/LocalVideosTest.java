@@ -3,12 +3,11 @@ package app.downloads.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +56,7 @@ public class LocalVideosTest {
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        pull(tab.swipeRefresh);
+        AppHost.pull(tab.swipeRefresh);
         waitFor(() -> !tab.swipeRefresh.i());
         assertEquals(View.GONE, tab.emptyView.getVisibility());
         RecyclerView list = tab.recyclerView;
@@ -103,32 +101,11 @@ public class LocalVideosTest {
     }
 
     /** Waits for the player to be started (the permission request of the main screen aside). */
-    static Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    static void waitForStart() {
+        waitFor(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null
-                    && started.getComponent().getClassName().equals(VideoPlayerActivity.class.getName())) {
-                return started;
-            }
-            AppHost.idle(100);
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the player was not started");
-    }
-
-    /** A pull down far enough to refresh. */
-    static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 2000, 0));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+            return started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(VideoPlayerActivity.class.getName());
+        });
     }
 }

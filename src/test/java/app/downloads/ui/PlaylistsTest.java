@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -31,7 +32,6 @@ import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,33 +72,33 @@ public class PlaylistsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) main.contentFragment.pagerAdapter.m(0);
         RecyclerView rows = tab.recyclerView;
-        await("the playlist row", () -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Trips", text(rows.getChildAt(1), R.id.title));
         assertEquals("1 " + app.getString(R.string.videos), text(rows.getChildAt(1), R.id.count));
         View header = rows.getChildAt(0);
-        await("the all downloads card", () -> header.findViewById(R.id.item).getVisibility() == View.VISIBLE);
+        waitFor(() -> header.findViewById(R.id.item).getVisibility() == View.VISIBLE);
         assertEquals("1 " + app.getString(R.string.videos), text(header, R.id.count));
 
         // "add new": an existing name is refused with its toast, a new one is listed.
         createPlaylist(header, "Trips");
-        await("the refusal", () -> app.getString(R.string.playlist_exists).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.playlist_exists).equals(ShadowToast.getTextOfLatestToast()));
         createPlaylist(header, "Music");
-        await("the new playlist", () -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3);
         assertEquals(1, PlaylistListDao.getPlaylists().stream().filter(s -> s.getLabel().equals("Trips")).count());
 
         // A playlist opens its videos; a row plays; its menu removes it from the playlist.
         rows.getChildAt(1).performClick();
         AppHost.idle(100);
         VideoListFragment list = (VideoListFragment) main.getFragmentManager().findFragmentByTag(VideoListFragment.class.getName());
-        await("the playlist's videos", () -> list.recyclerView.getChildCount() == 1);
+        waitFor(() -> list.recyclerView.getChildCount() == 1);
         assertEquals("Beach day", text(list.recyclerView.getChildAt(0), R.id.tvTitle));
         list.recyclerView.getChildAt(0).performClick();
-        await("the player", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Beach day", VideoPlayerActivity.currentVideo.name);
         list.recyclerView.getChildAt(0).findViewById(R.id.ivMore).performClick();
         menuClick(R.string.remove_from_playlist);
-        await("the video removed", () -> list.recyclerView.getChildCount() == 0);
+        waitFor(() -> list.recyclerView.getChildCount() == 0);
         main.onBackPressed();
         AppHost.idle(100);
 
@@ -106,7 +106,7 @@ public class PlaylistsTest {
         rows.getChildAt(1).findViewById(R.id.more).performClick();
         menuClick(R.string.delete_playlist);
         confirm();
-        await("the playlist deleted", () -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Music", text(rows.getChildAt(1), R.id.title));
 
         // The card opens the history screen and marks the downloads seen.
@@ -114,7 +114,7 @@ public class PlaylistsTest {
         header.findViewById(R.id.item).performClick();
         AppHost.idle(100);
         assertTrue(main.getFragmentManager().findFragmentByTag(DownloadsFragment.class.getName()).isVisible());
-        await("the downloads seen", () -> CacheRepository.countNewVideos() == 0);
+        waitFor(() -> CacheRepository.countNewVideos() == 0);
         main.onBackPressed();
         AppHost.idle(100);
 
@@ -122,7 +122,7 @@ public class PlaylistsTest {
         header.findViewById(R.id.more).performClick();
         menuClick(R.string.delete_all);
         confirm();
-        await("the card hidden", () -> header.findViewById(R.id.item).getVisibility() == View.GONE);
+        waitFor(() -> header.findViewById(R.id.item).getVisibility() == View.GONE);
         assertFalse(new File(done.videoBean.path).exists());
     }
 
@@ -133,12 +133,12 @@ public class PlaylistsTest {
         PlaylistListDao.addPlaylist(String.valueOf("Music".hashCode()), "Music");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rows = ((PlaylistFragment) main.contentFragment.pagerAdapter.m(0)).recyclerView;
-        await("the playlists", () -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3);
         rows.getChildAt(1).performClick();
         AppHost.idle(100);
         RecyclerView videos = ((VideoListFragment) main.getFragmentManager()
                 .findFragmentByTag(VideoListFragment.class.getName())).recyclerView;
-        await("the playlist's videos", () -> videos.getChildCount() == 1);
+        waitFor(() -> videos.getChildCount() == 1);
 
         // The dialog lists "create new playlist" and then the playlists; a playlist gets the video.
         View more = videos.getChildAt(0).findViewById(R.id.ivMore);
@@ -152,7 +152,7 @@ public class PlaylistsTest {
         assertEquals("Trips", ((TextView) items.getChildAt(at + 1)).getText().toString());
         assertEquals("Music", ((TextView) items.getChildAt(at + 2)).getText().toString());
         items.getChildAt(at + 2).performClick();
-        await("the Music row refreshed", () -> text(rows.getChildAt(2), R.id.count).equals("1 " + app.getString(R.string.videos)));
+        waitFor(() -> text(rows.getChildAt(2), R.id.count).equals("1 " + app.getString(R.string.videos)));
 
         // "create new playlist" makes one holding the video.
         more.performClick();
@@ -161,22 +161,22 @@ public class PlaylistsTest {
         dialogItem(R.string.create_new_playlist).performClick();
         AppHost.idle(100);
         enterName("Best");
-        await("the new playlist", () -> rows.getChildCount() == 4);
+        waitFor(() -> rows.getChildCount() == 4);
         assertEquals("Beach day", PlaylistDao.getPlaylistVideos(String.valueOf("Best".hashCode())).get(0).name);
 
         // A playlist made later from the tab's "add new" holds no video of that earlier dialog.
         main.onBackPressed();
         createPlaylist(rows.getChildAt(0), "Empty");
-        await("the empty playlist", () -> rows.getChildCount() == 5);
+        waitFor(() -> rows.getChildCount() == 5);
         assertTrue(PlaylistDao.getPlaylistVideos(String.valueOf("Empty".hashCode())).isEmpty());
 
         // A deleted playlist's videos don't come back with a new playlist of the same name.
         rows.getChildAt(3).findViewById(R.id.more).performClick();
         menuClick(R.string.delete_playlist);
         confirm();
-        await("the playlist deleted", () -> rows.getChildCount() == 4);
+        waitFor(() -> rows.getChildCount() == 4);
         createPlaylist(rows.getChildAt(0), "Best");
-        await("the playlist made again", () -> rows.getChildCount() == 5);
+        waitFor(() -> rows.getChildCount() == 5);
         assertEquals("Best", text(rows.getChildAt(4), R.id.title));
         assertEquals("0 " + app.getString(R.string.videos), text(rows.getChildAt(4), R.id.count));
     }
@@ -246,14 +246,5 @@ public class PlaylistsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper and lets the app's worker threads answer until ok holds (at most 5 s). */
-    static void await(String what, BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
-            AppHost.idle(50);
-            Thread.sleep(50);
-        }
-        assertTrue("waited for " + what, ok.getAsBoolean());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,7 +23,6 @@ import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,8 +109,7 @@ public class SearchTest {
         String empty = main.getString(R.string.empty_search_result);
         assertEquals(empty, message.getText().toString());
 
-        AppHost.stop();
-        AppHost.server = null;
+        AppHost.siteDown();
         message.setVisibility(View.GONE);
         submit(search, "food");
         waitFor(() -> message.getVisibility() == View.VISIBLE);
@@ -143,13 +142,5 @@ public class SearchTest {
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.idle(100);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.idle(100);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

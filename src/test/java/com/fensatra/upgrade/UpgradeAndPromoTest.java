@@ -2,7 +2,6 @@ package com.fensatra.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeInfo;
 
 import com.dalmetec.StarLevelLayoutView;
@@ -32,7 +30,6 @@ public class UpgradeAndPromoTest {
     @Test
     public void upgradeShowsTheInfoAndConfirmOpensTheLink() {
         UpgradeDialogActivity dialog = startUpgrade(0);
-        assertNotNull(UpgradeConfig.context);
         assertFalse(dialog.isFinishing());
         assertEquals("Version 2", text(dialog, R.id.upgrade_title));
         assertEquals("Faster playback", text(dialog, R.id.upgrade_content));

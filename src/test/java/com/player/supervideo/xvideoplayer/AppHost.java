@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.player2.VideoPlayerManager;
 import app.util.DailymotionApi;
@@ -12,6 +15,7 @@ import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,8 @@ public final class AppHost {
         manager.listeners.clear();
         manager.playerBinder = null;
         manager.bindPlayerService();
+        // Likewise the night-mode delegate's list of live activities.
+        b.b.k.e_2.active.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         server = new StandInServer();
@@ -54,8 +60,38 @@ public final class AppHost {
         }
     }
 
+    /** The video sites go down: requests to them fail from now on. */
+    public static void siteDown() {
+        stop();
+        server = null;
+    }
+
     /** Runs the main looper for the given time, then waits for background answers. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper and lets background answers come in until done holds (at most 5 s). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            idle(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("nothing came in 5 s");
+    }
+
+    /** A pull down far enough to refresh. */
+    public static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 2000, 0));
     }
 }
