@@ -23,9 +23,9 @@ public class e_2 {
             return;
         }
         mode = nightMode;
+        int bits = nightBits();
         for (WeakReference<Activity> ref : new ArrayList<>(active)) {
             Activity activity = ref.get();
-            int bits = nightBits();
             if (activity != null && !activity.isFinishing() && bits != Configuration.UI_MODE_NIGHT_UNDEFINED
                     && (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != bits) {
                 activity.recreate();
