@@ -20,10 +20,13 @@ import android.widget.TextView;
 
 import app.database.PlaylistDao;
 import app.database.PlaylistListDao;
+import app.items.VideoItemWrapper;
+import app.player.model.PlayRecord;
 import app.player.overlay.FloatPlayerController;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.CacheStore;
+import app.util.MainHandler;
 
 import com.lzf.easyfloat.EasyFloat;
 import com.player.supervideo.xvideoplayer.App;
@@ -39,6 +42,7 @@ import com.player.supervideo.xvideoplayer.ui.widget.RecentPlayView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -192,6 +196,10 @@ public class PlayersTest {
         assertSame(y1, queue.moveToNext());
         assertSame(y1, queue.moveToNext());
         assertEquals(0, queue.getIndex());
+        // Beans with the same id are one video, in a hash set as in the list.
+        VideoBean renamed = local("a");
+        renamed.name = "Renamed";
+        assertEquals(1, new HashSet<>(Arrays.asList(a, renamed)).size());
     }
 
     @Test
@@ -339,7 +347,8 @@ public class PlayersTest {
         Notification notification = shadowOf(notifications).getNotification(123789);
         assertNotNull(notification);
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = home.get();
         AppHost.idle(100);
         View bar = find(root(main), v -> v instanceof MiniBGPlayView);
         assertNotNull(bar);
@@ -373,6 +382,13 @@ public class PlayersTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(manager.canPlayPrevious());
         assertNull(shadowOf(notifications).getNotification(123789));
+
+        // Leaving the main screen releases the bar's timer, but not other work queued on the main thread.
+        boolean[] ran = {false};
+        MainHandler.instance.postDelayed(() -> ran[0] = true, 600);
+        home.pause().stop().destroy();
+        AppHost.idle(1000);
+        assertTrue(ran[0]);
     }
 
     @Test
@@ -388,11 +404,14 @@ public class PlayersTest {
         y.name = "Sunrise over the Alps in 4K";
         y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
         VideoPlayerActivity.startVideo(y, 0);
-        resumeFromCard(y.name);
+        View card = resumeFromCard(y.name);
         assertTrue(playedUrl().endsWith("/stream/x7a1b2c/360p.mp4"));
+        // A record with no video hides the card, as a stored one does.
+        h.a.a.c_2.c().k(new VideoItemWrapper(new PlayRecord()));
+        assertEquals(View.GONE, card.getVisibility());
     }
 
-    void resumeFromCard(String name) {
+    View resumeFromCard(String name) {
         Activity player = open();
         waitFor(() -> manager.isPlaying2());
         AppHost.idle(20000);
@@ -411,5 +430,6 @@ public class PlayersTest {
         waitFor(() -> manager.isPlaying2());
         long position = manager.getCurrentPosition2();
         assertTrue(position >= 20000 && position < 21000);
+        return card;
     }
 }

@@ -90,7 +90,7 @@ public class StarView extends View {
                     e.getMessage();
                 }
             }
-            starNum += num;
+            starNum = stars.size();
     }
     public final void init(Context context){
         this.context = context;

@@ -2,7 +2,6 @@ package com.player.supervideo.xvideoplayer.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -53,25 +52,12 @@ public class VideoBean implements Serializable, Parcelable {
     }
 
     /**
-     * Mixes id with path, cover and name, skipping empty ones. Example: with only id set the
-     * result is id.hashCode(); with a path added it is 31*id.hashCode()+path.hashCode(). Any
-     * throwable, such as a null id, yields 0.
+     * id.hashCode(), as equality depends only on id. Any throwable, such as a null id, yields 0.
      */
     @Override
     public int hashCode() {
         try {
-            final int prime = 31;
-            int result = this.id.hashCode();
-            if (!TextUtils.isEmpty(path)) {
-                result = prime * result + path.hashCode();
-            }
-            if (!TextUtils.isEmpty(cover)) {
-                result = prime * result + cover.hashCode();
-            }
-            if (!TextUtils.isEmpty(name)) {
-                result = prime * result + name.hashCode();
-            }
-            return result;
+            return this.id.hashCode();
         } catch (Throwable e) {
             e.printStackTrace();
         }

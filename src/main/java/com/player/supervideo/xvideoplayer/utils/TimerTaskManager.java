@@ -34,8 +34,8 @@ public final class TimerTaskManager implements g_2 {
         this.cancelScheduledTask();
         // A shut-down executor cannot be restarted, so after release() start() does nothing.
         this.executor.shutdown();
-        // Clears every pending callback on the shared main handler, not only the ones posted here.
-        MainHandler.Companion.getInstance().removeCallbacksAndMessages(null);
+        // Clears only this task's pending posts on the shared main handler.
+        MainHandler.Companion.getInstance().removeCallbacks(task);
     }
 
     public final void setTask(Runnable task) {

@@ -121,8 +121,8 @@ public class RecentPlayView extends LinearLayout implements g_2 {
             return;
         }
         LogUtils.logInfo(TAG, "udpate titleTV " + titleView);
-        // titleView is null until inflation finishes. A null event or null item hides the card.
-        if (titleView != null && videoEntity != null && videoEntity.item != null) {
+        // titleView is null until inflation finishes. A null event, item or video hides the card.
+        if (titleView != null && videoEntity != null && videoEntity.item != null && videoEntity.item.videoBean != null) {
             record = videoEntity.item;
             CommonUtils.loadImage(record.videoBean.cover, coverImage);
             titleView.setText(record.videoBean.name);
