@@ -64,7 +64,7 @@ public class App extends b_2 implements AdLoader {
 
     @Override
     public void removeListener(final AdLoader.AdLoadListener callback) {
-        adCallback = null;
+        if (adCallback == callback) adCallback = null;
     }
 
     /**

@@ -130,11 +130,12 @@ public class SplashActivity extends AppCompatActivity {
     public final void showSplashDelayed() {
         splashLayout = findViewById(R.id.splashLayout);
 
-        // Opens main after 1500 ms. The runnable holds this activity until it runs.
+        // Opens main after 1500 ms unless the splash was closed meanwhile. The runnable holds this
+        // activity until it runs.
         splashLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openMain(SplashActivity.this);
+                if (!isFinishing()) openMain(SplashActivity.this);
             }
         }, 1500);
     }
@@ -162,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(0, R.anim.anim_exit_fade);
-            finish();
+            super.finish();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -170,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Every close, including the one in navigateToMain, runs this override.
+     * Every close but the one in navigateToMain, which keeps its fade, runs this override.
      */
     @Override
     public void finish() {

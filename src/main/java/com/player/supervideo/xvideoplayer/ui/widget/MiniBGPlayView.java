@@ -166,7 +166,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
                 }
                 loadingView.setVisibility(GONE);
             }
-            playButton.setImageResource(R.drawable.ic_mini_pause);
+            playButton.setImageResource(VideoPlayerManager.getInstance().isPlaying2() ? R.drawable.ic_mini_pause : R.drawable.ic_mini_play);
             if (!VideoPlayerManager.getInstance().isRepeating()) {
                 nextButton.setAlpha(0.5f);
                 nextButton.setClickable(false);
