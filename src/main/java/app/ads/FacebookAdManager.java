@@ -181,8 +181,8 @@ public class FacebookAdManager {
     public static synchronized boolean initialize(Context context, String interstitialPlacement, String nativePlacement, String secondNativePlacement, String thirdNativePlacement, String nativeBannerPlacement, String adManagerId) {
         appContext = context;
         interstitialPlacementId = interstitialPlacement;
-        nativeAdsPlacementId = secondNativePlacement;
-        secondNativeAdsPlacementId = thirdNativePlacement;
+        nativeAdsPlacementId = nativePlacement;
+        secondNativeAdsPlacementId = secondNativePlacement;
         nativeBannerPlacementId = nativeBannerPlacement;
         // The queues are emptied, but the load counters keep their values. Only the reload methods
         // reset them.

@@ -50,6 +50,7 @@ public class MoPubAdManager {
 
     public static void clearInterstitial(){
         if(interstitial != null){
+            interstitial.destroy();
             interstitial = null;
         }
     }
@@ -249,8 +250,8 @@ public class MoPubAdManager {
 
     /**
      * Shows the interstitial only when it is ready, then drops the reference so it is shown once.
-     * A not-ready one is dropped too, so loadInterstitial must be called again before the next
-     * show.
+     * A not-ready one is destroyed and dropped, so loadInterstitial must be called again before
+     * the next show.
      */
     public static boolean showInterstitial() {
         try {

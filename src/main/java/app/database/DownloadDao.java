@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class DownloadDao {
 
-	public static boolean addDownload(LocalVideo v) {
+	public static synchronized boolean addDownload(LocalVideo v) {
 
 		if(existsDownload(v.type)){
 			return false;

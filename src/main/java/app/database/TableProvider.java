@@ -95,6 +95,7 @@ public abstract class TableProvider extends ContentProvider {
                 db.insert(table.getTableName(), null, values[i]);
             }
             db.setTransactionSuccessful();
+            context.getContentResolver().notifyChange(uri, null);
             return length;
         } finally {
             db.endTransaction();
@@ -144,11 +145,10 @@ public abstract class TableProvider extends ContentProvider {
             db.setTransactionSuccessful();
             return results;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
-        return null;
     }
 
     /**

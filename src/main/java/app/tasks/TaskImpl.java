@@ -16,12 +16,14 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      */
     public boolean complete;
     public TResult result;
+    public Exception exception;
 
     public void setException(Exception exception) {
         p.j(exception, "Exception must not be null");
         synchronized (lock) {
             checkNotDone();
             complete = true;
+            this.exception = exception;
         }
         // Dispatch runs after lock is released, so listeners never run while the task's lock is
         // held.
@@ -48,6 +50,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
                 return false;
             } else {
                 complete = true;
+                this.exception = exception;
             }
         }
         completionQueue.dispatch(this);

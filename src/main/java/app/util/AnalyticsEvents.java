@@ -82,7 +82,7 @@ public class AnalyticsEvents {
     public static void logNotInstallReferrer() {
         Map<String, Object> map = new HashMap<>();
         // With an empty SIM country, the text starts with ", coutry=". With both countries empty,
-        // only ", phone=" followed by the empty value is left.
+        // only ", phone=" followed by the model is left.
         StringBuilder builder = new StringBuilder();
         String simCountry = AppUtils.getSimCountry(App.appContext);
         if (!TextUtils.isEmpty(simCountry)) {
@@ -95,7 +95,7 @@ public class AnalyticsEvents {
             builder.append(userCountry);
         }
         builder.append(", phone=");
-        builder.append(userCountry);
+        builder.append(Build.MODEL);
         map.put("info",
                 builder);
         MobclickAgent.onEventObject(App.appContext, "SentNotInstallReferrer", map);

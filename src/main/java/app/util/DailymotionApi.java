@@ -181,6 +181,7 @@ public class DailymotionApi {
                 }
                 catch (Throwable e) {
                     e.printStackTrace();
+                    callback.onFailure(2);
                 }
             }
         }
@@ -248,6 +249,7 @@ public class DailymotionApi {
                 }
                 catch (Throwable e) {
                     e.printStackTrace();
+                    callback.onFailure(2);
                 }
             }
         }

@@ -36,8 +36,14 @@ public class TasksTest {
 
         TaskCompletionSource<String> failed = new TaskCompletionSource<>();
         assertThrows(NullPointerException.class, () -> failed.setException(null));
-        assertTrue(failed.trySetException(new Exception()));
+        Exception failure = new Exception();
+        assertTrue(failed.trySetException(failure));
         assertThrows(IllegalStateException.class, () -> failed.setResult("late"));
+        assertSame(failure, failed.task.exception);
+
+        TaskCompletionSource<String> thrown = new TaskCompletionSource<>();
+        thrown.setException(failure);
+        assertSame(failure, thrown.task.exception);
     }
 
     @Test

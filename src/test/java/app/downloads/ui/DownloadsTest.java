@@ -7,10 +7,14 @@ import static app.downloads.ui.PlaylistsTest.text;
 import static app.downloads.ui.PlaylistsTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.ContentObserver;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.CacheRepository;
+import app.database.CacheTable;
 import app.database.DownloadDao;
 import app.database.DownloadTable;
 import app.player.ui.fragment.VideoDetailFragment;
@@ -200,6 +205,28 @@ public class DownloadsTest {
         lost.setDownloadUrl("http://127.0.0.1:1/none.mp4");
         HistoryRecorder.record(lost, false);
         waitFor(() -> DownloadDao.queryDownloads().stream().map(t -> t.status).toList().equals(List.of(-1, 6)));
+    }
+
+    @Test
+    public void batchesTellObserversAndFailWhole() {
+        List<Boolean> changes = new ArrayList<>();
+        app.getContentResolver().registerContentObserver(CacheTable.CONTENT_URI, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changes.add(selfChange);
+            }
+        });
+        ContentValues row = new ContentValues();
+        row.put("id", 5);
+        assertEquals(1, app.getContentResolver().bulkInsert(CacheTable.CONTENT_URI, new ContentValues[]{row}));
+        assertEquals(1, changes.size());
+
+        // An update that should change one row and finds none fails the batch.
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        batch.add(ContentProviderOperation.newUpdate(CacheTable.CONTENT_URI).withSelection("id = ?", new String[]{"6"})
+                .withValue("new", 0).withExpectedCount(1).build());
+        assertThrows(OperationApplicationException.class,
+                () -> app.getContentResolver().applyBatch("com.videoplayer.db.allvideoplayer", batch));
     }
 
     /** The names the history screen shows, top down. */
