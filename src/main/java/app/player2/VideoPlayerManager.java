@@ -91,7 +91,7 @@ public class VideoPlayerManager {
                             public void onResult(f_2 result) {
                                 DebugLog.logInfo(TAG, Strings.decode("") + result);
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     DebugLog.logDebug(TAG, Strings.decode(""));
                                     return;
                                 }
@@ -149,7 +149,7 @@ public class VideoPlayerManager {
                             @Override
                             public void onResult(f_2 result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
                                 }
 
@@ -246,7 +246,7 @@ public class VideoPlayerManager {
                 @Override
                 public void onResult(f_2 result) {
                     if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                        playerBinder.getVideoView().onError();
+                        if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                         return;
                     }
 
@@ -321,7 +321,7 @@ public class VideoPlayerManager {
                             @Override
                             public void onResult(f_2 result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
                                 }
 
@@ -471,7 +471,7 @@ public class VideoPlayerManager {
                         public void onResult(f_2 result) {
                             DebugLog.logInfo(TAG, Strings.decode("") + result);
                             if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                playerBinder.getVideoView().onError();
+                                if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                 DebugLog.logDebug(TAG, Strings.decode(""));
                                 return;
                             }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.database.PlaylistDao;
@@ -323,6 +324,39 @@ public class PlayersTest {
         count[0] = 0;
         manager.playPlaylist(queue, y, 0);
         assertEquals(-1, manager.playerBinder.getVideoView().getCurrentPlayState());
+        manager.setStreamResolver(site);
+    }
+
+    @Test
+    public void resolveEndsAfterClose() {
+        VideoPlayerActivity.startPlaylist(list, a);
+        open();
+        PlaybackCallback site = manager.streamResolver;
+        ArrayList<PlaybackCallback.ResultListener> pending = new ArrayList<>();
+        manager.setStreamResolver(new PlaybackCallback() {
+            @Override
+            public void resolve(String url, ResultListener listener) {
+                pending.add(listener);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        YVideoBean y = new YVideoBean(), z = new YVideoBean();
+        y.id = y.yurl = "y";
+        z.id = z.yurl = "z";
+        ArrayList<VideoBean> queue = new ArrayList<>(Arrays.asList(y, z));
+        manager.playPlaylist(queue, y, 0);
+        manager.playCurrentVideo();
+        manager.playPreviousVideo();
+        manager.retryResolve();
+        manager.playVideo(null, new FrameLayout(app), queue, y, 0);
+        assertEquals(5, pending.size());
+        // The player closes before the lookups end: each of them ends with nothing to show.
+        manager.closePlayer();
+        for (PlaybackCallback.ResultListener listener : pending) listener.onResult(null);
+        assertNull(manager.playerBinder.getVideoView());
         manager.setStreamResolver(site);
     }
 
