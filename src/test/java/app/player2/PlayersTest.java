@@ -32,6 +32,7 @@ import com.player.supervideo.xvideoplayer.AppHost;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
+import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.ui.widget.MiniBGPlayView;
@@ -407,6 +408,12 @@ public class PlayersTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(manager.canPlayPrevious());
         assertNull(shadowOf(notifications).getNotification(123789));
+
+        // Background play after a close puts the service in the foreground again.
+        VideoPlayerActivity.startPlaylist(list, a);
+        click(open(), R.id.vc_background);
+        last.destroy();
+        assertNotNull(shadowOf((MainVideoPlayer) manager.playerBinder.getService()).getLastForegroundNotification());
     }
 
     @Test

@@ -148,6 +148,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
 
         if (isForeground) {
             stopForeground(true);
+            isForeground = false;
         }
     }
 
@@ -166,6 +167,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
 
         if (isForeground) {
             stopForeground(true);
+            isForeground = false;
         }
 
         if (videoView != null) {
@@ -183,6 +185,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
 
         if (videoView != null) {
             videoView.release();
+            videoView.removeOnStateChangeListener(stateListener);
             List<OnStateChangeListener> clearFront = videoView.getOnStateChangeListeners();
 
             if (clearFront != null && clearFront.size() > 0) {
@@ -241,6 +244,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
             isFloatingShown = true;
             showFloatWindow(activity);
         } catch (Throwable e) {
+            isFloatingShown = false;
             e.printStackTrace();
         }
     }
