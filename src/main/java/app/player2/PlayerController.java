@@ -14,7 +14,7 @@ public interface PlayerController {
 
     void playFromList(ArrayList<VideoBean> videos, VideoBean startPlayAt);
 
-    VideoBean getCurrentVideo();
+    VideoBean getPreviousVideo();
 
     boolean isActive();
 
@@ -24,7 +24,7 @@ public interface PlayerController {
 
     void dismissAppFloat(Runnable onSuccess);
 
-    boolean isPlayingQueue();
+    boolean hasPrevious();
 
     void appendToQueue(ArrayList<VideoBean> videos, VideoBean startPlayAt);
 

@@ -130,7 +130,7 @@ public class VideoPlayerManager {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
-            VideoBean currentVideo = playerBinder.getService().getCurrentVideo();
+            VideoBean currentVideo = playerBinder.getService().getPreviousVideo();
             if (currentVideo != null && playerBinder.getVideoView() != null) {
                 playerBinder.getVideoView().release();
                 if (playerBinder.getVideoView().getVideoController() != null) {
@@ -555,7 +555,7 @@ public class VideoPlayerManager {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
-            return playerBinder.getService().isPlayingQueue();
+            return playerBinder.getService().hasPrevious();
         }
         return false;
     }

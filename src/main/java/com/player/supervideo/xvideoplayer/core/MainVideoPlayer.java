@@ -126,7 +126,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
     }
 
     @Override
-    public VideoBean getCurrentVideo() {
+    public VideoBean getPreviousVideo() {
         return playlist.moveToPrevious();
     }
 
@@ -222,7 +222,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
     }
 
     @Override
-    public boolean isPlayingQueue() {
+    public boolean hasPrevious() {
         return playlist.hasPrevious();
     }
 
