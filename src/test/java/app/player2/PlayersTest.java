@@ -214,8 +214,8 @@ public class PlayersTest {
         AppHost.idle(100);
         assertTrue(manager.isPlaying2());
 
-        // Size taps cycle 6/7, 4/7, 5/7 of the screen width, saving a growing count.
-        int[] sevenths = {6, 4, 5};
+        // Size taps cycle 6/7, 2/7, 4/7 of the screen width, saving a growing count.
+        int[] sevenths = {6, 2, 4};
         for (int tap = 0; tap < 3; tap++) {
             window.findViewById(R.id.scale_button).performClick();
             assertEquals(width / 7 * sevenths[tap], container.getLayoutParams().width);

@@ -148,12 +148,12 @@ public class FloatPlayerController extends BaseVideoController {
 
                 switch (scaleId) {
                     case 0:
-                        container.getLayoutParams().width = AppUtils.getScreenWidth() / 7 * 4;
+                        container.getLayoutParams().width = AppUtils.getScreenWidth() / 7 * 2;
                         container.getLayoutParams().height = (int) (container.getLayoutParams().width * 0.562f);
                         scaleButton.setImageResource(R.drawable.float_minimum_icons);
                         break;
                     case 1:
-                        container.getLayoutParams().width = AppUtils.getScreenWidth() / 7 * 5;
+                        container.getLayoutParams().width = AppUtils.getScreenWidth() / 7 * 4;
                         container.getLayoutParams().height = (int) (container.getLayoutParams().width * 0.562f);
                         scaleButton.setImageResource(R.drawable.float_small_icons);
                         break;
