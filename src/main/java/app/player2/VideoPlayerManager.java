@@ -91,7 +91,7 @@ public class VideoPlayerManager {
                             public void onResult(f_2 result) {
                                 DebugLog.logInfo(TAG, Strings.decode("") + result);
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     DebugLog.logDebug(TAG, Strings.decode(""));
                                     return;
                                 }
@@ -130,7 +130,7 @@ public class VideoPlayerManager {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
-            VideoBean currentVideo = playerBinder.getService().getCurrentVideo();
+            VideoBean currentVideo = playerBinder.getService().getPreviousVideo();
             if (currentVideo != null && playerBinder.getVideoView() != null) {
                 playerBinder.getVideoView().release();
                 if (playerBinder.getVideoView().getVideoController() != null) {
@@ -149,7 +149,7 @@ public class VideoPlayerManager {
                             @Override
                             public void onResult(f_2 result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
                                 }
 
@@ -246,7 +246,7 @@ public class VideoPlayerManager {
                 @Override
                 public void onResult(f_2 result) {
                     if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                        playerBinder.getVideoView().onError();
+                        if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                         return;
                     }
 
@@ -321,7 +321,7 @@ public class VideoPlayerManager {
                             @Override
                             public void onResult(f_2 result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                    playerBinder.getVideoView().onError();
+                                    if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
                                 }
 
@@ -471,7 +471,7 @@ public class VideoPlayerManager {
                         public void onResult(f_2 result) {
                             DebugLog.logInfo(TAG, Strings.decode("") + result);
                             if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
-                                playerBinder.getVideoView().onError();
+                                if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                 DebugLog.logDebug(TAG, Strings.decode(""));
                                 return;
                             }
@@ -555,7 +555,7 @@ public class VideoPlayerManager {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
-            return playerBinder.getService().isPlayingQueue();
+            return playerBinder.getService().hasPrevious();
         }
         return false;
     }

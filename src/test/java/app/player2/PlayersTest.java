@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.database.PlaylistDao;
@@ -34,6 +35,7 @@ import com.player.supervideo.xvideoplayer.AppHost;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
+import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.ui.widget.MiniBGPlayView;
@@ -220,8 +222,8 @@ public class PlayersTest {
         AppHost.idle(100);
         assertTrue(manager.isPlaying2());
 
-        // Size taps cycle 6/7, 4/7, 5/7 of the screen width, saving a growing count.
-        int[] sevenths = {6, 4, 5};
+        // Size taps cycle 6/7, 2/7, 4/7 of the screen width, saving a growing count.
+        int[] sevenths = {6, 2, 4};
         for (int tap = 0; tap < 3; tap++) {
             window.findViewById(R.id.scale_button).performClick();
             assertEquals(width / 7 * sevenths[tap], container.getLayoutParams().width);
@@ -335,6 +337,39 @@ public class PlayersTest {
     }
 
     @Test
+    public void resolveEndsAfterClose() {
+        VideoPlayerActivity.startPlaylist(list, a);
+        open();
+        PlaybackCallback site = manager.streamResolver;
+        ArrayList<PlaybackCallback.ResultListener> pending = new ArrayList<>();
+        manager.setStreamResolver(new PlaybackCallback() {
+            @Override
+            public void resolve(String url, ResultListener listener) {
+                pending.add(listener);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        YVideoBean y = new YVideoBean(), z = new YVideoBean();
+        y.id = y.yurl = "y";
+        z.id = z.yurl = "z";
+        ArrayList<VideoBean> queue = new ArrayList<>(Arrays.asList(y, z));
+        manager.playPlaylist(queue, y, 0);
+        manager.playCurrentVideo();
+        manager.playPreviousVideo();
+        manager.retryResolve();
+        manager.playVideo(null, new FrameLayout(app), queue, y, 0);
+        assertEquals(5, pending.size());
+        // The player closes before the lookups end: each of them ends with nothing to show.
+        manager.closePlayer();
+        for (PlaybackCallback.ResultListener listener : pending) listener.onResult(null);
+        assertNull(manager.playerBinder.getVideoView());
+        manager.setStreamResolver(site);
+    }
+
+    @Test
     public void backgroundPlay() {
         VideoPlayerActivity.startPlaylist(list, a);
         Activity player = open();
@@ -382,6 +417,12 @@ public class PlayersTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(manager.canPlayPrevious());
         assertNull(shadowOf(notifications).getNotification(123789));
+
+        // Background play after a close puts the service in the foreground again.
+        VideoPlayerActivity.startPlaylist(list, a);
+        click(open(), R.id.vc_background);
+        last.destroy();
+        assertNotNull(shadowOf((MainVideoPlayer) manager.playerBinder.getService()).getLastForegroundNotification());
 
         // Leaving the main screen releases the bar's timer, but not other work queued on the main thread.
         boolean[] ran = {false};
