@@ -178,10 +178,11 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                 }
             }
 
-            // A first page replaces the whole list, so earlier ads are dropped and the data set is
-            // redrawn in one call.
+            // A first page replaces the whole list, so earlier ads and rows are dropped before the
+            // ad row is placed, and the data set is redrawn in one call.
             if (firstPage) {
                 adapter.clearAds();
+                items.clear();
                 int offset = 2;
                 int position = offset + adapter.getItemCount();
 
@@ -201,7 +202,6 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                     }
                 }
 
-                items.clear();
                 items.addAll(videoList);
                 adapter.notifyDataSetChanged();
             } else {
@@ -288,11 +288,12 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
             @Override
             public void f(Pair<Boolean, ArrayList<T>> result) {
                 // A null result means the fetch failed or came back empty, and it shows the empty
-                // message even for a later page.
+                // message even for a later page; a later scroll may ask again.
                 if (result != null) {
                     showResults(result.first, result.second);
                 } else {
                     loadingView.showMessage(BaseVideoListFragment.this.Z.getString(R.string.empty_search_result));
+                    loading = false;
                 }
             }
         };

@@ -148,9 +148,6 @@ public class DownloadsFragment extends e.b.a.k {
         adapter = new AdAwareAdapter(adapter0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-
-        App.appContext.getContentResolver().registerContentObserver(DownloadTable.CONTENT_URI,false,taskObserver);
-        App.appContext.getContentResolver().registerContentObserver(CacheTable.CONTENT_URI,false,historyObserver);
     }
 
     public final void loadInBackground(){

@@ -56,6 +56,8 @@ public class LocalVideoFragment extends e.b.a.k {
         if (loadTask != null) {
             MainThread.cancelTask(loadTask);
         }
+        // The picker's hook holds this screen; the next tap on the header sets it again.
+        SelectFileByBrowserActivity.I = null;
     }
 
     @Override

@@ -131,15 +131,15 @@ public class PlaylistFragment extends e.b.a.k {
             @Override
             public void run() {
                 cachedVideos = CacheRepository.queryVideos(App.appContext);
-                // The null and size check uses this one snapshot.
+                // The null and size check and the UI runnable use this one snapshot.
                 final ArrayList<VideoBean> list = cachedVideos;
                 if (list != null && list.size() != 0) {
                     TaskRunner.runOnActivity(Z, new Runnable() {
                         @Override
                         public void run() {
                             emptyView.setVisibility(View.VISIBLE);
-                            AppUtils.loadImage(cachedVideos.get(0).cover, coverView);
-                            countView.setText(cachedVideos.size() + " " + App.appContext.getString(R.string.videos));
+                            AppUtils.loadImage(list.get(0).cover, coverView);
+                            countView.setText(list.size() + " " + App.appContext.getString(R.string.videos));
                             countView.setVisibility(View.VISIBLE);
                         }
                     });
@@ -202,6 +202,13 @@ public class PlaylistFragment extends e.b.a.k {
     @m(threadMode = ThreadMode.MAIN)
     public void updateUI2(TopicItem item) {
         refreshHeader();
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Pairs with the c_2.c().p(this) call in S0.
+        c_2.c().s(this);
     }
 
     @Override

@@ -27,10 +27,14 @@ import java.util.ArrayList;
  */
 public class VideoListFragment2 extends e.b.a.k {
     /**
-     * This list is static and shared by every instance: newInstance replaces its contents and A0
-     * empties it. Any open instance therefore shows whatever list was set last.
+     * This list is static and hands the videos on: newInstance replaces its contents, each new
+     * instance copies them, and A0 empties it.
      */
     public static ArrayList<VideoBean> videos = new ArrayList<>();
+    /**
+     * This screen's own copy, so a screen made later or an older one going away leaves it as it is.
+     */
+    public ArrayList<VideoBean> shownVideos = new ArrayList<>(videos);
 
 
     public static VideoListFragment2 newInstance(String name, ArrayList<VideoBean> videoBeans) {
@@ -73,7 +77,7 @@ public class VideoListFragment2 extends e.b.a.k {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setAdapter(
-                new a_2<VideoBean>(Z, R.layout.video_item_browser3, videos) {
+                new a_2<VideoBean>(Z, R.layout.video_item_browser3, shownVideos) {
                     @Override
                     public void j(final c.x.a.a.c.c_2 holder, final VideoBean videoBean, int pos) {
                         holder.I(R.id.new_video_icon).setVisibility(View.GONE);
@@ -87,9 +91,9 @@ public class VideoListFragment2 extends e.b.a.k {
                         holder.H().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Passes the whole shared list plus the tapped entry, so playback
-                                // sees the same list this screen shows.
-                                VideoPlayerActivity.startPlaylist(getVideos(),videoBean);
+                                // Passes the whole list plus the tapped entry, so playback sees the
+                                // same list this screen shows.
+                                VideoPlayerActivity.startPlaylist(shownVideos,videoBean);
                             }
                         });
                         holder.I(R.id.video_more).setVisibility(View.VISIBLE);

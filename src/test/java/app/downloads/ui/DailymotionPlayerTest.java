@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.util.AppSettings;
 import app.util.AppUtils;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
@@ -108,12 +109,15 @@ public class DailymotionPlayerTest {
         player.onBackPressed();
         assertEquals((int) (AppUtils.getScreenWidth() * 0.562f), web.getLayoutParams().height);
 
-        // Pop-out: the screen closes and the floating web player goes on at the position.
+        // Pop-out: the screen closes and the floating web player goes on at the position, in the
+        // size saved after four size taps (4 % 3 = 1: 4/7 of the screen width).
+        AppSettings.setFloatScale(4);
         AppHost.idle(3000);
         View popOut = list.findViewById(R.id.btn_add_list);
         popOut.performClick();
         assertTrue(player.isFinishing());
         View window = EasyFloat.getAppFloatView();
+        assertEquals(AppUtils.getScreenWidth() / 7 * 4, window.findViewById(R.id.ff_fl_main).getLayoutParams().width);
         PlayerWebView floating = window.findViewById(R.id.ff_main);
         waitFor(() -> floating.getDuration() == 600);
         assertTrue(floating.getPosition() >= 3000);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.CacheRepository;
+import app.database.CacheTable;
 import app.database.DownloadDao;
 import app.database.DownloadTable;
 import app.player.ui.fragment.VideoDetailFragment;
@@ -82,6 +83,9 @@ public class DownloadsTest {
 
         RecyclerView rows = history();
         waitFor(() -> names(rows).equals(List.of("Paused one", "Failed one", "Running one", "Finished one")));
+        // One observer for each table while the screen shows.
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(DownloadTable.CONTENT_URI).size());
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(CacheTable.CONTENT_URI).size());
 
         // Paused: resume is offered (not "delete from history") and finishes the download.
         Menu menu = more(rows.getChildAt(0));

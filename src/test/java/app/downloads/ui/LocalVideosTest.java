@@ -76,6 +76,16 @@ public class LocalVideosTest {
         waitForStart();
         assertEquals(2, VideoPlayerActivity.playlist.size());
         assertEquals("party", VideoPlayerActivity.currentVideo.name);
+
+        // Back, and the other folder tapped before the first list has gone: it lists and plays its video.
+        main.onBackPressed();
+        list.getChildAt(2).performClick();
+        AppHost.idle(100);
+        videos = main.R(VideoListFragment2.class).getView().findViewById(R.id.recycler_view);
+        assertEquals("film", text(videos.getChildAt(0), R.id.video_name));
+        videos.getChildAt(0).performClick();
+        waitForStart();
+        assertEquals(1, VideoPlayerActivity.playlist.size());
         main.onBackPressed();
         AppHost.idle(100);
 

@@ -21,6 +21,7 @@ import app.database.CacheRepository;
 import app.database.PlaylistDao;
 import app.database.PlaylistListDao;
 import app.player.model.LocalVideo;
+import app.task.TaskRunner;
 
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.AppHost;
@@ -32,6 +33,8 @@ import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +127,25 @@ public class PlaylistsTest {
         confirm();
         waitFor(() -> header.findViewById(R.id.item).getVisibility() == View.GONE);
         assertFalse(new File(done.videoBean.path).exists());
+
+        // Two header refreshes overlap, the downloads cleared between them: each shows what it read.
+        LocalVideo last = new LocalVideo();
+        last.videoBean = video("78", "Last one");
+        CacheRepository.insertVideo(app, last);
+        tab.refreshHeader();
+        TaskRunner.getHandler().post(() -> CacheRepository.clearVideos(app));
+        tab.refreshHeader();
+        CountDownLatch read = new CountDownLatch(1);
+        TaskRunner.getHandler().post(read::countDown);
+        assertTrue(read.await(5, TimeUnit.SECONDS));
+        AppHost.idle(100);
+        assertEquals(View.GONE, header.findViewById(R.id.item).getVisibility());
+
+        // The tab's view made again (as the pager detaches and attaches it) lists the playlists.
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> tab.recyclerView.getChildCount() == 2);
+        assertEquals("Music", text(tab.recyclerView.getChildAt(1), R.id.title));
     }
 
     @Test

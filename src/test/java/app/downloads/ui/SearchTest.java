@@ -1,6 +1,7 @@
 package app.downloads.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import app.ads.MoPubAdManager;
 import app.database.HistoryStore;
 import app.player2.PlayerConfig;
 import app.search.VideoSearch;
+import app.util.AdAwareAdapter;
 
 import com.player.supervideo.xvideoplayer.AppHost;
 import com.player.supervideo.xvideoplayer.R;
@@ -39,6 +42,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        VideoSearch.segments = null;
         AppHost.stop();
     }
 
@@ -114,6 +118,37 @@ public class SearchTest {
         submit(search, "food");
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(empty, message.getText().toString());
+    }
+
+    @Test
+    public void newSearchPutsItsAdAtRowTwo() throws Exception {
+        VideoSearch.segments = new String[]{"blocked"}; // a block list that no title matches
+        start(false);
+        SearchFragment search = openSearch();
+        submit(search, "trending");
+        SearchResultFragment results = (SearchResultFragment) search.contentFragment;
+        waitFor(() -> results.items.size() == 6);
+        MoPubAdManager.setPendingNativeBannerAd(new com.mopub.nativeads.NativeAd());
+        submit(search, "Trending");
+        waitFor(() -> results.adapter.getItemCount() == 7);
+        assertEquals(AdAwareAdapter.TYPE_AD, results.adapter.getItemViewType(2));
+    }
+
+    @Test
+    public void laterPageThatFailsLeavesScrollLoadingFree() throws Exception {
+        VideoSearch.segments = new String[]{"blocked"};
+        start(true);
+        SearchFragment search = openSearch();
+        TextView field = search.searchView.findViewById(com.dueeeke.videoplayer.R.id.search_src_text);
+        field.setText("trending");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        VideoListFragment3 results = (VideoListFragment3) search.contentFragment;
+        // The site goes down once the first page is read, before the list asks for the next one.
+        for (int i = 0; i < 100 && results.nextPageToken == null; i++) Thread.sleep(50);
+        AppHost.siteDown();
+        waitFor(() -> results.loadingView.messageText.getVisibility() == View.VISIBLE);
+        assertEquals(4, results.items.size());
+        assertFalse(results.loading);
     }
 
     void start(boolean flag) throws Exception {
