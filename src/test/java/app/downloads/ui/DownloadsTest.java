@@ -87,6 +87,9 @@ public class DownloadsTest {
 
         RecyclerView rows = history();
         waitFor(() -> names(rows).equals(List.of("Paused one", "Failed one", "Running one", "Finished one")));
+        // One observer for each table while the screen shows.
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(DownloadTable.CONTENT_URI).size());
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(CacheTable.CONTENT_URI).size());
 
         // Paused: resume is offered (not "delete from history") and finishes the download.
         Menu menu = more(rows.getChildAt(0));
