@@ -645,7 +645,7 @@ public class VideoPlayerFragment extends BaseFragment {
                 switch (result) {
                     case 0:
                         //small
-                        ffMain.getLayoutParams().width = (AppUtils.getScreenWidth() / 7) * 4;
+                        ffMain.getLayoutParams().width = (AppUtils.getScreenWidth() / 7) * 2;
                         ffMain.getLayoutParams().height = (int) (ffMain.getLayoutParams().width * 0.562f);
                         floatCallbacks.floatPlayer.getLayoutParams().width  = ffMain.getLayoutParams().width;
                         floatCallbacks.floatPlayer.getLayoutParams().height = ffMain.getLayoutParams().height;
@@ -665,7 +665,7 @@ public class VideoPlayerFragment extends BaseFragment {
                         break;
                     case 1:
                         //mid
-                        ffMain.getLayoutParams().width = (AppUtils.getScreenWidth() / 7) * 5;
+                        ffMain.getLayoutParams().width = (AppUtils.getScreenWidth() / 7) * 4;
                         ffMain.getLayoutParams().height = (int) (ffMain.getLayoutParams().width * 0.562f);
                         floatCallbacks.floatPlayer.getLayoutParams().width  = ffMain.getLayoutParams().width;
                         floatCallbacks.floatPlayer.getLayoutParams().height = ffMain.getLayoutParams().height;
