@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The players (J15, J16, J18, J19, J20) as the user reaches them, and the rules they rest on. */
+/** The players as the user reaches them, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     App app;

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J21: the recommend icon and dialogs of the main screen, with the flag on, and the rules they
+ * The recommend icon and dialogs of the main screen, with the flag on, and the rules they
  * rest on (the weighted pick and the show-count gate).
  */
 @RunWith(RobolectricTestRunner.class)

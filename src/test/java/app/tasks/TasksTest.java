@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J23: app.tasks completes once; the d.* pair and triple. */
+/** app.tasks completes once; the d.* pair and triple. */
 public class TasksTest {
 
     @Test

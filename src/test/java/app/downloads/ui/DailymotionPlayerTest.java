@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the Dailymotion player with its web player, related list, full screen and pop-out. */
+/** The Dailymotion player with its web player, related list, full screen and pop-out. */
 @RunWith(RobolectricTestRunner.class)
 public class DailymotionPlayerTest {
     @After

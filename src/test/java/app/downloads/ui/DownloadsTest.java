@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J13 (the history screen) and J14 (a download), with the status codes the screen shows. */
+/** The history screen and a download, with the status codes the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     @Before

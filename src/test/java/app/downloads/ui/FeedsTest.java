@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 trending feed (flag on) and J9 Dailymotion feed (flag off): the main screen's online tab. */
+/** The trending feed (flag on) and the Dailymotion feed (flag off): the main screen's online tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     @After

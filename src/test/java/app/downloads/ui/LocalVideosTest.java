@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10 local videos: the phone's videos by folder, a folder's playlist, and the file picker. */
+/** Local videos: the phone's videos by folder, a folder's playlist, and the file picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {
     @After

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 (the playlists tab) and J12 (add to playlist), through the main screen's first tab. */
+/** The playlists tab and adding to a playlist, through the main screen's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
     static App app;

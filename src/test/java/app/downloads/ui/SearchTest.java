@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7 search: the toolbar search, its history, and the paged results of both sources. */
+/** Search: the toolbar search, its history, and the paged results of both sources. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     MainActivity main;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the upgrade prompt and the app-promotion screen. */
+/** The upgrade prompt and the app-promotion screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAndPromoTest {
 

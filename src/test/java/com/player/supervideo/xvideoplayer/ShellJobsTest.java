@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J6: start, splash, main screen, dark mode, share and rating. */
+/** Start, splash, main screen, dark mode, share and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private App app;
