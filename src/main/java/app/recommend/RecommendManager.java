@@ -6,6 +6,7 @@ import android.content.Context;
 import com.dalmetec.SmallRecommend;
 import com.dalmetec.activity.AdDialogActivity;
 import com.dalmetec.activity.RecommendDialogActivity;
+import com.player.supervideo.xvideoplayer.R;
 
 import app.player.Strings;
 import app.recommend.model.AdInfo;
@@ -89,27 +90,26 @@ public class RecommendManager {
         return listener;
     }
 
-    public synchronized int getLayoutId() {
+    public synchronized int getIconId() {
         try {
             long lastTime = RecommendPrefs.getLastTime();
             if (lastTime == -1) {
-                return NetworkExecutor.pickLayoutId();
+                return NetworkExecutor.pickIconId();
             } else {
                 RecommendPrefs.saveLastTime(System.currentTimeMillis());
                 if (lastTime == 0)
-                    return NetworkExecutor.pickLayoutId();
+                    return NetworkExecutor.pickIconId();
                 if ((System.currentTimeMillis() - lastTime) > 60 * 60 * 2 * 1000) {
                     RecommendPrefs
                             .saveLaunchCount(RecommendPrefs.getLaunchCount() + 1);
-                    int layout = NetworkExecutor.pickLayoutId();
-                    return layout;
+                    return NetworkExecutor.pickIconId();
                 } else {
-                    return NetworkExecutor.pickLayoutId();
+                    return NetworkExecutor.pickIconId();
                 }
             }
         } catch (Throwable e) {
             e.getMessage();
-            return 2131230813;
+            return R.drawable.ic_recommend;
         }
     }
 

@@ -95,7 +95,7 @@ public class MainFragment extends e.b.a.k {
         // rate_us are shown or hidden together.
         if (PlayerConfig.isAnyFlagSetWithC() && PlayerConfig.checkInstallTime()) {
             ImageView iv = new ImageView(Z);
-            int id = RecommendManager.getInstance().getLayoutId();
+            int id = RecommendManager.getInstance().getIconId();
             iv.setImageResource(id);
             // Only the updated_1 drawable gets the accent tint; other recommend drawables keep
             // their own colours.

@@ -14,15 +14,15 @@ public class NetworkExecutor {
     // Background work of the recommend code (cache reads, config fetch), on the app's pool.
     public static final Executor executor = TaskRunner.executor;
     public static final Handler mainHandler = MainHandler.instance;
-    public static final int[] layoutIds = {R.drawable.updated_1, R.drawable.recommend_anim};
+    public static final int[] iconIds = {R.drawable.updated_1, R.drawable.recommend_anim};
     public static final Random random = new Random();
     public static f.d0 client;
 
     /**
      * The toolbar recommend icon: a drawable id, picked at random.
      */
-    public static int pickLayoutId() {
-        return layoutIds[random.nextInt(layoutIds.length)];
+    public static int pickIconId() {
+        return iconIds[random.nextInt(iconIds.length)];
     }
 
     public static synchronized f.d0 getClient() {
