@@ -24,23 +24,23 @@ public class RecommendManager {
     public RecommendListener listener;
     public AdLoader adLoader;
 
-    public final boolean checkAndCount(AdInfo ui) {
-        if (ui == null) {
+    public final boolean checkAndCount(AdInfo item) {
+        if (item == null) {
             LogUtil.logWarning(Strings.text(""), Strings.text(""));
             return false;
         }
-        int times = RecommendPrefs.getShownCount(ui.package_name);
+        int times = RecommendPrefs.getShownCount(item.package_name);
         if (times < RecommendPrefs
                 .getMaxShowTimes()
-                && RecommendPrefs.isEnabled(ui.package_name)) {
+                && RecommendPrefs.isEnabled(item.package_name)) {
             times++;
-            RecommendPrefs.saveShownCount(ui.package_name, times);
+            RecommendPrefs.saveShownCount(item.package_name, times);
             if (times == RecommendPrefs.getMaxShowTimes()) {
-                pool.removeItem(ui);
+                pool.removeItem(item);
             }
             return true;
         }
-        pool.removeItem(ui);
+        pool.removeItem(item);
         return false;
     }
 
@@ -137,14 +137,14 @@ public class RecommendManager {
                             RecommendDialogActivity.launch(activity, null);
                             return;
                         }
-                        AdInfo ui = poolOf(RecommendManager.this).pickWeighted();
-                        LogUtil.logInfo(Strings.text(""), Strings.text("") + ui);
-                        if (ui == null || !canShow(RecommendManager.this, ui) || RecommendPrefs.isInstalled(ui.package_name)) {
+                        AdInfo item = poolOf(RecommendManager.this).pickWeighted();
+                        LogUtil.logInfo(Strings.text(""), Strings.text("") + item);
+                        if (item == null || !canShow(RecommendManager.this, item) || RecommendPrefs.isInstalled(item.package_name)) {
                             if (getInstance().getAdLoader() != null)
                                 AdDialogActivity.launch(activity);
                             return;
                         }
-                        RecommendDialogActivity.launch(activity, ui);
+                        RecommendDialogActivity.launch(activity, item);
                     }
                 });
             }

@@ -27,12 +27,12 @@ public class WeightedRecommendPool {
             Log.e(logTag, Strings.text("") + sum);
             return null;
         }
-        int random_ = random.nextInt(sum);
+        int roll = random.nextInt(sum);
         for (int i = 0, acc = 0; i < items.size(); i++) {
-            LogUtil.logInfo(logTag, Strings.text("") + random_ + Strings.text("")
+            LogUtil.logInfo(logTag, Strings.text("") + roll + Strings.text("")
                     + acc);
             AdInfo ad = items.get(i);
-            if (acc <= random_ && random_ < (acc + ad.weight)) {
+            if (acc <= roll && roll < (acc + ad.weight)) {
                 return ad;
             }
             acc += ad.weight;
