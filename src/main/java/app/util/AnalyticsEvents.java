@@ -24,13 +24,12 @@ public class AnalyticsEvents {
     //IP取消
     public static void logIpCancel(String code, String message) {
         Map map = new HashMap();
-        String simCounty = AppUtils.getSimCountry(App.appContext);
+        String simCountry = AppUtils.getSimCountry(App.appContext);
         // When the SIM country is empty, the code is sent unchanged.
-        if (!TextUtils.isEmpty(simCounty)) {
+        if (!TextUtils.isEmpty(simCountry)) {
             // With code "E1", sim "us" and country "US", the name becomes "E1_sim=us_countyUS".
             // The country follows "_county" with no separator.
-            String finalCode = code + "_" + "sim=" + simCounty + "_county" + AppUtils.getCountryCode(App.appContext);
-            code = finalCode;
+            code = code + "_" + "sim=" + simCountry + "_county" + AppUtils.getCountryCode(App.appContext);
         }
         map.put("name", code);
         map.put("code", message);

@@ -87,13 +87,13 @@ public class DailymotionApi {
         r.setPriority(Priority.HIGH);
         r.setTag(DailymotionApi.class.getSimpleName());
 
-        ANResponse b = r.build().executeForJSONObject();
-        if (!b.isSuccess()) {
+        ANResponse response = r.build().executeForJSONObject();
+        if (!response.isSuccess()) {
             return null;
         }
 
         try {
-            JSONObject resp = (JSONObject) b.getResult();
+            JSONObject resp = (JSONObject) response.getResult();
             // The shared paging flag is set before the list is parsed, so it is already updated
             // even when parsing later fails.
             SearchResultFragment.morePagesAvailable = resp.getBoolean("has_more");

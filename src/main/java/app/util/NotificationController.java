@@ -30,7 +30,7 @@ public class NotificationController {
     /**
      * Cloned so that changing this instance's ids never alters the shared default array.
      */
-    public final int[] actionIds = ((int[]) DEFAULT_ACTION_IDS.clone());
+    public final int[] actionIds = DEFAULT_ACTION_IDS.clone();
     public b.i.h.k notificationManager;
 
     public static NotificationController getInstance() {
@@ -121,15 +121,12 @@ public class NotificationController {
                 } else if (controller.getCurrentPlayState() == 5) {
                     return createAction(R.drawable.ic_replay_white_24dp, R.string.action_pause, "player.MainPlayer.PLAY_PAUSE");
                 } else {
-                    int i;
                     // States 0, 1 and 6 have already returned above, so here isPlaying alone picks
                     // pause or play.
                     if ((controller.isPlaying() || controller.getCurrentPlayState() == 0 || controller.getCurrentPlayState() == 1 || controller.getCurrentPlayState() == 6)) {
-                        i = R.string.action_pause;
-                        return createAction(R.drawable.ic_pause_white_24dp, i, "player.MainPlayer.PLAY_PAUSE");
+                        return createAction(R.drawable.ic_pause_white_24dp, R.string.action_pause, "player.MainPlayer.PLAY_PAUSE");
                     } else {
-                        i = R.string.action_play;
-                        return createAction(R.drawable.ic_play_arrow_white_24dp, i, "player.MainPlayer.PLAY_PAUSE");
+                        return createAction(R.drawable.ic_play_arrow_white_24dp, R.string.action_play, "player.MainPlayer.PLAY_PAUSE");
                     }
                 }
             case 11:

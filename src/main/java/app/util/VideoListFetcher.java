@@ -25,11 +25,11 @@ public class VideoListFetcher extends h.e.a.a.h_2<h.e.a.a.d_2> {
                 YVideoBean bean = new YVideoBean();
                 bean.yurl = item.e();
                 bean.cover = item.d();
-                h.e.a.a.x.g_2 stfinfo = (h.e.a.a.x.g_2) item;
-                bean.uploaderName = stfinfo.i();
+                h.e.a.a.x.g_2 streamItem = (h.e.a.a.x.g_2) item;
+                bean.uploaderName = streamItem.i();
                 bean.id = String.valueOf(item.e().hashCode());
-                bean.name = stfinfo.b();
-                bean.duration = stfinfo.g() * 1000L;
+                bean.name = streamItem.b();
+                bean.duration = streamItem.g() * 1000L;
                 videoBeans.add(bean);
             }
             return videoBeans;
