@@ -77,9 +77,9 @@ public abstract class TableProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = db.insert(getTable(uri).getTableName(), null, values);
         if (rowId > 0) {
-            Uri uri2 = ContentUris.withAppendedId(uri, rowId);
+            Uri rowUri = ContentUris.withAppendedId(uri, rowId);
             context.getContentResolver().notifyChange(uri, null);
-            return uri2;
+            return rowUri;
         }
         return null;
     }
