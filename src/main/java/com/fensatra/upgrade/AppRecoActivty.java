@@ -17,6 +17,7 @@ import app.upgrade.UpgradeInfo;
 import c.d.a.i_2;
 
 import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
 import com.dalmetec.StarLevelLayoutView;
 
 /**
@@ -70,26 +71,26 @@ public class AppRecoActivty extends Activity {
     }
 
     public final void initViews() {
-        findViewById(2131296561).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppRecoActivty.this.finish();
             }
         });
-        ImageView logo = (ImageView) findViewById(2131296757);
+        ImageView logo = findViewById(R.id.reco_logo);
         // With no image url, the layout's own image is kept.
         if (!TextUtils.isEmpty(info.imageUrl)) {
             ((i_2) c.d.a.b_2.t(App.appContext).q(info.imageUrl).T(2131231077)).s0(logo);
         }
         logo.setOnClickListener(actionListener);
-        TextView tv_title = (TextView) findViewById(2131296559);
+        TextView tv_title = findViewById(R.id.reco_title);
         tv_title.setText(info.title);
-        StarLevelLayoutView starLevelLayoutView = (StarLevelLayoutView) findViewById(2131296758);
+        StarLevelLayoutView starLevelLayoutView = findViewById(R.id.reco_stars);
         // The rating is always five stars, whatever the info holds.
         starLevelLayoutView.setRating(5);
-        TextView tv_content = (TextView) findViewById(2131296756);
+        TextView tv_content = findViewById(R.id.reco_content);
         tv_content.setText(info.content);
-        View action = findViewById(2131296759);
+        View action = findViewById(R.id.reco_action);
         action.setOnClickListener(actionListener);
     }
 
@@ -116,7 +117,7 @@ public class AppRecoActivty extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setTransparentStatusBar(this);
-            setContentView(2131493043);
+            setContentView(R.layout.activity_app_reco);
             initViews();
         } catch (Throwable t) {
             t.printStackTrace();

@@ -16,6 +16,8 @@ import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeInfo;
 import c.d.a.i_2;
 
+import com.player.supervideo.xvideoplayer.R;
+
 /**
  * Upgrade prompt built from the static info. Type 1 hides the close views, and the back key does
  * nothing.
@@ -67,24 +69,24 @@ public class UpgradeDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setTransparentStatusBar(this);
-            setContentView(2131493072);
-            findViewById(2131296561).setOnClickListener(new View.OnClickListener() {
+            setContentView(R.layout.activity_upgrade_dialog);
+            findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UpgradeDialogActivity.this.finish();
                 }
             });
-            TextView tv_title = (TextView) findViewById(2131296897);
+            TextView tv_title = findViewById(R.id.upgrade_title);
             tv_title.setText(info.title);
-            TextView tv_content = (TextView) findViewById(2131296934);
+            TextView tv_content = findViewById(R.id.upgrade_content);
             tv_content.setText(info.content);
-            findViewById(2131296399).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.upgrade_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UpgradeDialogActivity.this.finish();
                 }
             });
-            View confirm = findViewById(2131296711);
+            View confirm = findViewById(R.id.upgrade_confirm);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -93,7 +95,7 @@ public class UpgradeDialogActivity extends Activity {
                     UpgradeDialogActivity.this.finish();
                 }
             });
-            findViewById(2131296936).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.upgrade_force).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the link but leaves the dialog open. This view is shown only for type
@@ -102,20 +104,20 @@ public class UpgradeDialogActivity extends Activity {
                 }
             });
 
-            ImageView imageView = (ImageView) findViewById(2131296935);
+            ImageView imageView = findViewById(R.id.upgrade_banner);
             ((i_2) c.d.a.b_2.t(UpgradeConfig.context)
                     .q(info.imageUrl)
                     .T(2131231077)).s0(imageView);
             // The two branches set each of the three views explicitly, so the visibility never
             // depends on the layout's defaults.
             if (info.type == 1) {
-                findViewById(2131296561).setVisibility(View.GONE);
-                findViewById(2131296391).setVisibility(View.GONE);
-                findViewById(2131296936).setVisibility(View.VISIBLE);
+                findViewById(R.id.dialog_close).setVisibility(View.GONE);
+                findViewById(R.id.upgrade_buttons).setVisibility(View.GONE);
+                findViewById(R.id.upgrade_force).setVisibility(View.VISIBLE);
             } else {
-                findViewById(2131296561).setVisibility(View.VISIBLE);
-                findViewById(2131296391).setVisibility(View.VISIBLE);
-                findViewById(2131296936).setVisibility(View.GONE);
+                findViewById(R.id.dialog_close).setVisibility(View.VISIBLE);
+                findViewById(R.id.upgrade_buttons).setVisibility(View.VISIBLE);
+                findViewById(R.id.upgrade_force).setVisibility(View.GONE);
             }
         } catch (Throwable t) {
             // Any setup failure closes the dialog instead of showing it half built.
