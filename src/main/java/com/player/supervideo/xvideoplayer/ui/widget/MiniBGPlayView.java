@@ -279,7 +279,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
      * the view is not yet attached then, the check below drops that delivery.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void udpateUI(SpacerItem item) {
+    public void updateUI(SpacerItem item) {
         if (!isAttachedToWindow()) {
             return;
         }

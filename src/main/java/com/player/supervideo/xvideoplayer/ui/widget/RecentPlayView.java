@@ -52,7 +52,7 @@ public class RecentPlayView extends LinearLayout implements g_2 {
      * Mirrors the two calls made in onFinishInflate, on the same objects.
      */
     @o(e_2.a_2.ON_DESTROY)
-    public void onDestry() {
+    public void onDestroy() {
         c_2.c().s(this);
         ((i_2) getContext()).d().c(this);
     }
@@ -77,7 +77,7 @@ public class RecentPlayView extends LinearLayout implements g_2 {
             throwable.printStackTrace();
         }
 
-        // Size is forced to 0x0 as well as GONE. The else branch and udpate restore wrap height
+        // Size is forced to 0x0 as well as GONE. The else branch and update restore wrap height
         // and full width, so showing the card again undoes this.
         if (record == null || record.videoBean == null) {
             getLayoutParams().width = 0;
@@ -115,7 +115,7 @@ public class RecentPlayView extends LinearLayout implements g_2 {
     }
 
     @m(threadMode = ThreadMode.MAIN)
-    public void udpate(VideoItemWrapper videoEntity) {
+    public void update(VideoItemWrapper videoEntity) {
         // Events arriving while detached are dropped, and the shown record stays unchanged.
         if (!isAttachedToWindow()) {
             return;
