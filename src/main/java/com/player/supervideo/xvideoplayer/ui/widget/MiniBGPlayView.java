@@ -202,35 +202,35 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
         @Override
         public void onPlayStateChanged(int playState) {
             DebugLog.logInfo(TAG, "mini onPlayStateChanged " + playState);
-            // Each handled state sets the icon, loading view or timer. State 2 re-runs
+            // Each handled state sets the icon, loading view or timer. STATE_PREPARED re-runs
             // updateMiniPlayer, and states not listed change nothing.
             switch (playState) {
-                case -1:
+                case VideoView.STATE_ERROR:
                     playButton.setImageResource(R.drawable.ic_mini_play);
                     timerTaskManager.cancelScheduledTask();
                     break;
-                case 2:
+                case VideoView.STATE_PREPARED:
                     if (loadingView != null) {
                         loadingView.setVisibility(GONE);
                     }
                     updateMiniPlayer();
                     break;
-                case 3:
+                case VideoView.STATE_PLAYING:
                     playButton.setImageResource(R.drawable.ic_mini_pause);
                     timerTaskManager.start();
                     break;
-                case 4:
+                case VideoView.STATE_PAUSED:
                 case 8:
                     playButton.setImageResource(R.drawable.ic_mini_play);
                     timerTaskManager.cancelScheduledTask();
                     break;
-                case 6:
+                case VideoView.STATE_BUFFERING:
                     if (loadingView != null) {
                         loadingView.setVisibility(VISIBLE);
                     }
                     timerTaskManager.cancelScheduledTask();
                     break;
-                case 7:
+                case VideoView.STATE_BUFFERED:
                     if (loadingView != null) {
                         loadingView.setVisibility(GONE);
                     }
