@@ -118,7 +118,7 @@ public class StarView extends View {
                  float secondsPassed = (currentTime - lastTime) / 1000.0f;
                  lastTime = currentTime;
                 for (int i = 0; i < starNum; i++) {
-                    StarParticle star = (StarParticle)stars.get(i);
+                    StarParticle star = stars.get(i);
                     // Fixed stars stay in place vertically but still rotate.
                     if (!star.fixed) {
                         star.y += star.speedY* secondsPassed;
@@ -165,7 +165,7 @@ public class StarView extends View {
         super.onDraw(canvas);
         try {
             for (int i = 0; i < starNum; i++) {
-                StarParticle star = (StarParticle)stars.get(i);
+                StarParticle star = stars.get(i);
                 // Moving the centre to the origin before rotating spins each bitmap about its
                 // middle. Then x and y place its top-left corner.
                 matrix.setTranslate(-star.width / 2, -star.height / 2);

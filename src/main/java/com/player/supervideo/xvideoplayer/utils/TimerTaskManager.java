@@ -52,9 +52,9 @@ public final class TimerTaskManager implements g_2 {
                 @Override
                 public final void run() {
                     // Run the task on the main thread
-                    Runnable rear = task;
-                    if (rear != null) {
-                        MainHandler.Companion.getInstance().post(rear);
+                    Runnable current = task;
+                    if (current != null) {
+                        MainHandler.Companion.getInstance().post(current);
                     }
                 }
             }, 100L, 1000L, TimeUnit.MILLISECONDS);
