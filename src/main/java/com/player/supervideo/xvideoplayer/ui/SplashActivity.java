@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
             findViewById(R.id.acceptPolicyBtn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openMain(SplashActivity.this);
+                    navigateToMain();
                 }
             });
         } catch (Throwable e) {
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
         splashLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) openMain(SplashActivity.this);
+                if (!isFinishing()) navigateToMain();
             }
         }, 1500);
     }
@@ -150,10 +150,6 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return false;
-    }
-
-    public static void openMain(SplashActivity activity) {
-        activity.navigateToMain();
     }
 
     /**
