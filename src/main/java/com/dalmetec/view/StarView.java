@@ -9,6 +9,8 @@ import android.view.View;
 
 import app.recommend.star.StarParticle;
 
+import com.player.supervideo.xvideoplayer.R;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -25,48 +27,48 @@ public class StarView extends View {
     public ValueAnimator animator;
     public Context context;
     public int bigStarIds[] =new int[]{
-            2131231049,
-            2131231050,
-            2131231051,
-            2131231052,
-            2131231053,
-            2131231054,
-            2131231055,
-            2131231056,
-            2131231057,
-            2131231058,
-            2131231059,
-            2131231060,
-            2131231061,
-            2131231062,
-            2131231063,
-            2131231064,
-            2131231065,
-            2131231066,
-            2131231067,
-            2131231068,
-            2131231069,
-            2131231070
+            R.drawable.star_big_01,
+            R.drawable.star_big_02,
+            R.drawable.star_big_03,
+            R.drawable.star_big_04,
+            R.drawable.star_big_05,
+            R.drawable.star_big_06,
+            R.drawable.star_big_07,
+            R.drawable.star_big_08,
+            R.drawable.star_big_09,
+            R.drawable.star_big_10,
+            R.drawable.star_big_11,
+            R.drawable.star_big_12,
+            R.drawable.star_big_13,
+            R.drawable.star_big_14,
+            R.drawable.star_big_15,
+            R.drawable.star_big_16,
+            R.drawable.star_big_17,
+            R.drawable.star_big_18,
+            R.drawable.star_big_19,
+            R.drawable.star_big_20,
+            R.drawable.star_big_21,
+            R.drawable.star_big_22
     };
     public int [] midStarIds = new int[]{
-            2131230928,
-            2131230924,
-            2131230925,
-            2131230926,
-            2131230927,
-            2131230929,
-            2131230930,
-            2131230931,
-            2131230932,
-            2131230931,
-            2131230932,
-            2131230933,
-            2131230934
+            R.drawable.star_mid_05,
+            R.drawable.star_mid_01,
+            R.drawable.star_mid_02,
+            R.drawable.star_mid_03,
+            R.drawable.star_mid_04,
+            R.drawable.star_mid_06,
+            R.drawable.star_mid_07,
+            R.drawable.star_mid_08,
+            R.drawable.star_mid_09,
+            R.drawable.star_mid_08,
+            R.drawable.star_mid_09,
+            R.drawable.star_mid_10,
+            R.drawable.star_mid_11
     };
     public int [] smallStarIds = new int[]{
-            2131230935,
-            2131230936,
-            2131230937
+            R.drawable.star_small_1,
+            R.drawable.star_small_2,
+            R.drawable.star_small_3
     };
     public int[] currentStarIds;
     public StarView(Context context,AttributeSet attrs) {
