@@ -535,7 +535,7 @@ public class VideoPlayerManager {
             bindPlayerService();
         } else {
             if (playerBinder.getVideoView() != null) {
-                return playerBinder.getVideoView().getCurrentPlayState() == 4;
+                return playerBinder.getVideoView().getCurrentPlayState() == VideoView.STATE_PAUSED;
             }
             return false;
         }

@@ -54,21 +54,21 @@ public class FloatPlayerController extends BaseVideoController {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    // Only states 2, 6 and 7 change the loading view; state 2 also shows the
-                    // controls.
+                    // Only the prepared, buffering and buffered states change the loading view;
+                    // prepared also shows the controls.
                     switch (playState) {
-                        case 2:
+                        case VideoView.STATE_PREPARED:
                             if (loadingView != null) {
                                 loadingView.setVisibility(GONE);
                             }
                             setViewsVisible(true);
                             break;
-                        case 6:
+                        case VideoView.STATE_BUFFERING:
                             if (loadingView != null) {
                                 loadingView.setVisibility(VISIBLE);
                             }
                             break;
-                        case 7:
+                        case VideoView.STATE_BUFFERED:
                             if (loadingView != null) {
                                 loadingView.setVisibility(GONE);
                             }

@@ -101,10 +101,10 @@ public class MainVideoPlayer extends Service implements PlayerController {
         @Override
         public void onPlayStateChanged(int playState) {
             DebugLog.logInfo(TAG, text("") + playState);
-            if (playState == 5) {
+            if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                 VideoPlayerManager.getInstance().playCurrentVideo();
             }
-            if (playState != 8 && playState != 0) {
+            if (playState != 8 && playState != VideoView.STATE_IDLE) {
                 updateNotification();
             }
         }
@@ -194,7 +194,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
             }
         }
 
-        videoView = (XVideoView) View.inflate(this, 2131493078, null);
+        videoView = (XVideoView) View.inflate(this, R.layout.x_video_view, null);
         videoView.setVideoId(videoId);
 
         if (controller != null) {
@@ -398,7 +398,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
                 .setSidePattern(SidePattern.RESULT_SIDE)
                 .setFilter(VideoPlayerActivity.class)
                 .setGravity(Gravity.CENTER)
-                .setLayout(2131492941)
+                .setLayout(R.layout.float_player_window)
                 .registerCallbacks(new OnFloatCallbacks() {
                     @Override
                     public void createdResult(boolean b, String s, View view) {
