@@ -512,7 +512,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public boolean canPlayPrevious() {
+    public boolean isBackgroundPlayMode() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -521,7 +521,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean canPlayNext() {
+    public boolean isFloatVideoMode() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {

@@ -171,7 +171,7 @@ public class PlayersTest {
 
         // The float button hands the video to the floating window and closes the screen.
         click(player, R.id.vc_float);
-        assertTrue(manager.canPlayNext());
+        assertTrue(manager.isFloatVideoMode());
         assertTrue(player.isFinishing());
         assertNotNull(find(EasyFloat.getAppFloatView(), v -> v instanceof FloatPlayerController));
         assertTrue(manager.isPlaying2());
@@ -252,7 +252,7 @@ public class PlayersTest {
         window.findViewById(R.id.control_component_root).performClick();
         AppHost.idle(100);
         assertNull(EasyFloat.getAppFloatView());
-        assertFalse(manager.canPlayNext());
+        assertFalse(manager.isFloatVideoMode());
         assertNull(manager.playerBinder.getVideoView());
     }
 
@@ -376,7 +376,7 @@ public class PlayersTest {
         click(player, R.id.vc_background);
         assertTrue(player.isFinishing());
         last.destroy();
-        assertTrue(manager.canPlayPrevious());
+        assertTrue(manager.isBackgroundPlayMode());
         assertTrue(manager.isPlaying2());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification(123789);
@@ -415,7 +415,7 @@ public class PlayersTest {
         bar.findViewById(R.id.closeButton).performClick();
         AppHost.idle(100);
         assertEquals(View.GONE, bar.getVisibility());
-        assertFalse(manager.canPlayPrevious());
+        assertFalse(manager.isBackgroundPlayMode());
         assertNull(shadowOf(notifications).getNotification(123789));
 
         // Background play after a close puts the service in the foreground again.

@@ -84,11 +84,11 @@ public class PlayerFragment extends e.b.a.k {
     @Override
     public void J0() {
         super.J0();
-        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().canPlayPrevious()
-                + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().canPlayNext());
-        // Playback pauses only when canPlayPrevious and canPlayNext are both false; if either is
+        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().isBackgroundPlayMode()
+                + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().isFloatVideoMode());
+        // Playback pauses only when isBackgroundPlayMode and isFloatVideoMode are both false; if either is
         // true, it keeps running while the fragment is paused.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext())
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode())
             VideoPlayerManager.getInstance().pausePlayback();
     }
 
@@ -97,7 +97,7 @@ public class PlayerFragment extends e.b.a.k {
         super.O0();
         // This mirrors J0: playback resumes only under the same two conditions, and only if the
         // manager reports a playback state.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPlaybackState()) {
             VideoPlayerManager.getInstance().resumePlayback();
         }
     }
@@ -421,10 +421,10 @@ public class PlayerFragment extends e.b.a.k {
     public void y0() {
         super.y0();
         DebugLog.logInfo(TAG, "onDestroy >>");
-        // The player is released only when canPlayPrevious and canPlayNext are both false. The
+        // The player is released only when isBackgroundPlayMode and isFloatVideoMode are both false. The
         // listener removal and callback clearing below always happen, so the player stops calling
         // into this fragment.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().releasePlayer();
         }
         VideoPlayerManager.getInstance().removeStateChangeListener(stateListener);

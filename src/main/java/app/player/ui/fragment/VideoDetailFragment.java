@@ -81,10 +81,10 @@ public class VideoDetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().canPlayPrevious() + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().canPlayNext());
-        // Playback pauses and resolving is cancelled only when canPlayPrevious and canPlayNext are
+        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().isBackgroundPlayMode() + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().isFloatVideoMode());
+        // Playback pauses and resolving is cancelled only when isBackgroundPlayMode and isFloatVideoMode are
         // both false. Otherwise playback continues past onPause.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().pausePlayback();
             VideoPlayerManager.getInstance().cancelResolve();
         }
@@ -95,7 +95,7 @@ public class VideoDetailFragment extends BaseFragment {
         super.onResume();
         // This mirrors onPause: it resumes only under the same condition, and only while
         // isPlaybackState holds.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPlaybackState()) {
             VideoPlayerManager.getInstance().resumePlayback();
         }
     }
@@ -551,7 +551,7 @@ public class VideoDetailFragment extends BaseFragment {
         DebugLog.logInfo(TAG, "onDestroy >>");
         // The player is released only when both checks are false. Facebook interstitials reload
         // only when neither network showed one.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().releasePlayer();
             if (!MoPubAdManager.showInterstitial() && !FacebookAdManager.showInterstitial()) {
                 FacebookAdManager.reloadInterstitials("YOUR_FACEBOOK_PLACEMENT_ID");

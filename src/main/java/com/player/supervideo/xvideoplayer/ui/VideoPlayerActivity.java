@@ -51,11 +51,11 @@ public class VideoPlayerActivity extends i_2 {
     }
 
     /**
-     * When canPlayNext() is true, the playlist update and launch are handed to runOnPlayer;
+     * When isFloatVideoMode() is true, the playlist update and launch are handed to runOnPlayer;
      * otherwise they run at once. No type extra is set, so onCreate picks PlayerFragment.
      */
     public static void startPlaylist(final ArrayList<VideoBean> videos, final VideoBean video) {
-        if (VideoPlayerManager.getInstance().canPlayNext()) {
+        if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
                 @Override
                 public void run() {
@@ -90,7 +90,7 @@ public class VideoPlayerActivity extends i_2 {
      * Same as startPlaylist, but the intent also carries seekTime.
      */
     public static void startPlaylistAt(final ArrayList<VideoBean> videos, final VideoBean video, final long seekTime) {
-        if (VideoPlayerManager.getInstance().canPlayNext()) {
+        if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
                 @Override
                 public void run() {

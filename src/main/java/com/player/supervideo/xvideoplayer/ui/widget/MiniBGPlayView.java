@@ -150,7 +150,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
     // Shows or hides the mini player and refreshes its controls from the player state.
     public final void updateMiniPlayer() {
         // The playButton check skips calls made before views are bound.
-        if (VideoPlayerManager.getInstance().canPlayPrevious() && VideoPlayerManager.getInstance().getCurrentVideo() != null && playButton != null) {
+        if (VideoPlayerManager.getInstance().isBackgroundPlayMode() && VideoPlayerManager.getInstance().getCurrentVideo() != null && playButton != null) {
             setVisibility(VISIBLE);
 
             // Removing before adding keeps a single registration however often this runs.
