@@ -66,7 +66,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public boolean playCurrentVideo() {
+    public boolean playNextVideo() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -452,14 +452,14 @@ public class VideoPlayerManager {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying2() || !VideoPlayerManager.getInstance().isPlaybackState()))) {
+            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying2() || !VideoPlayerManager.getInstance().isPaused()))) {
                 if (needLoading) playerBinder.getVideoView().getVideoController().showLoading(targetVideo.cover);
                 playerBinder.getVideoView().getVideoController().setTitle(targetVideo.name);
                 playerBinder.getVideoView().getVideoController().udpateNextPre();
             }
             if (targetVideo.isLocalVideo()) {
                 if (streamResolver != null) streamResolver.cancel();
-                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPlaybackState()))
+                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPaused()))
                     return;
                 playerBinder.getVideoView().setUrl(targetVideo.path);
                 if (startPosition > 0) playerBinder.getVideoView().seekTo(startPosition);
@@ -482,7 +482,7 @@ public class VideoPlayerManager {
                                 VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) targetVideo);
                             }
 
-                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPlaybackState())) {
+                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPaused())) {
                                 DebugLog.logInfo(TAG, Strings.decode(""));
                                 notifyListeners(result, (VideoBean) targetVideo, videos);
                                 return;
@@ -530,7 +530,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isPlaybackState() {
+    public boolean isPaused() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -542,7 +542,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isRepeating() {
+    public boolean hasNext() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -551,7 +551,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isShuffling() {
+    public boolean hasPrevious() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {

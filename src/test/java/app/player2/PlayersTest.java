@@ -217,7 +217,7 @@ public class PlayersTest {
 
         window.findViewById(R.id.play).performClick();
         AppHost.idle(100);
-        assertTrue(manager.isPlaybackState());
+        assertTrue(manager.isPaused());
         window.findViewById(R.id.play).performClick();
         AppHost.idle(100);
         assertTrue(manager.isPlaying2());
@@ -357,7 +357,7 @@ public class PlayersTest {
         z.id = z.yurl = "z";
         ArrayList<VideoBean> queue = new ArrayList<>(Arrays.asList(y, z));
         manager.playPlaylist(queue, y, 0);
-        manager.playCurrentVideo();
+        manager.playNextVideo();
         manager.playPreviousVideo();
         manager.retryResolve();
         manager.playVideo(null, new FrameLayout(app), queue, y, 0);
@@ -392,7 +392,7 @@ public class PlayersTest {
         waitFor(() -> time.getText().toString().endsWith("/ 01:00") && !time.getText().toString().startsWith("00:00"));
         bar.findViewById(R.id.playButton).performClick();
         AppHost.idle(100);
-        assertTrue(manager.isPlaybackState());
+        assertTrue(manager.isPaused());
         String paused = time.getText().toString();
         bar.findViewById(R.id.playButton).performClick();
         AppHost.idle(100);

@@ -97,7 +97,7 @@ public class PlayerFragment extends e.b.a.k {
         super.O0();
         // This mirrors J0: playback resumes only under the same two conditions, and only if the
         // manager reports a playback state.
-        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPlaybackState()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPaused()) {
             VideoPlayerManager.getInstance().resumePlayback();
         }
     }
@@ -157,7 +157,7 @@ public class PlayerFragment extends e.b.a.k {
 
             @Override
             public void b() {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class PlayerFragment extends e.b.a.k {
 
             @Override
             public boolean d() {
-                return VideoPlayerManager.getInstance().isShuffling();
+                return VideoPlayerManager.getInstance().hasPrevious();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class PlayerFragment extends e.b.a.k {
 
             @Override
             public boolean i() {
-                return VideoPlayerManager.getInstance().isRepeating();
+                return VideoPlayerManager.getInstance().hasNext();
             }
         });
 

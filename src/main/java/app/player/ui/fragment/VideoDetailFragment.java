@@ -94,8 +94,8 @@ public class VideoDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // This mirrors onPause: it resumes only under the same condition, and only while
-        // isPlaybackState holds.
-        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPlaybackState()) {
+        // isPaused holds.
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPaused()) {
             VideoPlayerManager.getInstance().resumePlayback();
         }
     }
@@ -133,7 +133,7 @@ public class VideoDetailFragment extends BaseFragment {
         controller.setPlayCallBack(new VideoController.PlayCallback() {
             @Override
             public void onPlayClick() {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
 
             @Override
@@ -148,12 +148,12 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public boolean isRepeating() {
-                return VideoPlayerManager.getInstance().isRepeating();
+                return VideoPlayerManager.getInstance().hasNext();
             }
 
             @Override
             public boolean isShuffling() {
-                return VideoPlayerManager.getInstance().isShuffling();
+                return VideoPlayerManager.getInstance().hasPrevious();
             }
 
             @Override

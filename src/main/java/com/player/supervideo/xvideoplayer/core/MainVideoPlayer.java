@@ -63,7 +63,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
                 EventDispatcher.getDefault().post(new ChannelItem());
                 close();
             } else if (text("").equals(action)) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             } else if (text("").equals(action)) {
                 if (videoView != null) {
                     if (videoView.isPlaying()) {
@@ -102,7 +102,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
         public void onPlayStateChanged(int playState) {
             DebugLog.logInfo(TAG, text("") + playState);
             if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
             if (playState != 8 && playState != VideoView.STATE_IDLE) {
                 updateNotification();
@@ -542,7 +542,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
         @Override
         public void onSkipToNext() {
             if (videoView != null) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
         }
 

@@ -97,10 +97,10 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only acts while isRepeating() is true; otherwise updateMiniPlayer dims the
+                // Only acts while hasNext() is true; otherwise updateMiniPlayer dims the
                 // button and makes it unclickable.
-                if (VideoPlayerManager.getInstance().isRepeating()) {
-                    VideoPlayerManager.getInstance().playCurrentVideo();
+                if (VideoPlayerManager.getInstance().hasNext()) {
+                    VideoPlayerManager.getInstance().playNextVideo();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
                 loadingView.setVisibility(GONE);
             }
             playButton.setImageResource(VideoPlayerManager.getInstance().isPlaying2() ? R.drawable.ic_mini_pause : R.drawable.ic_mini_play);
-            if (!VideoPlayerManager.getInstance().isRepeating()) {
+            if (!VideoPlayerManager.getInstance().hasNext()) {
                 nextButton.setAlpha(0.5f);
                 nextButton.setClickable(false);
             } else {
