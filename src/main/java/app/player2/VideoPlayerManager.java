@@ -390,7 +390,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public void runOnPlayer(Runnable runnable) {
+    public void dismissFloatWindow(Runnable runnable) {
         if (playerBinder == null) {
             bindPlayerService();
         } else {

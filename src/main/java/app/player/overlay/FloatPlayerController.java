@@ -90,7 +90,7 @@ public class FloatPlayerController extends BaseVideoController {
                         // Tapping the root view closes the player rather than toggling the
                         // controls.
                         VideoPlayerManager.getInstance().closePlayer();
-                        VideoPlayerManager.getInstance().runOnPlayer(null);
+                        VideoPlayerManager.getInstance().dismissFloatWindow(null);
                     }
                 });
         playButton = findViewById(R.id.play);
@@ -186,7 +186,7 @@ public class FloatPlayerController extends BaseVideoController {
                     public void onClick(View view) {
                         // The full player reopens at the current position. A YVideoBean starts on
                         // its own; any other video starts within the queue.
-                        VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+                        VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                             @Override
                             public void run() {
                                 ArrayList<VideoBean> queue = VideoPlayerManager.getInstance().getQueue2();

@@ -186,11 +186,11 @@ public class MainVideoPlayer extends Service implements PlayerController {
         if (videoView != null) {
             videoView.release();
             videoView.removeOnStateChangeListener(stateListener);
-            List<OnStateChangeListener> clearFront = videoView.getOnStateChangeListeners();
+            List<OnStateChangeListener> currentListeners = videoView.getOnStateChangeListeners();
 
-            if (clearFront != null && clearFront.size() > 0) {
+            if (currentListeners != null && currentListeners.size() > 0) {
                 stateChangeListeners = new ArrayList<>();
-                stateChangeListeners.addAll(clearFront);
+                stateChangeListeners.addAll(currentListeners);
             }
         }
 

@@ -51,12 +51,12 @@ public class VideoPlayerActivity extends i_2 {
     }
 
     /**
-     * When isFloatVideoMode() is true, the playlist update and launch are handed to runOnPlayer;
+     * When isFloatVideoMode() is true, the playlist update and launch wait for dismissFloatWindow;
      * otherwise they run at once. No type extra is set, so onCreate picks PlayerFragment.
      */
     public static void startPlaylist(final ArrayList<VideoBean> videos, final VideoBean video) {
         if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
-            VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+            VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                 @Override
                 public void run() {
                     playlist.clear();
@@ -91,7 +91,7 @@ public class VideoPlayerActivity extends i_2 {
      */
     public static void startPlaylistAt(final ArrayList<VideoBean> videos, final VideoBean video, final long seekTime) {
         if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
-            VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+            VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                 @Override
                 public void run() {
                     playlist.clear();
