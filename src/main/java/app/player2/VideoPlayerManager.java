@@ -220,7 +220,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public void replay2() {
+    public void replay() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -407,7 +407,7 @@ public class VideoPlayerManager {
         return null;
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -418,7 +418,7 @@ public class VideoPlayerManager {
         return 0;
     }
 
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -429,7 +429,7 @@ public class VideoPlayerManager {
         return 0;
     }
 
-    public ArrayList<VideoBean> getQueue2() {
+    public ArrayList<VideoBean> getQueue() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -452,14 +452,14 @@ public class VideoPlayerManager {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying2() || !VideoPlayerManager.getInstance().isPaused()))) {
+            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying() || !VideoPlayerManager.getInstance().isPaused()))) {
                 if (needLoading) playerBinder.getVideoView().getVideoController().showLoading(targetVideo.cover);
                 playerBinder.getVideoView().getVideoController().setTitle(targetVideo.name);
                 playerBinder.getVideoView().getVideoController().udpateNextPre();
             }
             if (targetVideo.isLocalVideo()) {
                 if (streamResolver != null) streamResolver.cancel();
-                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPaused()))
+                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying() || VideoPlayerManager.getInstance().isPaused()))
                     return;
                 playerBinder.getVideoView().setUrl(targetVideo.path);
                 if (startPosition > 0) playerBinder.getVideoView().seekTo(startPosition);
@@ -482,7 +482,7 @@ public class VideoPlayerManager {
                                 VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) targetVideo);
                             }
 
-                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPaused())) {
+                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying() || VideoPlayerManager.getInstance().isPaused())) {
                                 DebugLog.logInfo(TAG, Strings.decode(""));
                                 notifyListeners(result, (VideoBean) targetVideo, videos);
                                 return;
@@ -560,7 +560,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {

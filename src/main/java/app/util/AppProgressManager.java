@@ -26,8 +26,8 @@ public class AppProgressManager extends ProgressManager {
             if (VideoPlayerManager.getInstance().getCurrentVideo() != null && progress > 0) {
                 PlayRecord record = new PlayRecord();
                 record.videoBean = VideoPlayerManager.getInstance().getCurrentVideo();
-                record.duration = VideoPlayerManager.getInstance().getDuration2();
-                record.time = VideoPlayerManager.getInstance().getCurrentPosition2();
+                record.duration = VideoPlayerManager.getInstance().getDuration();
+                record.time = VideoPlayerManager.getInstance().getCurrentPosition();
                 // Type 1 marks YVideoBean items and 0 marks every other video.
                 if (VideoPlayerManager.getInstance().getCurrentVideo() instanceof YVideoBean) {
                     record.type = 1;

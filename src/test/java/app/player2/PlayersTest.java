@@ -137,7 +137,7 @@ public class PlayersTest {
         VideoPlayerActivity.startPlaylist(list, b);
         Activity player = open();
         assertSame(b, manager.getCurrentVideo());
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         assertEquals("Clip b", ((TextView) player.findViewById(R.id.vc_title)).getText().toString());
         int accent = app.getColor(R.color.colorAccent);
         assertEquals(accent, row(player, "Clip b").getCurrentTextColor());
@@ -145,7 +145,7 @@ public class PlayersTest {
 
         click(player, R.id.vc_next);
         assertSame(c, manager.getCurrentVideo());
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         assertEquals(accent, row(player, "Clip c").getCurrentTextColor());
         assertFalse(player.findViewById(R.id.vc_next).isEnabled());
         click(player, R.id.vc_prev);
@@ -160,7 +160,7 @@ public class PlayersTest {
         player = open();
         AppHost.idle(61000);
         assertSame(b, manager.getCurrentVideo());
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
 
         // Add to playlist from the list's header.
         assertTrue(find(root(player), v -> v.getId() == R.id.action_add_playlist).performClick());
@@ -174,7 +174,7 @@ public class PlayersTest {
         assertTrue(manager.isFloatVideoMode());
         assertTrue(player.isFinishing());
         assertNotNull(find(EasyFloat.getAppFloatView(), v -> v instanceof FloatPlayerController));
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
     }
 
     @Test
@@ -213,14 +213,14 @@ public class PlayersTest {
         View container = window.findViewById(R.id.videoContainer);
         int width = AppUtils.getScreenWidth();
         assertEquals(width / 7 * 4, container.getLayoutParams().width);
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
 
         window.findViewById(R.id.play).performClick();
         AppHost.idle(100);
         assertTrue(manager.isPaused());
         window.findViewById(R.id.play).performClick();
         AppHost.idle(100);
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
 
         // Size taps cycle 6/7, 2/7, 4/7 of the screen width, saving a growing count.
         int[] sevenths = {6, 2, 4};
@@ -242,8 +242,8 @@ public class PlayersTest {
         player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         AppHost.idle(100);
         assertSame(a, manager.getCurrentVideo());
-        assertTrue(manager.isPlaying2());
-        assertTrue(manager.getCurrentPosition2() >= seek);
+        assertTrue(manager.isPlaying());
+        assertTrue(manager.getCurrentPosition() >= seek);
 
         // Reopened after three taps, the float takes the saved size (4 % 3 = 1: 4/7); then close.
         click(player, R.id.vc_float);
@@ -273,11 +273,11 @@ public class PlayersTest {
         y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
         VideoPlayerActivity.startVideo(y, 0);
         Activity player = open();
-        waitFor(() -> manager.isPlaying2());
+        waitFor(() -> manager.isPlaying());
         AppHost.idle(100);
         // Two video streams: the second (360p) plays; the queue is the related videos.
         assertTrue(playedUrl().endsWith("/stream/x7a1b2c/360p.mp4"));
-        assertEquals(3, manager.getQueue2().size());
+        assertEquals(3, manager.getQueue().size());
         View list = player.findViewById(R.id.lv_videos);
         assertNotNull(text(list, "Ocean waves for sleep"));
         assertNotNull(text(list, "Night sky timelapse"));
@@ -290,7 +290,7 @@ public class PlayersTest {
         // Retry resolves again and plays again.
         player.findViewById(R.id.vc_retry).performClick();
         assertEquals(1, manager.playerBinder.getVideoView().getCurrentPlayState());
-        waitFor(() -> manager.isPlaying2());
+        waitFor(() -> manager.isPlaying());
 
         // The next open shows the cached list even when the site can't be reached.
         player.finish();
@@ -377,7 +377,7 @@ public class PlayersTest {
         assertTrue(player.isFinishing());
         last.destroy();
         assertTrue(manager.isBackgroundPlayMode());
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification(123789);
         assertNotNull(notification);
@@ -396,7 +396,7 @@ public class PlayersTest {
         String paused = time.getText().toString();
         bar.findViewById(R.id.playButton).performClick();
         AppHost.idle(100);
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         waitFor(() -> !time.getText().toString().equals(paused));
         bar.findViewById(R.id.nextButton).performClick();
         AppHost.idle(100);
@@ -454,7 +454,7 @@ public class PlayersTest {
 
     View resumeFromCard(String name) {
         Activity player = open();
-        waitFor(() -> manager.isPlaying2());
+        waitFor(() -> manager.isPlaying());
         AppHost.idle(20000);
         click(player, R.id.vc_play);
         player.finish();
@@ -468,8 +468,8 @@ public class PlayersTest {
         card.performClick();
         AppHost.idle(100);
         open();
-        waitFor(() -> manager.isPlaying2());
-        long position = manager.getCurrentPosition2();
+        waitFor(() -> manager.isPlaying());
+        long position = manager.getCurrentPosition();
         assertTrue(position >= 20000 && position < 21000);
         return card;
     }

@@ -203,7 +203,7 @@ public class PlayerFragment extends e.b.a.k {
                 if (VideoPlayerManager.getInstance().getCurrentVideo() != null
                         && VideoPlayerManager.getInstance().getCurrentVideo().isLocalVideo()
                         ) {
-                    VideoPlayerManager.getInstance().replay2();
+                    VideoPlayerManager.getInstance().replay();
                 }
             }
         });

@@ -54,8 +54,8 @@ public class FloatPlayerController extends BaseVideoController {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    // Only the prepared, buffering and buffered states change the loading view;
-                    // prepared also shows the controls.
+                    // Only prepared, buffering and buffered change the loading view; prepared also shows the
+                    // controls.
                     switch (playState) {
                         case VideoView.STATE_PREPARED:
                             if (loadingView != null) {
@@ -100,7 +100,7 @@ public class FloatPlayerController extends BaseVideoController {
                     public void onClick(View view) {
                         // The icon is set to the action the next tap will take, e.g. after pausing
                         // it shows play.
-                        if (VideoPlayerManager.getInstance().isPlaying2()) {
+                        if (VideoPlayerManager.getInstance().isPlaying()) {
                             VideoPlayerManager.getInstance().pausePlayback();
                             playButton.setImageResource(R.drawable.list_play_icon_white);
                         } else {
@@ -189,10 +189,10 @@ public class FloatPlayerController extends BaseVideoController {
                         VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<VideoBean> queue = VideoPlayerManager.getInstance().getQueue2();
+                                ArrayList<VideoBean> queue = VideoPlayerManager.getInstance().getQueue();
                                 VideoBean ytVideo = VideoPlayerManager.getInstance().getCurrentVideo();
                                 if (ytVideo instanceof YVideoBean) {
-                                    VideoPlayerActivity.startVideo(ytVideo, VideoPlayerManager.getInstance().getCurrentPosition2());
+                                    VideoPlayerActivity.startVideo(ytVideo, VideoPlayerManager.getInstance().getCurrentPosition());
                                 } else {
                                     // A missing queue becomes a one-item queue; with no current
                                     // video nothing opens.
@@ -201,7 +201,7 @@ public class FloatPlayerController extends BaseVideoController {
                                         queue = new ArrayList<VideoBean>();
                                         queue.add(ytVideo);
                                     }
-                                    VideoPlayerActivity.startPlaylistAt(queue, ytVideo, VideoPlayerManager.getInstance().getCurrentPosition2());
+                                    VideoPlayerActivity.startPlaylistAt(queue, ytVideo, VideoPlayerManager.getInstance().getCurrentPosition());
                                 }
                             }
                         });
@@ -282,7 +282,7 @@ public class FloatPlayerController extends BaseVideoController {
     public void udpateUI(SpacerItem locationEvent) {
         if (!isAttachedToWindow()) return;
         // The loading view is shown only while nothing is playing.
-        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying2()) {
+        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying()) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }

@@ -218,7 +218,7 @@ public class VideoDetailFragment extends BaseFragment {
                     // Local videos replay and others retry resolving. Any Throwable is printed, so
                     // the click never propagates an error.
                     if (VideoPlayerManager.getInstance().getCurrentVideo() != null && VideoPlayerManager.getInstance().getCurrentVideo().isLocalVideo()) {
-                        VideoPlayerManager.getInstance().replay2();
+                        VideoPlayerManager.getInstance().replay();
                     } else {
                         VideoPlayerManager.getInstance().retryResolve();
                     }

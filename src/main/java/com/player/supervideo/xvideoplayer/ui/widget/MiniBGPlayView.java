@@ -83,7 +83,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (VideoPlayerManager.getInstance().isPlaying2()) {
+                if (VideoPlayerManager.getInstance().isPlaying()) {
                     VideoPlayerManager.getInstance().pausePlayback();
                     playButton.setImageResource(R.drawable.ic_mini_play);
                 } else {
@@ -120,19 +120,19 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
                 // one-item list, at the current position. With no current video, nothing happens.
                 if (VideoPlayerManager.getInstance().getCurrentVideo() != null &&
                         VideoPlayerManager.getInstance().getCurrentVideo() instanceof YVideoBean) {
-                    VideoPlayerActivity.startVideo(VideoPlayerManager.getInstance().getCurrentVideo(), VideoPlayerManager.getInstance().getCurrentPosition2());
+                    VideoPlayerActivity.startVideo(VideoPlayerManager.getInstance().getCurrentVideo(), VideoPlayerManager.getInstance().getCurrentPosition());
                 } else {
                     // current playlist
                     ArrayList<VideoBean> playlist;
-                    if (VideoPlayerManager.getInstance().getQueue2() != null && VideoPlayerManager.getInstance().getCurrentVideo() != null) {
-                        playlist = VideoPlayerManager.getInstance().getQueue2();
+                    if (VideoPlayerManager.getInstance().getQueue() != null && VideoPlayerManager.getInstance().getCurrentVideo() != null) {
+                        playlist = VideoPlayerManager.getInstance().getQueue();
                     } else if (VideoPlayerManager.getInstance().getCurrentVideo() != null) {
                         playlist = new ArrayList<>();
                         playlist.add(VideoPlayerManager.getInstance().getCurrentVideo());
                     } else {
                         return;
                     }
-                    VideoPlayerActivity.startPlaylistAt(playlist, VideoPlayerManager.getInstance().getCurrentVideo(), VideoPlayerManager.getInstance().getCurrentPosition2());
+                    VideoPlayerActivity.startPlaylistAt(playlist, VideoPlayerManager.getInstance().getCurrentVideo(), VideoPlayerManager.getInstance().getCurrentPosition());
                 }
             }
         });
@@ -140,8 +140,8 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
 
     private void updateTimeText() {
         String time;
-        long currentTime = VideoPlayerManager.getInstance().getCurrentPosition2();
-        long totalTime = VideoPlayerManager.getInstance().getDuration2();
+        long currentTime = VideoPlayerManager.getInstance().getCurrentPosition();
+        long totalTime = VideoPlayerManager.getInstance().getDuration();
         time = App.appContext.getString(R.string.video_time_format,  AppUtils.formatDuration(currentTime), AppUtils.formatDuration(totalTime));
         timeText.setText(time);
     }
@@ -157,16 +157,16 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
             VideoPlayerManager.getInstance().removeStateChangeListener(playStateListener);
             VideoPlayerManager.getInstance().addStateChangeListener(playStateListener);
             showVideoInfo(VideoPlayerManager.getInstance().getCurrentVideo());
-            DebugLog.logInfo(TAG, "updateBGMini isPlaying " + VideoPlayerManager.getInstance().isPlaying2());
+            DebugLog.logInfo(TAG, "updateBGMini isPlaying " + VideoPlayerManager.getInstance().isPlaying());
             // Starts the timer only while playing; this branch hides the loading view but never
             // shows it.
-            if (VideoPlayerManager.getInstance().isPlaying2()) {
+            if (VideoPlayerManager.getInstance().isPlaying()) {
                 if (timerTaskManager != null) {
                     timerTaskManager.start();
                 }
                 loadingView.setVisibility(GONE);
             }
-            playButton.setImageResource(VideoPlayerManager.getInstance().isPlaying2() ? R.drawable.ic_mini_pause : R.drawable.ic_mini_play);
+            playButton.setImageResource(VideoPlayerManager.getInstance().isPlaying() ? R.drawable.ic_mini_pause : R.drawable.ic_mini_play);
             if (!VideoPlayerManager.getInstance().hasNext()) {
                 nextButton.setAlpha(0.5f);
                 nextButton.setClickable(false);
@@ -284,7 +284,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
             return;
         }
 
-        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying2()) {
+        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying()) {
             loadingView.setVisibility(VISIBLE);
         }
         // The time shows zeros until the timer's next tick replaces them.
