@@ -66,7 +66,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public boolean playCurrentVideo() {
+    public boolean playNextVideo() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -220,7 +220,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public void replay2() {
+    public void replay() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -390,7 +390,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public void runOnPlayer(Runnable runnable) {
+    public void dismissFloatWindow(Runnable runnable) {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -407,7 +407,7 @@ public class VideoPlayerManager {
         return null;
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -418,7 +418,7 @@ public class VideoPlayerManager {
         return 0;
     }
 
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -429,7 +429,7 @@ public class VideoPlayerManager {
         return 0;
     }
 
-    public ArrayList<VideoBean> getQueue2() {
+    public ArrayList<VideoBean> getQueue() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -452,14 +452,14 @@ public class VideoPlayerManager {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying2() || !VideoPlayerManager.getInstance().isPlaybackState()))) {
+            if (playerBinder.getVideoView().getVideoController() != null && ((!TextUtils.isEmpty(lastVideoId) && !lastVideoId.equals(targetVideo.id)) || (!VideoPlayerManager.getInstance().isPlaying() || !VideoPlayerManager.getInstance().isPaused()))) {
                 if (needLoading) playerBinder.getVideoView().getVideoController().showLoading(targetVideo.cover);
                 playerBinder.getVideoView().getVideoController().setTitle(targetVideo.name);
                 playerBinder.getVideoView().getVideoController().udpateNextPre();
             }
             if (targetVideo.isLocalVideo()) {
                 if (streamResolver != null) streamResolver.cancel();
-                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPlaybackState()))
+                if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying() || VideoPlayerManager.getInstance().isPaused()))
                     return;
                 playerBinder.getVideoView().setUrl(targetVideo.path);
                 if (startPosition > 0) playerBinder.getVideoView().seekTo(startPosition);
@@ -482,7 +482,7 @@ public class VideoPlayerManager {
                                 VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) targetVideo);
                             }
 
-                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying2() || VideoPlayerManager.getInstance().isPlaybackState())) {
+                            if (lastVideoId.equals(targetVideo.id) && (VideoPlayerManager.getInstance().isPlaying() || VideoPlayerManager.getInstance().isPaused())) {
                                 DebugLog.logInfo(TAG, Strings.decode(""));
                                 notifyListeners(result, (VideoBean) targetVideo, videos);
                                 return;
@@ -512,7 +512,7 @@ public class VideoPlayerManager {
         }
     }
 
-    public boolean canPlayPrevious() {
+    public boolean isBackgroundPlayMode() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -521,7 +521,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean canPlayNext() {
+    public boolean isFloatVideoMode() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -530,19 +530,19 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isPlaybackState() {
+    public boolean isPaused() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
             if (playerBinder.getVideoView() != null) {
-                return playerBinder.getVideoView().getCurrentPlayState() == 4;
+                return playerBinder.getVideoView().getCurrentPlayState() == VideoView.STATE_PAUSED;
             }
             return false;
         }
         return false;
     }
 
-    public boolean isRepeating() {
+    public boolean hasNext() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -551,7 +551,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isShuffling() {
+    public boolean hasPrevious() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {
@@ -560,7 +560,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         if (playerBinder == null) {
             bindPlayerService();
         } else {

@@ -54,21 +54,21 @@ public class FloatPlayerController extends BaseVideoController {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    // Only states 2, 6 and 7 change the loading view; state 2 also shows the
+                    // Only prepared, buffering and buffered change the loading view; prepared also shows the
                     // controls.
                     switch (playState) {
-                        case 2:
+                        case VideoView.STATE_PREPARED:
                             if (loadingView != null) {
                                 loadingView.setVisibility(GONE);
                             }
                             setViewsVisible(true);
                             break;
-                        case 6:
+                        case VideoView.STATE_BUFFERING:
                             if (loadingView != null) {
                                 loadingView.setVisibility(VISIBLE);
                             }
                             break;
-                        case 7:
+                        case VideoView.STATE_BUFFERED:
                             if (loadingView != null) {
                                 loadingView.setVisibility(GONE);
                             }
@@ -90,7 +90,7 @@ public class FloatPlayerController extends BaseVideoController {
                         // Tapping the root view closes the player rather than toggling the
                         // controls.
                         VideoPlayerManager.getInstance().closePlayer();
-                        VideoPlayerManager.getInstance().runOnPlayer(null);
+                        VideoPlayerManager.getInstance().dismissFloatWindow(null);
                     }
                 });
         playButton = findViewById(R.id.play);
@@ -100,7 +100,7 @@ public class FloatPlayerController extends BaseVideoController {
                     public void onClick(View view) {
                         // The icon is set to the action the next tap will take, e.g. after pausing
                         // it shows play.
-                        if (VideoPlayerManager.getInstance().isPlaying2()) {
+                        if (VideoPlayerManager.getInstance().isPlaying()) {
                             VideoPlayerManager.getInstance().pausePlayback();
                             playButton.setImageResource(R.drawable.list_play_icon_white);
                         } else {
@@ -186,13 +186,13 @@ public class FloatPlayerController extends BaseVideoController {
                     public void onClick(View view) {
                         // The full player reopens at the current position. A YVideoBean starts on
                         // its own; any other video starts within the queue.
-                        VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+                        VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<VideoBean> queue = VideoPlayerManager.getInstance().getQueue2();
+                                ArrayList<VideoBean> queue = VideoPlayerManager.getInstance().getQueue();
                                 VideoBean ytVideo = VideoPlayerManager.getInstance().getCurrentVideo();
                                 if (ytVideo instanceof YVideoBean) {
-                                    VideoPlayerActivity.startVideo(ytVideo, VideoPlayerManager.getInstance().getCurrentPosition2());
+                                    VideoPlayerActivity.startVideo(ytVideo, VideoPlayerManager.getInstance().getCurrentPosition());
                                 } else {
                                     // A missing queue becomes a one-item queue; with no current
                                     // video nothing opens.
@@ -201,7 +201,7 @@ public class FloatPlayerController extends BaseVideoController {
                                         queue = new ArrayList<VideoBean>();
                                         queue.add(ytVideo);
                                     }
-                                    VideoPlayerActivity.startPlaylistAt(queue, ytVideo, VideoPlayerManager.getInstance().getCurrentPosition2());
+                                    VideoPlayerActivity.startPlaylistAt(queue, ytVideo, VideoPlayerManager.getInstance().getCurrentPosition());
                                 }
                             }
                         });
@@ -282,7 +282,7 @@ public class FloatPlayerController extends BaseVideoController {
     public void udpateUI(SpacerItem locationEvent) {
         if (!isAttachedToWindow()) return;
         // The loading view is shown only while nothing is playing.
-        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying2()) {
+        if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying()) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }

@@ -81,10 +81,10 @@ public class VideoDetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().canPlayPrevious() + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().canPlayNext());
-        // Playback pauses and resolving is cancelled only when canPlayPrevious and canPlayNext are
+        DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().isBackgroundPlayMode() + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().isFloatVideoMode());
+        // Playback pauses and resolving is cancelled only when isBackgroundPlayMode and isFloatVideoMode are
         // both false. Otherwise playback continues past onPause.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().pausePlayback();
             VideoPlayerManager.getInstance().cancelResolve();
         }
@@ -94,8 +94,8 @@ public class VideoDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // This mirrors onPause: it resumes only under the same condition, and only while
-        // isPlaybackState holds.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext() && VideoPlayerManager.getInstance().isPlaybackState()) {
+        // isPaused holds.
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPaused()) {
             VideoPlayerManager.getInstance().resumePlayback();
         }
     }
@@ -133,7 +133,7 @@ public class VideoDetailFragment extends BaseFragment {
         controller.setPlayCallBack(new VideoController.PlayCallback() {
             @Override
             public void onPlayClick() {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
 
             @Override
@@ -148,12 +148,12 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public boolean isRepeating() {
-                return VideoPlayerManager.getInstance().isRepeating();
+                return VideoPlayerManager.getInstance().hasNext();
             }
 
             @Override
             public boolean isShuffling() {
-                return VideoPlayerManager.getInstance().isShuffling();
+                return VideoPlayerManager.getInstance().hasPrevious();
             }
 
             @Override
@@ -218,7 +218,7 @@ public class VideoDetailFragment extends BaseFragment {
                     // Local videos replay and others retry resolving. Any Throwable is printed, so
                     // the click never propagates an error.
                     if (VideoPlayerManager.getInstance().getCurrentVideo() != null && VideoPlayerManager.getInstance().getCurrentVideo().isLocalVideo()) {
-                        VideoPlayerManager.getInstance().replay2();
+                        VideoPlayerManager.getInstance().replay();
                     } else {
                         VideoPlayerManager.getInstance().retryResolve();
                     }
@@ -551,7 +551,7 @@ public class VideoDetailFragment extends BaseFragment {
         DebugLog.logInfo(TAG, "onDestroy >>");
         // The player is released only when both checks are false. Facebook interstitials reload
         // only when neither network showed one.
-        if (!VideoPlayerManager.getInstance().canPlayPrevious() && !VideoPlayerManager.getInstance().canPlayNext()) {
+        if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode()) {
             VideoPlayerManager.getInstance().releasePlayer();
             if (!MoPubAdManager.showInterstitial() && !FacebookAdManager.showInterstitial()) {
                 FacebookAdManager.reloadInterstitials("YOUR_FACEBOOK_PLACEMENT_ID");

@@ -63,7 +63,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
                 EventDispatcher.getDefault().post(new ChannelItem());
                 close();
             } else if (text("").equals(action)) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             } else if (text("").equals(action)) {
                 if (videoView != null) {
                     if (videoView.isPlaying()) {
@@ -101,10 +101,10 @@ public class MainVideoPlayer extends Service implements PlayerController {
         @Override
         public void onPlayStateChanged(int playState) {
             DebugLog.logInfo(TAG, text("") + playState);
-            if (playState == 5) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+            if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
+                VideoPlayerManager.getInstance().playNextVideo();
             }
-            if (playState != 8 && playState != 0) {
+            if (playState != 8 && playState != VideoView.STATE_IDLE) {
                 updateNotification();
             }
         }
@@ -186,15 +186,15 @@ public class MainVideoPlayer extends Service implements PlayerController {
         if (videoView != null) {
             videoView.release();
             videoView.removeOnStateChangeListener(stateListener);
-            List<OnStateChangeListener> clearFront = videoView.getOnStateChangeListeners();
+            List<OnStateChangeListener> currentListeners = videoView.getOnStateChangeListeners();
 
-            if (clearFront != null && clearFront.size() > 0) {
+            if (currentListeners != null && currentListeners.size() > 0) {
                 stateChangeListeners = new ArrayList<>();
-                stateChangeListeners.addAll(clearFront);
+                stateChangeListeners.addAll(currentListeners);
             }
         }
 
-        videoView = (XVideoView) View.inflate(this, 2131493078, null);
+        videoView = (XVideoView) View.inflate(this, R.layout.x_video_view, null);
         videoView.setVideoId(videoId);
 
         if (controller != null) {
@@ -398,7 +398,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
                 .setSidePattern(SidePattern.RESULT_SIDE)
                 .setFilter(VideoPlayerActivity.class)
                 .setGravity(Gravity.CENTER)
-                .setLayout(2131492941)
+                .setLayout(R.layout.float_player_window)
                 .registerCallbacks(new OnFloatCallbacks() {
                     @Override
                     public void createdResult(boolean b, String s, View view) {
@@ -542,7 +542,7 @@ public class MainVideoPlayer extends Service implements PlayerController {
         @Override
         public void onSkipToNext() {
             if (videoView != null) {
-                VideoPlayerManager.getInstance().playCurrentVideo();
+                VideoPlayerManager.getInstance().playNextVideo();
             }
         }
 

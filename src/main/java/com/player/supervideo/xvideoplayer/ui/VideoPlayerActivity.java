@@ -51,12 +51,12 @@ public class VideoPlayerActivity extends i_2 {
     }
 
     /**
-     * When canPlayNext() is true, the playlist update and launch are handed to runOnPlayer;
+     * When isFloatVideoMode() is true, the playlist update and launch wait for dismissFloatWindow;
      * otherwise they run at once. No type extra is set, so onCreate picks PlayerFragment.
      */
     public static void startPlaylist(final ArrayList<VideoBean> videos, final VideoBean video) {
-        if (VideoPlayerManager.getInstance().canPlayNext()) {
-            VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+        if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
+            VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                 @Override
                 public void run() {
                     playlist.clear();
@@ -90,8 +90,8 @@ public class VideoPlayerActivity extends i_2 {
      * Same as startPlaylist, but the intent also carries seekTime.
      */
     public static void startPlaylistAt(final ArrayList<VideoBean> videos, final VideoBean video, final long seekTime) {
-        if (VideoPlayerManager.getInstance().canPlayNext()) {
-            VideoPlayerManager.getInstance().runOnPlayer(new Runnable() {
+        if (VideoPlayerManager.getInstance().isFloatVideoMode()) {
+            VideoPlayerManager.getInstance().dismissFloatWindow(new Runnable() {
                 @Override
                 public void run() {
                     playlist.clear();
