@@ -15,6 +15,7 @@ import c.x.a.a.c.a_2;
 
 import app.ads.FacebookAdManager;
 import app.ads.MoPubAdManager;
+import app.controller.PlaylistVideoController;
 import app.items.SpacerItem;
 import app.player.model.FolderName;
 import app.player.model.VideoEntry;
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PlayerFragment extends e.b.a.k {
     public static final String TAG = PlayerFragment.class.getSimpleName();
-    public c.h.a.e_2 playerView;
+    public PlaylistVideoController playerView;
     public ArrayList<Object> items = new ArrayList<>();
     public RecyclerView recyclerView;
 
@@ -145,54 +146,54 @@ public class PlayerFragment extends e.b.a.k {
         // The height is the screen width times 0.562, cut down to an int: a width of 1080 gives
         // 606.
         container.getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 0.562f);
-        playerView = new c.h.a.e_2(Z);
+        playerView = new PlaylistVideoController(Z);
 
-        playerView.a(VideoPlayerActivity.currentVideo.name, false);
+        playerView.setVideoTitle(VideoPlayerActivity.currentVideo.name, false);
 
-        playerView.setPlayCallBack(new c.h.a.e_2.a_2() {
+        playerView.setPlayCallBack(new PlaylistVideoController.Callback() {
             @Override
-            public void a() {
+            public void onFloatWindowClick() {
                 callRequestPermission(PlayerFragment.this);
             }
 
             @Override
-            public void b() {
+            public void onNextClick() {
                 VideoPlayerManager.getInstance().playCurrentVideo();
             }
 
             @Override
-            public void c() {
+            public void onPreviousClick() {
                 VideoPlayerManager.getInstance().playPreviousVideo();
             }
 
             @Override
-            public boolean d() {
+            public boolean hasPrevious() {
                 return VideoPlayerManager.getInstance().isShuffling();
             }
 
             @Override
-            public void e(ImageView imageView, String path) {
+            public void loadImage(ImageView imageView, String path) {
                 if (imageView != null)
                     AppUtils.loadImageWithPlaceholder(path, imageView, R.drawable.holder);
             }
 
             @Override
-            public boolean f() {
+            public boolean isDownloadAvailable() {
                 return false;
             }
 
             @Override
-            public void g() {
+            public void onCloseClick() {
                 callFinishPlayback(PlayerFragment.this);
             }
 
             @Override
-            public void h() {
+            public void onSelectStream() {
             }
 
 
             @Override
-            public boolean i() {
+            public boolean hasNext() {
                 return VideoPlayerManager.getInstance().isRepeating();
             }
         });
