@@ -180,9 +180,9 @@ public class LocalVideoFragment extends e.b.a.k {
             holder.H().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens VideoListFragment2 for the tapped folder's name and videos.
+                    // Opens FolderVideosFragment for the tapped folder's name and videos.
                     Z.S().p()
-                            .a(VideoListFragment2.newInstance(videoFolder.name, videoFolder.videos));
+                            .a(FolderVideosFragment.newInstance(videoFolder.name, videoFolder.videos));
                 }
             });
         }

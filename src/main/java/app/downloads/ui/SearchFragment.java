@@ -57,7 +57,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
 
         // The results fragment type is chosen once per view creation. Both types are used only as
         // BaseVideoListFragment, so performSearch relies on nothing but search(query).
-        contentFragment = PlayerConfig.isAnyFlagSetWithC() ? new VideoListFragment3() : new SearchResultFragment();
+        contentFragment = PlayerConfig.isAnyFlagSetWithC() ? new OnlineSearchResultFragment() : new SearchResultFragment();
         b.m.a.l fragmentTransaction = B().a();
         fragmentTransaction.p(R.id.search_container, contentFragment);
         fragmentTransaction.i();

@@ -69,7 +69,7 @@ public class LocalVideosTest {
         // A folder opens its list; a row plays the folder as a playlist.
         list.getChildAt(1).performClick();
         AppHost.idle(100);
-        VideoListFragment2 folder = main.R(VideoListFragment2.class);
+        FolderVideosFragment folder = main.R(FolderVideosFragment.class);
         RecyclerView videos = folder.getView().findViewById(R.id.recycler_view);
         assertEquals("party", text(videos.getChildAt(1), R.id.video_name));
         videos.getChildAt(1).performClick();
@@ -81,7 +81,7 @@ public class LocalVideosTest {
         main.onBackPressed();
         list.getChildAt(2).performClick();
         AppHost.idle(100);
-        videos = main.R(VideoListFragment2.class).getView().findViewById(R.id.recycler_view);
+        videos = main.R(FolderVideosFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals("film", text(videos.getChildAt(0), R.id.video_name));
         videos.getChildAt(0).performClick();
         waitForStart();

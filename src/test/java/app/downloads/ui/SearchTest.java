@@ -95,7 +95,7 @@ public class SearchTest {
         start(true);
         SearchFragment search = openSearch();
         submit(search, "trending");
-        VideoListFragment3 results = (VideoListFragment3) search.contentFragment;
+        OnlineSearchResultFragment results = (OnlineSearchResultFragment) search.contentFragment;
         // Six hits, four a page: the first page leaves a token, the list (emptied by the block
         // list) asks for the next one, which is the last.
         waitFor(() -> results.allItemsLoaded);
@@ -142,7 +142,7 @@ public class SearchTest {
         TextView field = search.searchView.findViewById(com.dueeeke.videoplayer.R.id.search_src_text);
         field.setText("trending");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        VideoListFragment3 results = (VideoListFragment3) search.contentFragment;
+        OnlineSearchResultFragment results = (OnlineSearchResultFragment) search.contentFragment;
         // The site goes down once the first page is read, before the list asks for the next one.
         for (int i = 0; i < 100 && results.nextPageToken == null; i++) Thread.sleep(50);
         AppHost.siteDown();

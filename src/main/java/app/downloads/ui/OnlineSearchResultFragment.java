@@ -27,7 +27,7 @@ import java.util.List;
  * Lists search results as YVideoBean items, paged by the token kept in nextPageToken; a null token
  * means no further page.
  */
-public class VideoListFragment3 extends BaseVideoListFragment<YVideoBean> {
+public class OnlineSearchResultFragment extends BaseVideoListFragment<YVideoBean> {
     public static final ArrayList<String> mediaTypes = new ArrayList<>(1);
     public l nextPageToken;
 

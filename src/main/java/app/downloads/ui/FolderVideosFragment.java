@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows a fixed list of videos under a toolbar titled with the "name" argument.
  */
-public class VideoListFragment2 extends e.b.a.k {
+public class FolderVideosFragment extends e.b.a.k {
     /**
      * This list is static and hands the videos on: newInstance replaces its contents, each new
      * instance copies them, and A0 empties it.
@@ -37,12 +37,12 @@ public class VideoListFragment2 extends e.b.a.k {
     public ArrayList<VideoBean> shownVideos = new ArrayList<>(videos);
 
 
-    public static VideoListFragment2 newInstance(String name, ArrayList<VideoBean> videoBeans) {
+    public static FolderVideosFragment newInstance(String name, ArrayList<VideoBean> videoBeans) {
         // The list is cleared before the copy. A null videoBeans makes addAll throw after the old
         // contents are already gone.
         videos.clear();
         videos.addAll(videoBeans);
-        VideoListFragment2 playlistFragment = new VideoListFragment2();
+        FolderVideosFragment playlistFragment = new FolderVideosFragment();
         Bundle args = new Bundle();
         args.putString("name", name);
         playlistFragment.z1(args);
@@ -100,7 +100,7 @@ public class VideoListFragment2 extends e.b.a.k {
                         holder.I(R.id.video_more).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View view) {
-                                AppUtils.showVideoMenu(VideoListFragment2.this.Z, view, videoBean);
+                                AppUtils.showVideoMenu(FolderVideosFragment.this.Z, view, videoBean);
                             }
                         });
                     }
