@@ -14,6 +14,7 @@ import app.items.HeaderItem;
 import app.util.AppUtils;
 
 import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.util.List;
@@ -45,19 +46,19 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
         // is the label of playlists[i - 1]. With 3 playlists the array has 4 entries.
         final CharSequence[] items = new CharSequence[this.playlists.size() + 1];
         // The first entry opens the dialog for creating a new playlist
-        items[0] = v().getResources().getString(2131755193);
+        items[0] = v().getResources().getString(R.string.create_new_playlist);
         for (int i = 1; i < items.length; i++) {
             items[i] = this.playlists.get(i - 1).getLabel();
         }
         // Day colours are the default, and night mode swaps in another text and background pair.
-        int backgroundColor = 2131099959;
-        int textColor = 2131099681;
+        int backgroundColor = R.color.white;
+        int textColor = R.color.black;
         if (App.isNightMode()) {
-            textColor = 2131099959;
-            backgroundColor = 2131099707;
+            textColor = R.color.white;
+            backgroundColor = R.color.color_1c2532;
         }
         f_2.d_2 builder = new f_2.d_2(v());
-        builder.w(2131755040);
+        builder.w(R.string.add_to_playlist);
         builder.y(b.i.i.a_2.b(App.appContext, textColor));
         builder.h(b.i.i.a_2.b(App.appContext, textColor));
         builder.n(items);
@@ -86,7 +87,7 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                                     // label.
                                     PlaylistDao.addToPlaylist(AddToPlaylistDialog.getSelectedVideo(), playlist.getName());
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(App.appContext.getResources().getString(2131755128));
+                                    sb.append(App.appContext.getResources().getString(R.string.added_to));
                                     sb.append(" ");
                                     sb.append(playlist.getLabel());
                                     AppUtils.showShortToast(sb.toString());

@@ -11,6 +11,7 @@ import app.items.HeaderItem;
 import app.util.AppUtils;
 
 import com.player.supervideo.xvideoplayer.App;
+import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 /**
@@ -54,37 +55,37 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
             if (videoBean != null) {
                 PlaylistDao.addToPlaylist(videoBean, String.valueOf(name.hashCode()));
                 StringBuilder sb = new StringBuilder();
-                sb.append(App.appContext.getResources().getString(2131755128));
+                sb.append(App.appContext.getResources().getString(R.string.added_to));
                 sb.append(" ");
                 sb.append(name);
                 str = sb.toString();
             } else {
-                str = App.appContext.getResources().getString(2131755079);
+                str = App.appContext.getResources().getString(R.string.playlist_created);
             }
             AppUtils.showShortToast(str);
             return true;
         }
-        AppUtils.showShortToast(App.appContext.getString(2131755210));
+        AppUtils.showShortToast(App.appContext.getString(R.string.playlist_exists));
         return false;
     }
 
     @Override
     public Dialog N1(Bundle bundle) {
-        int backgroundColor = 2131099959;
-        int textColor = 2131099681;
+        int backgroundColor = R.color.white;
+        int textColor = R.color.black;
         if (App.isNightMode()) {
-            textColor = 2131099959;
-            backgroundColor = 2131099707;
+            textColor = R.color.white;
+            backgroundColor = R.color.color_1c2532;
         }
         f_2.d_2 builder = new f_2.d_2(v());
-        builder.w(2131755193);
+        builder.w(R.string.create_new_playlist);
         builder.y(b.i.i.a_2.b(App.appContext, textColor));
         builder.h(b.i.i.a_2.b(App.appContext, textColor));
-        builder.t(2131755080);
-        builder.p(17039360);
+        builder.t(R.string.create);
+        builder.p(android.R.string.cancel);
         builder.b(b.i.i.a_2.b(App.appContext, backgroundColor));
         builder.m(8289);
-        builder.k(2131755209, 0, false, new f_2.g_2() {
+        builder.k(R.string.playlist_name_hint, 0, false, new f_2.g_2() {
             @Override
             public void a(f_2 dialog, CharSequence charSequence) {
                 if (CreatePlaylistDialog.this.v() != null) {

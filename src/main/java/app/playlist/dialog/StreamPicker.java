@@ -19,6 +19,7 @@ import c.v.a.c_2;
 import c.v.a.d_2;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 
 import h.e.a.a.x.m;
@@ -59,9 +60,9 @@ public class StreamPicker {
     public StreamPicker(Activity activity, final YVideoBean yVideoBean, h.e.a.a.x.f_2 video_source) {
         this.activity = activity;
         this.video = yVideoBean;
-        this.rootView = LayoutInflater.from(this.activity).inflate(2131492932, null);
-        this.resultsView = this.rootView.findViewById(2131296468);
-        this.firstRadio = (MaterialRadioButton) this.rootView.findViewById(2131296686);
+        this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_stream_picker, null);
+        this.resultsView = this.rootView.findViewById(R.id.picker_results);
+        this.firstRadio = this.rootView.findViewById(R.id.radio_video);
         this.firstRadio.setChecked(true);
         this.firstRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -84,7 +85,7 @@ public class StreamPicker {
             }
         });
 
-        this.secondRadio = (MaterialRadioButton) this.rootView.findViewById(2131296363);
+        this.secondRadio = this.rootView.findViewById(R.id.radio_audio);
         this.secondRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -103,9 +104,9 @@ public class StreamPicker {
                 }
             }
         });
-        this.progressBar = this.rootView.findViewById(2131296591);
+        this.progressBar = this.rootView.findViewById(R.id.picker_progress);
         this.adapter = new VideoListAdapter(this.activity, this.items);
-        this.spinner = (Spinner) this.rootView.findViewById(2131296815);
+        this.spinner = this.rootView.findViewById(R.id.picker_spinner);
         this.spinner.setAdapter(this.adapter);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -129,10 +130,10 @@ public class StreamPicker {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        this.errorView = this.rootView.findViewById(2131296469);
-        this.statusText = (TextView) this.rootView.findViewById(2131296471);
-        this.loadingLayout = this.rootView.findViewById(2131296588);
-        this.rootView.findViewById(2131296395).setOnClickListener(new View.OnClickListener() {
+        this.errorView = this.rootView.findViewById(R.id.picker_error);
+        this.statusText = this.rootView.findViewById(R.id.picker_status);
+        this.loadingLayout = this.rootView.findViewById(R.id.picker_loading);
+        this.rootView.findViewById(R.id.picker_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (StreamPicker.this.dialog != null) {
@@ -140,7 +141,7 @@ public class StreamPicker {
                 }
             }
         });
-        this.rootView.findViewById(2131296710).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.picker_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog closes on every click, but the URL is stored and recorded only when a
@@ -156,13 +157,13 @@ public class StreamPicker {
                 }
             }
         });
-        this.rootView.findViewById(2131296764).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.picker_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StreamPicker.this.loadStreams();
             }
         });
-        this.rootView.findViewById(2131296396).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.picker_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (StreamPicker.this.dialog != null) {
@@ -185,7 +186,7 @@ public class StreamPicker {
     public final void loadStreams() {
         // Resets to the loading state. 0 is View.VISIBLE, 8 View.GONE and 4 View.INVISIBLE.
         this.loadingLayout.setVisibility(0);
-        this.statusText.setText(2131755201);
+        this.statusText.setText(R.string.loading);
         this.progressBar.setVisibility(0);
         this.errorView.setVisibility(8);
         this.resultsView.setVisibility(4);
@@ -226,7 +227,7 @@ public class StreamPicker {
         f_2.d_2 builder = new f_2.d_2(this.activity);
         builder.i(this.rootView, false);
         this.dialog = builder.c();
-        this.dialog.getWindow().setBackgroundDrawableResource(2131099958);
+        this.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         this.dialog.show();
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -268,7 +269,7 @@ public class StreamPicker {
             }
             this.resultsView.setVisibility(4);
             this.loadingLayout.setVisibility(8);
-            this.statusText.setText(2131755230);
+            this.statusText.setText(R.string.streams_failed);
             this.errorView.setVisibility(0);
         } catch (Throwable e) {
             e.printStackTrace();
