@@ -73,13 +73,12 @@ public class StreamPicker {
                 if (isChecked) {
                     StreamPicker.this.secondRadio.setChecked(false);
                 }
-                if (StreamPicker.this.streams != null && StreamPicker.this.streams.second != null && ((List) StreamPicker.this.streams.second).size() > 0) {
+                if (StreamPicker.this.streams != null && StreamPicker.this.streams.second != null && StreamPicker.this.streams.second.size() > 0) {
                     ArrayList<Object> list = new ArrayList<>();
-                    list.addAll((Collection) StreamPicker.this.streams.second);
+                    list.addAll(StreamPicker.this.streams.second);
                     StreamPicker.this.adapter.setItems(list);
                     if (StreamPicker.this.firstRadio.isChecked()) {
-                        StreamPicker streamPicker = StreamPicker.this;
-                        streamPicker.selectedUrl = ((m) ((List) streamPicker.streams.second).get(0)).e();
+                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.second.get(0).e();
                     }
                 }
             }
@@ -93,13 +92,12 @@ public class StreamPicker {
                 if (isChecked) {
                     StreamPicker.this.firstRadio.setChecked(false);
                 }
-                if (StreamPicker.this.streams != null && StreamPicker.this.streams.first != null && ((List) StreamPicker.this.streams.first).size() > 0) {
+                if (StreamPicker.this.streams != null && StreamPicker.this.streams.first != null && StreamPicker.this.streams.first.size() > 0) {
                     ArrayList<Object> list = new ArrayList<>();
-                    list.addAll((Collection) StreamPicker.this.streams.first);
+                    list.addAll(StreamPicker.this.streams.first);
                     StreamPicker.this.adapter.setItems(list);
                     if (StreamPicker.this.secondRadio.isChecked()) {
-                        StreamPicker streamPicker = StreamPicker.this;
-                        streamPicker.selectedUrl = ((h.e.a.a.x.a_2) ((List) streamPicker.streams.first).get(0)).e();
+                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.first.get(0).e();
                     }
                 }
             }
@@ -184,12 +182,12 @@ public class StreamPicker {
 
 
     public final void loadStreams() {
-        // Resets to the loading state. 0 is View.VISIBLE, 8 View.GONE and 4 View.INVISIBLE.
-        this.loadingLayout.setVisibility(0);
+        // Resets to the loading state.
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.loading);
-        this.progressBar.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.resultsView.setVisibility(4);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.resultsView.setVisibility(View.INVISIBLE);
         if (this.video != null) {
             // The previous task is passed to d_2.a before a new one replaces it, the same call
             // made on dismiss.
@@ -249,8 +247,8 @@ public class StreamPicker {
             if (pair != null) {
                 List list = (List) pair.second;
                 if ((list != null && list.size() > 0) || ((list = (List) pair.first) != null && list.size() > 0)) {
-                    this.progressBar.setVisibility(8);
-                    this.resultsView.setVisibility(0);
+                    this.progressBar.setVisibility(View.GONE);
+                    this.resultsView.setVisibility(View.VISIBLE);
                     this.streams = pair;
                     ArrayList<Object> arrayList;
                     VideoListAdapter videoListAdapter;
@@ -267,10 +265,10 @@ public class StreamPicker {
                     return;
                 }
             }
-            this.resultsView.setVisibility(4);
-            this.loadingLayout.setVisibility(8);
+            this.resultsView.setVisibility(View.INVISIBLE);
+            this.loadingLayout.setVisibility(View.GONE);
             this.statusText.setText(R.string.streams_failed);
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
             e.printStackTrace();
         }
