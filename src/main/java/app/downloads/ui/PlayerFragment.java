@@ -142,7 +142,7 @@ public class PlayerFragment extends e.b.a.k {
         Bundle args = A();
         long time = args.getLong("time", 0);
 
-        FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
+        FrameLayout container = view.findViewById(R.id.container);
         // The height is the screen width times 0.562, cut down to an int: a width of 1080 gives
         // 606.
         container.getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 0.562f);
@@ -214,7 +214,7 @@ public class PlayerFragment extends e.b.a.k {
         VideoPlayerManager.getInstance().playVideo(playerView, container, VideoPlayerActivity.playlist, VideoPlayerActivity.currentVideo, time);
         VideoPlayerManager.getInstance().addStateChangeListener(stateListener);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         b_2 adapter = new b_2<Object>(Z, items);
         adapter.a(new HeaderItemDelegate());

@@ -51,7 +51,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
         setupToolbar(view);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        recyclerView = view.findViewById(R.id.rv);
 
         setupRecyclerView();
 
@@ -65,7 +65,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
 
 
     public final void setupToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.search_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.search_toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
 
         searchView.setFocusableInTouchMode(true);
         searchView.setFocusable(true);
-        AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(com.dueeeke.videoplayer.R.id.search_src_text);
+        AutoCompleteTextView searchTextView = searchView.findViewById(com.dueeeke.videoplayer.R.id.search_src_text);
 
         // Text colours and cursor drawable are styled through reflection; failures leave the defaults.
         try {
