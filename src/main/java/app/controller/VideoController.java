@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.player.supervideo.xvideoplayer.R;
 
 import app.player2.VideoPlayerManager;
@@ -65,7 +66,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
             }
             positionText.setText(AppUtils.formatDuration(position));
             durationText.setText(AppUtils.formatDuration(duration));
-            if (mVideoView.getCurrentPlayState() == 3) postDelayed(this, 1000);
+            if (mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYING) postDelayed(this, 1000);
         }
     };
 
@@ -156,22 +157,22 @@ public class VideoController extends BaseVideoController implements View.OnClick
     public void onPlayStateChanged(int playState) {
         removeCallbacks(progressTask);
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 loadingView.setVisibility(GONE);
                 errorView.setVisibility(VISIBLE);
                 playButton.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 loadingView.setVisibility(GONE);
                 playButton.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 seekBar.setProgress(0);
                 break;
-            case 1:
-            case 6:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_BUFFERING:
                 errorView.setVisibility(GONE);
                 loadingView.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 loadingView.setVisibility(GONE);
                 coverView.setVisibility(GONE);
                 errorView.setVisibility(GONE);
@@ -179,15 +180,15 @@ public class VideoController extends BaseVideoController implements View.OnClick
                 post(progressTask);
                 if (controlsVisible) onVisibilityChanged(true, null);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 playButton.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 playButton.setImageResource(R.drawable.ic_replay_white_24dp);
                 onVisibilityChanged(true, null);
                 break;
-            case 2:
-            case 7:
+            case VideoView.STATE_PREPARED:
+            case VideoView.STATE_BUFFERED:
                 loadingView.setVisibility(GONE);
                 if (mVideoView != null && mVideoView.isPlaying()) post(progressTask);
                 break;
@@ -196,7 +197,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
 
     @Override
     public void onPlayerStateChanged(int playerState) {
-        fullScreenButton.setImageResource(playerState == 11 ? R.drawable.ic_fullscreen_exit_white_24dp : R.drawable.ic_fullscreen_white_24dp);
+        fullScreenButton.setImageResource(playerState == VideoView.PLAYER_FULL_SCREEN ? R.drawable.ic_fullscreen_exit_white_24dp : R.drawable.ic_fullscreen_white_24dp);
     }
 
     @Override
