@@ -1,6 +1,7 @@
 package d;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable, serializable pair. a() and c() both return first, and b() and d() both return second.
@@ -40,8 +41,8 @@ public final class c_2<A, B> implements Serializable {
 
     c_2 o = (c_2) other;
 
-    if (!d.k.b.c_2.a(first, o.first)) return false;
-    if (!d.k.b.c_2.a(second, o.second)) return false;
+    if (!Intrinsics.areEqual(first, o.first)) return false;
+    if (!Intrinsics.areEqual(second, o.second)) return false;
 
     return true;
   }

@@ -1,6 +1,7 @@
 package d;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable, serializable triple. Equality is field by field, with the same null handling as the
@@ -39,9 +40,9 @@ public final class d_2<A, B, C> implements Serializable {
 
     d_2 o = (d_2) other;
 
-    if (!d.k.b.c_2.a(first, o.first)) return false;
-    if (!d.k.b.c_2.a(second, o.second)) return false;
-    if (!d.k.b.c_2.a(third, o.third)) return false;
+    if (!Intrinsics.areEqual(first, o.first)) return false;
+    if (!Intrinsics.areEqual(second, o.second)) return false;
+    if (!Intrinsics.areEqual(third, o.third)) return false;
 
     return true;
   }

@@ -1,7 +1,6 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity (with its FragmentActivity base) on the framework
-// Activity: applies the night mode of b.b.k.e_2 (AppCompatDelegate) to the activity's configuration, so that
-// values-night resources and themes apply, and hands out the framework fragment manager under the support names
-// (y() = getSupportFragmentManager).
+// Activity: applies the night mode of AppCompatDelegate to the activity's configuration, so that
+// values-night resources and themes apply, and hands out the framework fragment manager under the support name.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -9,15 +8,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import b.b.k.e_2;
-import b.m.a.h;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        int bits = e_2.nightBits();
+        int bits = AppCompatDelegate.nightBits();
         if (bits != Configuration.UI_MODE_NIGHT_UNDEFINED) {
             // Only the night bits are set; the rest of the configuration stays the base's.
             Configuration override = new Configuration();
@@ -29,20 +27,16 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.attach(this);
+        AppCompatDelegate.attach(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.detach(this);
+        AppCompatDelegate.detach(this);
     }
 
-    public h y() {
-        return new h(getFragmentManager());
-    }
-
-    public h getSupportFragmentManager() {
-        return y();
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AppCompat SearchView (androidx.appcompat.widget.SearchView): a query field (id
-// search_src_text) and a submit ("go") button in a row. Typing reports l.h; the keyboard's search
-// action, the go button and a0(query, true) submit the query to l.j.
+// search_src_text) and a submit ("go") button in a row. Typing reports onQueryTextChange; the keyboard's
+// search action, the go button and setQuery(query, true) submit the query to onQueryTextSubmit.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public class SearchView extends LinearLayout {
     private final AutoCompleteTextView mSearchSrcTextView;
     private final ImageView mGoButton;
-    private l listener;
+    private OnQueryTextListener listener;
     private int maxWidth = Integer.MAX_VALUE;
 
     public SearchView(Context context) {
@@ -38,7 +38,7 @@ public class SearchView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (listener != null) listener.h(s.toString());
+                if (listener != null) listener.onQueryTextChange(s.toString());
             }
 
             @Override
@@ -55,7 +55,7 @@ public class SearchView extends LinearLayout {
 
     private void submit() {
         CharSequence query = mSearchSrcTextView.getText();
-        if (listener != null && TextUtils.getTrimmedLength(query) > 0) listener.j(query.toString());
+        if (listener != null && TextUtils.getTrimmedLength(query) > 0) listener.onQueryTextSubmit(query.toString());
     }
 
     public void setMaxWidth(int maxWidth) {
@@ -72,7 +72,7 @@ public class SearchView extends LinearLayout {
     }
 
     /** onActionViewExpanded: the query field takes the focus. */
-    public void b() {
+    public void onActionViewExpanded() {
         mSearchSrcTextView.requestFocus();
     }
 
@@ -80,7 +80,7 @@ public class SearchView extends LinearLayout {
         mSearchSrcTextView.setHint(hint);
     }
 
-    public void setOnQueryTextListener(l listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         this.listener = listener;
     }
 
@@ -89,18 +89,15 @@ public class SearchView extends LinearLayout {
     }
 
     /** setQuery: puts the query in the field and, when asked, submits it. */
-    public void a0(CharSequence query, boolean submit) {
+    public void setQuery(CharSequence query, boolean submit) {
         mSearchSrcTextView.setText(query);
         mSearchSrcTextView.setSelection(mSearchSrcTextView.length());
         if (submit) submit();
     }
 
-    /** OnQueryTextListener. */
-    public interface l {
-        /** onQueryTextChange. */
-        boolean h(String newText);
+    public interface OnQueryTextListener {
+        boolean onQueryTextChange(String newText);
 
-        /** onQueryTextSubmit. */
-        boolean j(String query);
+        boolean onQueryTextSubmit(String query);
     }
 }

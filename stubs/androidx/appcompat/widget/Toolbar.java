@@ -19,6 +19,6 @@ public class Toolbar extends android.widget.Toolbar {
     }
 
     /** The menu item click listener. */
-    public interface f_2 extends OnMenuItemClickListener {
+    public interface OnMenuItemClickListener extends android.widget.Toolbar.OnMenuItemClickListener {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX LinearLayoutManager: a vertical list of all the adapter's items; X0
-// (onLayoutChildren) puts back the old rows and adds a bound row for every position, in order.
+// Stand-in for AndroidX LinearLayoutManager: a vertical list of all the adapter's items;
+// onLayoutChildren puts back the old rows and adds a bound row for every position, in order.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void X0(RecyclerView.u recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         recycler.recycleAll();
         for (int i = 0; i < state.getItemCount(); i++) {
             rv.addView(recycler.getViewForPosition(i));

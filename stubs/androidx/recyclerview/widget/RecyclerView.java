@@ -1,6 +1,6 @@
 // Stand-in for AndroidX RecyclerView (Recycler = u, State = y): every item of the adapter is a child
 // view, made and bound whenever the adapter or layout manager is set or the adapter reports a change (the
-// layout manager's X0 pass picks them). The rows stack vertically and scroll by dragging or scrollBy;
+// layout manager's onLayoutChildren pass picks them). The rows stack vertically and scroll by dragging or scrollBy;
 // scroll listeners hear every scroll and a (0, 0) call after each layout.
 package androidx.recyclerview.widget;
 
@@ -18,7 +18,7 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private LayoutManager layout;
-    private final u recycler = new u(this);
+    private final Recycler recycler = new Recycler(this);
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -69,7 +69,7 @@ public class RecyclerView extends ViewGroup {
         if (adapter == null || layout == null) {
             recycler.recycleAll();
         } else {
-            layout.X0(recycler, new y(adapter.getItemCount()));
+            layout.onLayoutChildren(recycler, new State(adapter.getItemCount()));
         }
         if (getWidth() > 0) {
             // Already on screen: place the new rows right away, so their positions are known now.
@@ -218,21 +218,21 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Places the adapter's rows; {@code X0} (onLayoutChildren) runs on every change. */
+    /** Places the adapter's rows; onLayoutChildren runs on every change. */
     public abstract static class LayoutManager {
         RecyclerView rv;
 
-        public void X0(u recycler, y state) {
+        public void onLayoutChildren(Recycler recycler, State state) {
         }
     }
 
     /** Recycler: hands out bound row views, reusing the holders of the previous pass by view type. */
-    public static class u {
+    public static class Recycler {
         final RecyclerView rv;
         final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
         final ArrayList<ViewHolder> shown = new ArrayList<>();
 
-        u(RecyclerView rv) {
+        Recycler(RecyclerView rv) {
             this.rv = rv;
         }
 
@@ -264,10 +264,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** State of a layout pass. */
-    public static class y {
+    public static class State {
         final int itemCount;
 
-        y(int itemCount) {
+        State(int itemCount) {
             this.itemCount = itemCount;
         }
 

@@ -40,17 +40,12 @@ public class SwipeRefreshLayout extends FrameLayout {
         listener = l::onRefresh;
     }
 
-    public void setOnRefreshListener(j_2 l) {
-        listener = l::a;
-    }
-
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    /** isRefreshing. */
-    public boolean i() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
@@ -99,10 +94,5 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public interface OnRefreshListener {
         void onRefresh();
-    }
-
-    /** The other form of the refresh listener: {@code a()} is onRefresh. */
-    public interface j_2 {
-        void a();
     }
 }

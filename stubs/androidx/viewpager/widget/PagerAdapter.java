@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
 
     /** The number of pages (getCount). */
-    public abstract int c();
+    public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 

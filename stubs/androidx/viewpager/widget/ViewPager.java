@@ -1,6 +1,6 @@
 // Stand-in for AndroidX ViewPager: shows one page of its PagerAdapter at a time, keeps the pages within
 // the offscreen limit alive, changes page on setCurrentItem or a horizontal swipe, and tells its
-// listeners (j_2.c) the newly selected page.
+// listeners the newly selected page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private final SparseArray<Object> items = new SparseArray<>();
-    private final ArrayList<j_2> listeners = new ArrayList<>();
+    private final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
     private int current;
     private int limit = 1;
     private float downX, downY;
@@ -42,13 +42,13 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.c() == 0) return;
-        item = Math.max(0, Math.min(item, adapter.c() - 1));
+        if (adapter == null || adapter.getCount() == 0) return;
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         populate();
         if (changed) {
-            for (j_2 listener : new ArrayList<>(listeners)) listener.c(item);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) listener.onPageSelected(item);
         }
     }
 
@@ -56,15 +56,14 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
-    /** addOnPageChangeListener. */
-    public void b(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     private void populate() {
         if (adapter == null) return;
         int first = Math.max(0, current - limit);
-        int last = Math.min(adapter.c() - 1, current + limit);
+        int last = Math.min(adapter.getCount() - 1, current + limit);
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (position < first || position > last) {
@@ -131,15 +130,11 @@ public class ViewPager extends ViewGroup {
         return true;
     }
 
-    /** OnPageChangeListener. */
-    public interface j_2 {
-        /** onPageScrolled. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageScrollStateChanged. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        /** onPageSelected. */
-        void c(int position);
+        void onPageSelected(int position);
     }
 }

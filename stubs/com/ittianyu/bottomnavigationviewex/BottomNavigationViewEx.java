@@ -42,44 +42,43 @@ public class BottomNavigationViewEx extends FrameLayout {
             item.setGravity(Gravity.CENTER);
             item.setCompoundDrawablesWithIntrinsicBounds(null, menuItem.getIcon(), null, null);
             final int index = i;
-            item.setOnClickListener(v -> h(index));
+            item.setOnClickListener(v -> setCurrentItem(index));
             menuView.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         select(0);
     }
 
     /** enableAnimation: this bar never animates its items. */
-    public void f(boolean enable) {
+    public void enableAnimation(boolean enable) {
     }
 
     /** enableShiftingMode: this bar never shifts its items. */
-    public void e(boolean enable) {
+    public void enableShiftingMode(boolean enable) {
     }
 
     /** enableItemShiftingMode: this bar never shifts its items. */
-    public void d(boolean enable) {
+    public void enableItemShiftingMode(boolean enable) {
     }
 
     /** setCurrentItem: selects the item, and the bound pager's page. */
-    public void h(int index) {
+    public void setCurrentItem(int index) {
         select(index);
         if (pager != null) pager.setCurrentItem(index);
     }
 
-    /** setupWithViewPager. */
-    public void j(ViewPager viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         pager = viewPager;
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
         });

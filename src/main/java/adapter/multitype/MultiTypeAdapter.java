@@ -7,38 +7,41 @@ import adapter.multitype.base.ItemDelegate;
 import adapter.multitype.base.ItemHolder;
 
 import java.util.List;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * A list adapter whose rows come from several delegates: each item is drawn by the first added
  * delegate that claims it. Built on the multi-type adapter of c.x.a.a.
  */
-public class MultiTypeAdapter extends c.x.a.a.b_2<Object> {
+public class MultiTypeAdapter extends MultiItemTypeAdapter<Object> {
 
     public MultiTypeAdapter(Context context, List data) {
         super(context, data);
     }
 
     public void addDelegate(final ItemDelegate delegate) {
-        a(new c.x.a.a.c.a_2<Object>() {
+        addItemViewDelegate(new ItemViewDelegate<Object>() {
             @Override
-            public boolean a(Object item, int position) {
+            public boolean isForViewType(Object item, int position) {
                 return delegate.isForViewType(item, position);
             }
 
             @Override
-            public int b() {
+            public int getItemViewLayoutId() {
                 return delegate.getLayoutId();
             }
 
             @Override
-            public void c(c.x.a.a.c.c_2 holder, Object item, int position) {
+            public void convert(ViewHolder holder, Object item, int position) {
                 delegate.convert((ItemHolder) holder, item, position);
             }
         });
     }
 
     @Override
-    protected c.x.a.a.c.c_2 createHolder(View itemView) {
+    protected ViewHolder createHolder(View itemView) {
         return new ItemHolder(itemView);
     }
 }

@@ -22,6 +22,7 @@ import com.facebook.ads.NativeBannerAdView;
 import com.player.supervideo.xvideoplayer.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static holder for Audience Network ads. It keeps small queues of preloaded interstitials and
@@ -134,7 +135,7 @@ public class FacebookAdManager {
         try {
             // The background is set on the shared attributes on every call, before the view is
             // rendered.
-            nativeBannerAdAttributes.setBackgroundColor(b.i.i.a_2.b(appContext, R.color.ad_attr_background_color));
+            nativeBannerAdAttributes.setBackgroundColor(ContextCompat.getColor(appContext, R.color.ad_attr_background_color));
             CopyOnWriteArrayList<NativeBannerAd> ads = nativeBannerAds;
             if(ads.size() > 0){
                 // The ad is removed whether or not it renders. An unusable one yields null and
@@ -353,7 +354,7 @@ public class FacebookAdManager {
     public static View createNativeAdViewWithFlag(final Activity activity, final NativeAd nativeAd, boolean isNativeBanner){
         try {
             View cardView = LayoutInflater.from(activity).inflate(R.layout.facebook_native_ad_card, null);
-            nativeAdAttributes.setBackgroundColor(b.i.i.a_2.b(appContext, R.color.ad_attr_background_color));
+            nativeAdAttributes.setBackgroundColor(ContextCompat.getColor(appContext, R.color.ad_attr_background_color));
             View adView = NativeAdView.render(activity, nativeAd, nativeAdType, nativeAdAttributes);
             ((FrameLayout)cardView.findViewById(R.id.fb_native_ad_frame_layout)).addView(adView);
             return cardView;

@@ -2,24 +2,24 @@ package app.base;
 
 import android.content.Context;
 
-import e.b.a.i_2;
-import e.b.a.k;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragment base under the real names: the host activity as {@code activity}, and back presses reach
  * {@link #onBackPressed()}.
  */
-public class BaseFragment extends k {
-    public i_2 activity;
+public class BaseFragment extends SupportFragment {
+    public SupportActivity activity;
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
-        activity = Z;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = _mActivity;
     }
 
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         return onBackPressed();
     }
 

@@ -1,6 +1,6 @@
 package app.player2;
 
-import h.e.a.a.x.f_2;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * Resolves an online video's page url into its stream info in the background.
@@ -15,6 +15,6 @@ public interface PlaybackCallback {
         /**
          * Called on the main thread, with null when the lookup failed.
          */
-        void onResult(f_2 streamInfo);
+        void onResult(StreamInfo streamInfo);
     }
 }

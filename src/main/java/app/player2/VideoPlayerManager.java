@@ -23,9 +23,10 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
 
-import h.e.a.a.x.f_2;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 import java.util.ArrayList;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoPlayerManager {
     public volatile static VideoPlayerManager instance;
@@ -88,7 +89,7 @@ public class VideoPlayerManager {
                     if (streamResolver != null && currentVideo instanceof YVideoBean) {
                         streamResolver.resolve(((YVideoBean) (currentVideo)).yurl, new PlaybackCallback.ResultListener() {
                             @Override
-                            public void onResult(f_2 result) {
+                            public void onResult(StreamInfo result) {
                                 DebugLog.logInfo(TAG, Strings.decode("") + result);
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
                                     if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
@@ -98,7 +99,7 @@ public class VideoPlayerManager {
 
                                 ArrayList<YVideoBean> videos = VideoListFetcher.fetchVideos(result);
 
-                                if (result.s() == null || result.s().size() <= 0) {
+                                if (result.getVideoStreams() == null || result.getVideoStreams().size() <= 0) {
                                     DebugLog.logDebug(TAG, Strings.decode(""));
                                     playerBinder.getVideoView().onError();
                                 } else {
@@ -106,10 +107,10 @@ public class VideoPlayerManager {
                                         VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) currentVideo);
                                     }
 
-                                    c.g.a.f_2 proxyServer = VideoCache.getCache(App.appContext);
+                                    HttpProxyCacheServer proxyServer = VideoCache.getCache(App.appContext);
                                     // third source when there is one, else the last one
-                                    playerBinder.getVideoView().setUrl(result.s().size() <= 2 ? (result.s().size() <= 1 ? proxyServer.j(result.s().get(0).url)
-                                            : proxyServer.j(result.s().get(1).url)) : proxyServer.j(result.s().get(2).url));
+                                    playerBinder.getVideoView().setUrl(result.getVideoStreams().size() <= 2 ? (result.getVideoStreams().size() <= 1 ? proxyServer.getProxyUrl(result.getVideoStreams().get(0).url)
+                                            : proxyServer.getProxyUrl(result.getVideoStreams().get(1).url)) : proxyServer.getProxyUrl(result.getVideoStreams().get(2).url));
                                     playerBinder.getVideoView().start();
                                     playerBinder.getVideoView().setVideoId(currentVideo.id);
                                     notifyListeners(result, (VideoBean) currentVideo, videos);
@@ -147,7 +148,7 @@ public class VideoPlayerManager {
                     if (streamResolver != null && currentVideo instanceof YVideoBean) {
                         streamResolver.resolve(((YVideoBean) (currentVideo)).yurl, new PlaybackCallback.ResultListener() {
                             @Override
-                            public void onResult(f_2 result) {
+                            public void onResult(StreamInfo result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
                                     if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
@@ -155,17 +156,17 @@ public class VideoPlayerManager {
 
                                 ArrayList<YVideoBean> videos = VideoListFetcher.fetchVideos(result);
 
-                                if (result.s() == null || result.s().size() <= 0) {
+                                if (result.getVideoStreams() == null || result.getVideoStreams().size() <= 0) {
                                     playerBinder.getVideoView().onError();
                                 } else {
                                     if (videos != null && videos.size() > 0) {
                                         VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) currentVideo);
                                     }
 
-                                    c.g.a.f_2 proxyServer = VideoCache.getCache(App.appContext);
+                                    HttpProxyCacheServer proxyServer = VideoCache.getCache(App.appContext);
                                     // third source when there is one, else the last one
-                                    playerBinder.getVideoView().setUrl(result.s().size() <= 2 ? (result.s().size() <= 1 ? proxyServer.j(result.s().get(0).url)
-                                            : proxyServer.j(result.s().get(1).url)) : proxyServer.j(result.s().get(2).url));
+                                    playerBinder.getVideoView().setUrl(result.getVideoStreams().size() <= 2 ? (result.getVideoStreams().size() <= 1 ? proxyServer.getProxyUrl(result.getVideoStreams().get(0).url)
+                                            : proxyServer.getProxyUrl(result.getVideoStreams().get(1).url)) : proxyServer.getProxyUrl(result.getVideoStreams().get(2).url));
                                     playerBinder.getVideoView().start();
                                     playerBinder.getVideoView().setVideoId(currentVideo.id);
                                     notifyListeners(result, (VideoBean) currentVideo, videos);
@@ -244,7 +245,7 @@ public class VideoPlayerManager {
             playerBinder.getVideoView().onPreparing();
             streamResolver.resolve(((YVideoBean) (currentVideo)).yurl, new PlaybackCallback.ResultListener() {
                 @Override
-                public void onResult(f_2 result) {
+                public void onResult(StreamInfo result) {
                     if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
                         if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                         return;
@@ -252,17 +253,17 @@ public class VideoPlayerManager {
 
                     ArrayList<YVideoBean> videos = VideoListFetcher.fetchVideos(result);
 
-                    if (result.s() == null || result.s().size() <= 0) {
+                    if (result.getVideoStreams() == null || result.getVideoStreams().size() <= 0) {
                         playerBinder.getVideoView().onError();
                     } else {
                         if (videos != null && videos.size() > 0) {
                             VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) currentVideo);
                         }
 
-                        c.g.a.f_2 proxyServer = VideoCache.getCache(App.appContext);
+                        HttpProxyCacheServer proxyServer = VideoCache.getCache(App.appContext);
                         // third source when there is one, else the last one
-                        playerBinder.getVideoView().setUrl(result.s().size() <= 2 ? (result.s().size() <= 1 ? proxyServer.j(result.s().get(0).url)
-                                : proxyServer.j(result.s().get(1).url)) : proxyServer.j(result.s().get(2).url));
+                        playerBinder.getVideoView().setUrl(result.getVideoStreams().size() <= 2 ? (result.getVideoStreams().size() <= 1 ? proxyServer.getProxyUrl(result.getVideoStreams().get(0).url)
+                                : proxyServer.getProxyUrl(result.getVideoStreams().get(1).url)) : proxyServer.getProxyUrl(result.getVideoStreams().get(2).url));
                         playerBinder.getVideoView().start();
                         notifyListeners(result, (VideoBean) currentVideo, videos);
                     }
@@ -319,7 +320,7 @@ public class VideoPlayerManager {
                     if (streamResolver != null && currentPlaying instanceof YVideoBean) {
                         streamResolver.resolve(((YVideoBean) (currentPlaying)).yurl, new PlaybackCallback.ResultListener() {
                             @Override
-                            public void onResult(f_2 result) {
+                            public void onResult(StreamInfo result) {
                                 if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
                                     if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
                                     return;
@@ -327,17 +328,17 @@ public class VideoPlayerManager {
 
                                 ArrayList<YVideoBean> videos = VideoListFetcher.fetchVideos(result);
 
-                                if (result.s() == null || result.s().size() <= 0) {
+                                if (result.getVideoStreams() == null || result.getVideoStreams().size() <= 0) {
                                     playerBinder.getVideoView().onError();
                                 } else {
                                     if (videos != null && videos.size() > 0) {
                                         VideoPlayerManager.getInstance().setPlaylist(new ArrayList<>(videos), (VideoBean) currentPlaying);
                                     }
 
-                                    c.g.a.f_2 proxyServer = VideoCache.getCache(App.appContext);
+                                    HttpProxyCacheServer proxyServer = VideoCache.getCache(App.appContext);
                                     // third source when there is one, else the last one
-                                    playerBinder.getVideoView().setUrl(result.s().size() <= 2 ? (result.s().size() <= 1 ? proxyServer.j(result.s().get(0).url)
-                                            : proxyServer.j(result.s().get(1).url)) : proxyServer.j(result.s().get(2).url));
+                                    playerBinder.getVideoView().setUrl(result.getVideoStreams().size() <= 2 ? (result.getVideoStreams().size() <= 1 ? proxyServer.getProxyUrl(result.getVideoStreams().get(0).url)
+                                            : proxyServer.getProxyUrl(result.getVideoStreams().get(1).url)) : proxyServer.getProxyUrl(result.getVideoStreams().get(2).url));
                                     if (position > 0) playerBinder.getVideoView().seekTo(position);
                                     playerBinder.getVideoView().start();
                                     playerBinder.getVideoView().setVideoId(currentPlaying.id);
@@ -468,7 +469,7 @@ public class VideoPlayerManager {
                 if (streamResolver != null && targetVideo instanceof YVideoBean) {
                     streamResolver.resolve(((YVideoBean) (targetVideo)).yurl, new PlaybackCallback.ResultListener() {
                         @Override
-                        public void onResult(f_2 result) {
+                        public void onResult(StreamInfo result) {
                             DebugLog.logInfo(TAG, Strings.decode("") + result);
                             if (playerBinder == null || playerBinder.getVideoView() == null || result == null) {
                                 if (playerBinder != null && playerBinder.getVideoView() != null) playerBinder.getVideoView().onError();
@@ -488,14 +489,14 @@ public class VideoPlayerManager {
                                 return;
                             }
 
-                            if (result.s() == null || result.s().size() <= 0) {
+                            if (result.getVideoStreams() == null || result.getVideoStreams().size() <= 0) {
                                 playerBinder.getVideoView().onError();
                                 DebugLog.logDebug(TAG, Strings.decode(""));
                             } else {
-                                c.g.a.f_2 proxyServer = VideoCache.getCache(App.appContext);
+                                HttpProxyCacheServer proxyServer = VideoCache.getCache(App.appContext);
                                 // third source when there is one, else the last one
-                                playerBinder.getVideoView().setUrl(result.s().size() <= 2 ? (result.s().size() <= 1 ? proxyServer.j(result.s().get(0).url)
-                                        : proxyServer.j(result.s().get(1).url)) : proxyServer.j(result.s().get(2).url));
+                                playerBinder.getVideoView().setUrl(result.getVideoStreams().size() <= 2 ? (result.getVideoStreams().size() <= 1 ? proxyServer.getProxyUrl(result.getVideoStreams().get(0).url)
+                                        : proxyServer.getProxyUrl(result.getVideoStreams().get(1).url)) : proxyServer.getProxyUrl(result.getVideoStreams().get(2).url));
                                 if (startPosition > 0)
                                     playerBinder.getVideoView().seekTo(startPosition);
                                 playerBinder.getVideoView().start();
@@ -572,7 +573,7 @@ public class VideoPlayerManager {
         return false;
     }
 
-    public final void notifyListeners(f_2 result, VideoBean videoBean, ArrayList<YVideoBean> videos) {
+    public final void notifyListeners(StreamInfo result, VideoBean videoBean, ArrayList<YVideoBean> videos) {
         for (int i = 0; i < listeners.size(); i++) {
             final int key = listeners.keyAt(i);
             listeners.get(key).onResolved(result, videoBean, videos);
@@ -607,7 +608,7 @@ public class VideoPlayerManager {
     }
 
     public interface PlaybackListener {
-        void onResolved(f_2 result, VideoBean currentVideo, ArrayList<YVideoBean> videos);
+        void onResolved(StreamInfo result, VideoBean currentVideo, ArrayList<YVideoBean> videos);
 
         void onStart();
     }

@@ -2,20 +2,20 @@ package app.player2;
 
 import android.util.Pair;
 
-import h.e.a.a.k;
-import h.e.a.a.x.a_2;
-import h.e.a.a.x.f_2;
-import h.e.a.a.x.m;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import java.util.List;
 
 public class VideoSourceParser {
 
-    public static Pair<List<a_2>, List<m>> parseSourcesFromUrl(String url) throws Throwable {
-        f_2 result = f_2.n(k.d(0), url);
+    public static Pair<List<AudioStream>, List<VideoStream>> parseSourcesFromUrl(String url) throws Throwable {
+        StreamInfo result = StreamInfo.getInfo(NewPipe.getService(0), url);
 
-        List<a_2> subtitles = result.l();
-        List<m> sources = result.s();
+        List<AudioStream> subtitles = result.getAudioStreams();
+        List<VideoStream> sources = result.getVideoStreams();
         if (subtitles != null && subtitles.size() > 0 && sources != null && sources.size() > 0) {
             return new Pair<>(subtitles, sources);
         } else if (sources != null && sources.size() > 0) {
@@ -26,19 +26,19 @@ public class VideoSourceParser {
         return null;
     }
 
-    public static f_2 parseResult(String url) {
+    public static StreamInfo parseResult(String url) {
         try {
-            return f_2.n(k.d(0), url);
+            return StreamInfo.getInfo(NewPipe.getService(0), url);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static Pair<List<a_2>, List<m>> splitSources(f_2 result) {
+    public static Pair<List<AudioStream>, List<VideoStream>> splitSources(StreamInfo result) {
         if (result == null) return null;
-        List<a_2> subtitles = result.l();
-        List<m> sources = result.s();
+        List<AudioStream> subtitles = result.getAudioStreams();
+        List<VideoStream> sources = result.getVideoStreams();
         if (subtitles != null && subtitles.size() > 0 && sources != null && sources.size() > 0) {
             return new Pair<>(subtitles, sources);
         } else if (sources != null && sources.size() > 0) {

@@ -12,6 +12,7 @@ import app.recommend.model.AdInfo;
 import app.recommend.model.AdResponse;
 import app.recommend.util.CacheStore;
 import app.recommend.util.NetworkExecutor;
+import okhttp3.Request;
 
 public class RecommendRepository {
     public static int retryCount = 0;
@@ -36,10 +37,10 @@ public class RecommendRepository {
             if (retryCount >= 3) {
                 return null;
             }
-            f.g0.a_2 builder = new f.g0.a_2();
-            builder.n(configUrl);
-            f.g0 request = builder.b();
-            String result = NetworkExecutor.getClient().s(request).S().b().J();
+            Request.Builder builder = new Request.Builder();
+            builder.url(configUrl);
+            Request request = builder.build();
+            String result = NetworkExecutor.getClient().newCall(request).execute().body().string();
             JSONArray jsonArray = new JSONObject(result).getJSONArray(Strings.text(""));
             ad = new AdResponse();
             ad.list = new ArrayList<>();

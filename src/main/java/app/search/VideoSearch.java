@@ -3,15 +3,16 @@ package app.search;
 import app.player.Strings;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 
-import h.e.a.a.d_2;
-import h.e.a.a.g_2;
-import h.e.a.a.h_2;
-import h.e.a.a.k;
-import h.e.a.a.l;
-import h.e.a.a.v.c_2;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.search.SearchInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 public class VideoSearch {
 
@@ -25,7 +26,7 @@ public class VideoSearch {
 
     public static final ArrayList<String> filters = new ArrayList<>(1);
 
-    public l pageToken;
+    public Page pageToken;
 
     public VideoSearch() {
         filters.clear();
@@ -41,27 +42,27 @@ public class VideoSearch {
 
     public ArrayList<YVideoBean> searchVideos(String keyWord) {
         try {
-            List<d_2> items;
+            List<InfoItem> items;
             if (pageToken != null) {
-                g_2.a_2<d_2> result = c_2.o(k.d(0), k.d(0).e().s(keyWord, filters, ""), pageToken);
-                pageToken = result.d();
-                items = result.c();
+                ListExtractor.InfoItemsPage<InfoItem> result = SearchInfo.getMoreItems(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyWord, filters, ""), pageToken);
+                pageToken = result.getNextPage();
+                items = result.getItems();
             } else {
-                h_2 result = c_2.m(k.d(0), k.d(0).e().s(keyWord, filters, ""));
-                pageToken = result.i();
-                items = result.j();
+                ListInfo result = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyWord, filters, ""));
+                pageToken = result.getNextPage();
+                items = result.getRelatedItems();
             }
 
             if (items != null) {
                 ArrayList<YVideoBean> videoBeans = new ArrayList<>();
-                for (d_2 item : items) {
+                for (InfoItem item : items) {
                     YVideoBean videoBean = new YVideoBean();
-                    videoBean.id = String.valueOf(item.e().hashCode());
-                    videoBean.duration = (((h.e.a.a.x.g_2) item).g()) * 1000L;
-                    videoBean.name = item.b();
-                    videoBean.uploaderName = ((h.e.a.a.x.g_2) item).i();
-                    videoBean.cover = item.d();
-                    videoBean.yurl = item.e();
+                    videoBean.id = String.valueOf(item.getUrl().hashCode());
+                    videoBean.duration = (((StreamInfoItem) item).getDuration()) * 1000L;
+                    videoBean.name = item.getName();
+                    videoBean.uploaderName = ((StreamInfoItem) item).getUploaderName();
+                    videoBean.cover = item.getThumbnailUrl();
+                    videoBean.yurl = item.getUrl();
                     videoBeans.add(videoBean);
                 }
                 return videoBeans;

@@ -7,6 +7,7 @@ import app.util.MainHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The app's thread helper: a worker pool, a worker-looper Handler and the main thread (the last two
@@ -48,11 +49,11 @@ public class TaskRunner {
     /**
      * Runs on the main thread while the fragment is added to its activity.
      */
-    public static void runWhenAttached(final e.b.a.k fragment, final Runnable runnable) {
+    public static void runWhenAttached(final SupportFragment fragment, final Runnable runnable) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (fragment.d0()) {
+                if (fragment.isAdded()) {
                     runnable.run();
                 }
             }

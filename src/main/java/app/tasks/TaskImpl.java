@@ -1,6 +1,6 @@
 package app.tasks;
 
-import c.l.b.d.d.m.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Completion state is guarded by lock; listener dispatch uses the separate lock inside
@@ -19,7 +19,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public Exception exception;
 
     public void setException(Exception exception) {
-        p.j(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
             checkNotDone();
             complete = true;
@@ -44,7 +44,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      * first completion wins.
      */
     public boolean trySetException(Exception exception) {
-        p.j(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
             if (complete) {
                 return false;
@@ -75,6 +75,6 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      * interleave with another setter.
      */
     public void checkNotDone() {
-        p.l(!complete, "Task is already complete");
+        Preconditions.checkState(!complete, "Task is already complete");
     }
 }

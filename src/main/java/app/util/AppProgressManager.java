@@ -10,6 +10,8 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import app.items.VideoItemWrapper;
 import app.player.model.PlayRecord;
 import app.player2.VideoPlayerManager;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppProgressManager extends ProgressManager {
     public SharedPreferences preferences = App.appContext.getSharedPreferences("progress", Context.MODE_PRIVATE);
@@ -34,8 +36,8 @@ public class AppProgressManager extends ProgressManager {
                 } else {
                     record.type = 0;
                 }
-                AppSettings.setRecentPlay(new c.l.c.e_2().r(record));
-                h.a.a.c_2.c().k(new VideoItemWrapper(record));
+                AppSettings.setRecentPlay(new Gson().toJson(record));
+                EventBus.getDefault().post(new VideoItemWrapper(record));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -34,6 +34,9 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's small helpers: screen sizes, formats, images, status bar, store links and the video
@@ -82,11 +85,11 @@ public class AppUtils {
     }
 
     public static void loadImage(String url, ImageView imageView) {
-        c.d.a.b_2.t(App.appContext).q(url).s0(imageView);
+        Glide.with(App.appContext).load(url).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholder) {
-        c.d.a.b_2.t(App.appContext).q(url).T(placeholder).s0(imageView);
+        Glide.with(App.appContext).load(url).placeholder(placeholder).into(imageView);
     }
 
     /**
@@ -183,7 +186,7 @@ public class AppUtils {
             @Override
             public void run() {
                 PlaylistDao.removeVideo(video.id);
-                h.a.a.c_2.c().k(new HeaderItem());
+                EventBus.getDefault().post(new HeaderItem());
             }
         });
     }
@@ -197,7 +200,7 @@ public class AppUtils {
             public void run() {
                 CacheRepository.deleteVideo(App.appContext, video.id);
                 new File(video.path).delete();
-                h.a.a.c_2.c().k(new TopicItem());
+                EventBus.getDefault().post(new TopicItem());
             }
         });
     }
@@ -215,7 +218,7 @@ public class AppUtils {
                         new File(video.path).delete();
                     }
                 }
-                h.a.a.c_2.c().k(new TopicItem());
+                EventBus.getDefault().post(new TopicItem());
             }
         });
     }
@@ -229,7 +232,7 @@ public class AppUtils {
             public void run() {
                 PlaylistListDao.deletePlaylist(section.getName());
                 App.appContext.getContentResolver().delete(PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{section.getName()});
-                h.a.a.c_2.c().k(new HeaderItem());
+                EventBus.getDefault().post(new HeaderItem());
             }
         });
     }
@@ -266,6 +269,6 @@ public class AppUtils {
     }
 
     public static void addToPlaylist(Activity activity, VideoBean video) {
-        AddToPlaylistDialog.newInstance(video).show(new b.m.a.h(activity.getFragmentManager()), "AddToPlaylist");
+        AddToPlaylistDialog.newInstance(video).show(new FragmentManager(activity.getFragmentManager()), "AddToPlaylist");
     }
 }

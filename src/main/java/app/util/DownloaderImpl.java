@@ -9,11 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 import javax.net.ssl.HttpsURLConnection;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 
 /**
  * The extractor's HTTP: plain GETs through HttpURLConnection, HTTPS ones over TlsSocketFactory.
  */
-public class DownloaderImpl extends h.e.a.a.p.a_2 {
+public class DownloaderImpl extends Downloader {
     public static final String USER_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:78.0) Gecko/20100101 Firefox/78.0";
 
     public final String userAgent;
@@ -23,12 +24,12 @@ public class DownloaderImpl extends h.e.a.a.p.a_2 {
     }
 
     /** A null userAgent sends the default one. */
-    public static h.e.a.a.p.a_2 init(String userAgent) {
+    public static Downloader init(String userAgent) {
         return new DownloaderImpl(userAgent);
     }
 
     @Override
-    public String a(String url) throws IOException {
+    public String download(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof HttpsURLConnection) {
             try {

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The download engine. A download is a DownloadTable row (status 0 queued, 2 running with its
@@ -173,7 +174,7 @@ public class HistoryRecorder {
             }
             CacheRepository.insertVideo(App.appContext, task);
             DownloadDao.deleteDownload(task.type);
-            h.a.a.c_2.c().k(new TopicItem());
+            EventBus.getDefault().post(new TopicItem());
             AnalyticsEvents.logDownloadFinished(task.videoBean.name);
         } catch (IOException e) {
             if (!Thread.currentThread().isInterrupted()) {

@@ -2,6 +2,7 @@ package app.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // 实现单例
 public final class MainHandler extends Handler {
@@ -29,7 +30,7 @@ public final class MainHandler extends Handler {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(d.k.b.a_2 $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

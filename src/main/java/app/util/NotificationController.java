@@ -15,6 +15,16 @@ import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.core.XVideoView;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Lazily created singleton that owns the one media notification, posted under the fixed id 123789.
@@ -26,12 +36,12 @@ public class NotificationController {
      * buildActionFor.
      */
     public static final int[] DEFAULT_ACTION_IDS = {5, 8, 6, 11};
-    public b.i.h.h_2.d_2 builder;
+    public NotificationCompat.Builder builder;
     /**
      * Cloned so that changing this instance's ids never alters the shared default array.
      */
     public final int[] actionIds = DEFAULT_ACTION_IDS.clone();
-    public b.i.h.k notificationManager;
+    public NotificationManagerCompat notificationManager;
 
     public static NotificationController getInstance() {
         if (instance == null) {
@@ -50,10 +60,10 @@ public class NotificationController {
                 this.builder = createBuilder(controller);
             }
             updateContent(controller, bean);
-            Notification notification = this.builder.c();
+            Notification notification = this.builder.build();
             // The fixed id makes each post replace the previous notification and lets
             // cancelNotification remove it.
-            this.notificationManager.f(123789, notification);
+            this.notificationManager.notify(123789, notification);
             return notification;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -61,53 +71,53 @@ public class NotificationController {
         }
     }
 
-    public final synchronized b.i.h.h_2.d_2 createBuilder(XVideoView controller) {
-        this.notificationManager = b.i.h.k.d(App.appContext);
-        b.i.h.h_2.d_2 builder = new b.i.h.h_2.d_2(App.appContext, "channelid");
-        b.q.j.a_2 style = new b.q.j.a_2();
-        style.r(controller.getMediaSessionManager().getSessionToken());
-        style.s(new int[]{0, 1, 2});
-        builder.C(style);
-        builder.y(1);
-        builder.E(1);
-        builder.k("transport");
-        builder.A(false);
-        builder.B(R.drawable.ic_playback_launcher);
-        builder.m(b.i.i.a_2.b(App.appContext, R.color.colorPrimary));
-        builder.n(true);
+    public final synchronized NotificationCompat.Builder createBuilder(XVideoView controller) {
+        this.notificationManager = NotificationManagerCompat.from(App.appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.appContext, "channelid");
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setMediaSession(controller.getMediaSessionManager().getSessionToken());
+        style.setShowActionsInCompactView(new int[]{0, 1, 2});
+        builder.setStyle(style);
+        builder.setPriority(1);
+        builder.setVisibility(1);
+        builder.setCategory("transport");
+        builder.setShowWhen(false);
+        builder.setSmallIcon(R.drawable.ic_playback_launcher);
+        builder.setColor(ContextCompat.getColor(App.appContext, R.color.colorPrimary));
+        builder.setColorized(true);
         Intent closeIntent = new Intent("player.MainPlayer.CLOSE");
         // All PendingIntents here share request code 123789; they stay distinct because their
         // Intent actions differ, and FLAG_UPDATE_CURRENT refreshes an existing one.
-        builder.s(PendingIntent.getBroadcast(App.appContext, 123789, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(PendingIntent.getBroadcast(App.appContext, 123789, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         // Channels exist only from API 26; the channel id must match the one given to the builder.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel("channelid", App.appContext.getString(com.lzf.easyfloat.R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
-            this.notificationManager.c(channel);
+            this.notificationManager.createNotificationChannel(channel);
         }
         return builder;
     }
 
-    public final void addActions(b.i.h.h_2.d_2 builder, XVideoView controller) {
+    public final void addActions(NotificationCompat.Builder builder, XVideoView controller) {
         // Cleared first so each update rebuilds the action list instead of appending duplicates.
-        builder.b_4.clear();
+        builder.mActions.clear();
         // The bound of 4 requires actionIds to hold at least four entries.
         for (int i =0;i < 4; i++) {
             addAction(builder, controller, this.actionIds[i]);
         }
     }
 
-    public final void addAction(b.i.h.h_2.d_2 builder, XVideoView controller, int actionId) {
-        b.i.h.h_2.a_2 action = buildActionFor(controller, actionId);
+    public final void addAction(NotificationCompat.Builder builder, XVideoView controller, int actionId) {
+        NotificationCompat.Action action = buildActionFor(controller, actionId);
         if (action != null) {
-            builder.b(action);
+            builder.addAction(action);
         }
     }
 
-    public final b.i.h.h_2.a_2 createAction(int iconResId, int titleResId, String intentAction) {
-        return new b.i.h.h_2.a_2(iconResId, App.appContext.getString(titleResId), PendingIntent.getBroadcast(App.appContext, 123789, new Intent(intentAction), PendingIntent.FLAG_UPDATE_CURRENT));
+    public final NotificationCompat.Action createAction(int iconResId, int titleResId, String intentAction) {
+        return new NotificationCompat.Action(iconResId, App.appContext.getString(titleResId), PendingIntent.getBroadcast(App.appContext, 123789, new Intent(intentAction), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
-    public final b.i.h.h_2.a_2 buildActionFor(XVideoView controller, int action) {
+    public final NotificationCompat.Action buildActionFor(XVideoView controller, int action) {
         switch (action) {
             case 5:
                 return createAction(R.drawable.ic_skip_previous_white_24dp, R.string.action_previous, "player.MainPlayer.ACTION_PLAY_PREVIOUS");
@@ -117,7 +127,7 @@ public class NotificationController {
                 // States 0, 1 and 6 show a loading placeholder that has no PendingIntent, so
                 // tapping it does nothing.
                 if (controller.getCurrentPlayState() == 0 || controller.getCurrentPlayState() == 1 || controller.getCurrentPlayState() == 6) {
-                    return new b.i.h.h_2.a_2(R.drawable.placeholder, App.appContext.getString(R.string.loading), null);
+                    return new NotificationCompat.Action(R.drawable.placeholder, App.appContext.getString(R.string.loading), null);
                 } else if (controller.getCurrentPlayState() == 5) {
                     return createAction(R.drawable.ic_replay_white_24dp, R.string.action_pause, "player.MainPlayer.PLAY_PAUSE");
                 } else {
@@ -141,47 +151,47 @@ public class NotificationController {
      * Synchronized like createBuilder, since both work on the shared builder.
      */
     public final synchronized void updateContent(XVideoView controller, VideoBean bean) {
-        this.builder.o(PendingIntent.getBroadcast(App.appContext, 123789, new Intent("player.MainPlayer.ACTION_VIEW"), PendingIntent.FLAG_UPDATE_CURRENT));
+        this.builder.setContentIntent(PendingIntent.getBroadcast(App.appContext, 123789, new Intent("player.MainPlayer.ACTION_VIEW"), PendingIntent.FLAG_UPDATE_CURRENT));
         if(bean!=null&&!TextUtils.isEmpty(bean.name)){
-            builder.q(bean.name);
+            builder.setContentTitle(bean.name);
         }else{
-            builder.q(App.appContext.getString(R.string.unknown_video_name));
+            builder.setContentTitle(App.appContext.getString(R.string.unknown_video_name));
         }
         if(bean!=null&&!TextUtils.isEmpty(bean.uploaderName)){
-            builder.p(bean.uploaderName);
+            builder.setContentText(bean.uploaderName);
         }else{
-            builder.p(App.appContext.getString(R.string.unknown_video_name));
+            builder.setContentText(App.appContext.getString(R.string.unknown_video_name));
         }
 
         // bean cannot be null here because showNotification returns early on null.
         if (TextUtils.isEmpty(bean.name)) {
-            this.builder.D(App.appContext.getString(R.string.unknown_video_name));
+            this.builder.setTicker(App.appContext.getString(R.string.unknown_video_name));
         } else {
-            this.builder.D(bean.name);
+            this.builder.setTicker(bean.name);
         }
         addActions(this.builder, controller);
         loadCover(this.builder, bean);
     }
 
-    public final void loadCover(final b.i.h.h_2.d_2 builder, VideoBean bean) {
+    public final void loadCover(final NotificationCompat.Builder builder, VideoBean bean) {
         try {
             // The placeholder is set first, so the notification has an image while the cover loads
             // or when there is none.
-            builder.u(BitmapFactory.decodeResource(App.appContext.getResources(), R.drawable.ic_audio_placeholder_white_24dp));
+            builder.setLargeIcon(BitmapFactory.decodeResource(App.appContext.getResources(), R.drawable.ic_audio_placeholder_white_24dp));
             if (bean != null && !TextUtils.isEmpty(bean.cover)) {
-                c.d.a.j_2 requestManager = c.d.a.b_2.t(App.appContext);
-                requestManager.i(new c.d.a.r.f_2().i(R.drawable.ic_audio_placeholder_white_24dp).f(c.d.a.n.o.j_2.c_4));
-                c.d.a.i_2<Bitmap> requestBuilder = requestManager.k();
-                requestBuilder.v0(bean.cover);
+                RequestManager requestManager = Glide.with(App.appContext);
+                requestManager.applyDefaultRequestOptions(new RequestOptions().error(R.drawable.ic_audio_placeholder_white_24dp).diskCacheStrategy(DiskCacheStrategy.c_4));
+                RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
+                requestBuilder.load(bean.cover);
                 // When the cover arrives, the notification is rebuilt and posted again under the
                 // same id, replacing the one on screen.
-                requestBuilder.p0(new c.d.a.r.j.g_2<Bitmap>() {
+                requestBuilder.into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void b(Bitmap resource, c.d.a.r.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         try {
-                            builder.u(NotificationController.this.makeSquare(resource));
-                            NotificationController.this.notificationManager.f(123789, builder.c());
+                            builder.setLargeIcon(NotificationController.this.makeSquare(resource));
+                            NotificationController.this.notificationManager.notify(123789, builder.build());
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
@@ -215,7 +225,7 @@ public class NotificationController {
     public void cancelNotification() {
         // Does nothing if no notification has been built yet.
         if (this.notificationManager != null) {
-            this.notificationManager.a(123789);
+            this.notificationManager.cancel(123789);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.player.supervideo.xvideoplayer.App;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 public class PermissionUtil {
     /**
@@ -16,7 +18,7 @@ public class PermissionUtil {
     public static boolean requestStoragePermission(Activity act,int code){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(!hasStoragePermission(App.appContext)){
-                b.i.h.a_2.n(act,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},code);
+                ActivityCompat.requestPermissions(act,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},code);
                 return false;
             }else{
                 return true;
@@ -32,7 +34,7 @@ public class PermissionUtil {
      */
     public static boolean hasStoragePermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return b.i.i.c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            return PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }

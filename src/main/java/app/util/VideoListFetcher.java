@@ -5,31 +5,36 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
-public class VideoListFetcher extends h.e.a.a.h_2<h.e.a.a.d_2> {
-    public VideoListFetcher(int serviceId, h.e.a.a.s.c_2 linkHandler, String searchString) {
+public class VideoListFetcher extends ListInfo<InfoItem> {
+    public VideoListFetcher(int serviceId, ListLinkHandler linkHandler, String searchString) {
         super(serviceId, linkHandler, searchString);
     }
 
-    public static ArrayList<YVideoBean> fetchVideos(h.e.a.a.x.f_2 searchInfo) {
+    public static ArrayList<YVideoBean> fetchVideos(StreamInfo searchInfo) {
         VideoListFetcher loader;
         try {
             loader = new VideoListFetcher(
-                    searchInfo.f()
-                    , new h.e.a.a.s.c_2(searchInfo.e(), searchInfo.g(), searchInfo.c(), Collections.emptyList(), null)
-                    , searchInfo.d());
-            List<h.e.a.a.d_2> list = new ArrayList<>(searchInfo.q());
-            loader.l(list);
+                    searchInfo.getServiceId()
+                    , new ListLinkHandler(searchInfo.getOriginalUrl(), searchInfo.getUrl(), searchInfo.getId(), Collections.emptyList(), null)
+                    , searchInfo.getName());
+            List<InfoItem> list = new ArrayList<>(searchInfo.getRelatedItems());
+            loader.setRelatedItems(list);
             ArrayList<YVideoBean> videoBeans = new ArrayList<>();
-            for (h.e.a.a.d_2 item : list) {
+            for (InfoItem item : list) {
                 YVideoBean bean = new YVideoBean();
-                bean.yurl = item.e();
-                bean.cover = item.d();
-                h.e.a.a.x.g_2 streamItem = (h.e.a.a.x.g_2) item;
-                bean.uploaderName = streamItem.i();
-                bean.id = String.valueOf(item.e().hashCode());
-                bean.name = streamItem.b();
-                bean.duration = streamItem.g() * 1000L;
+                bean.yurl = item.getUrl();
+                bean.cover = item.getThumbnailUrl();
+                StreamInfoItem streamItem = (StreamInfoItem) item;
+                bean.uploaderName = streamItem.getUploaderName();
+                bean.id = String.valueOf(item.getUrl().hashCode());
+                bean.name = streamItem.getName();
+                bean.duration = streamItem.getDuration() * 1000L;
                 videoBeans.add(bean);
             }
             return videoBeans;

@@ -56,6 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.greenrobot.eventbus.EventBus;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 /** The players as the user reaches them, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,7 +274,7 @@ public class PlayersTest {
         YVideoBean y = new YVideoBean();
         y.id = "x7a1b2c";
         y.name = "Sunrise over the Alps in 4K";
-        y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
+        y.yurl = NewPipe.baseUrl + "/watch?v=x7a1b2c";
         VideoPlayerActivity.startVideo(y, 0);
         Activity player = open();
         waitFor(() -> manager.isPlaying());
@@ -295,7 +299,7 @@ public class PlayersTest {
         // The next open shows the cached list even when the site can't be reached.
         player.finish();
         last.destroy();
-        h.e.a.a.k.baseUrl = "http://127.0.0.1:1";
+        NewPipe.baseUrl = "http://127.0.0.1:1";
         VideoPlayerActivity.startVideo(y, 0);
         player = open();
         View cached = player.findViewById(R.id.lv_videos);
@@ -312,8 +316,8 @@ public class PlayersTest {
         manager.setStreamResolver(new PlaybackCallback() {
             @Override
             public void resolve(String url, ResultListener listener) {
-                h.e.a.a.x.f_2 info = new h.e.a.a.x.f_2(0, "v", url, url, "v");
-                for (int i = 0; i < count[0]; i++) info.videoStreams.add(new h.e.a.a.x.m(a.path + i, "MPEG-4", i + "p"));
+                StreamInfo info = new StreamInfo(0, "v", url, url, "v");
+                for (int i = 0; i < count[0]; i++) info.videoStreams.add(new VideoStream(a.path + i, "MPEG-4", i + "p"));
                 listener.onResult(info);
             }
 
@@ -443,12 +447,12 @@ public class PlayersTest {
         YVideoBean y = new YVideoBean();
         y.id = "x7a1b2c";
         y.name = "Sunrise over the Alps in 4K";
-        y.yurl = h.e.a.a.k.baseUrl + "/watch?v=x7a1b2c";
+        y.yurl = NewPipe.baseUrl + "/watch?v=x7a1b2c";
         VideoPlayerActivity.startVideo(y, 0);
         View card = resumeFromCard(y.name);
         assertTrue(playedUrl().endsWith("/stream/x7a1b2c/360p.mp4"));
         // A record with no video hides the card, as a stored one does.
-        h.a.a.c_2.c().k(new VideoItemWrapper(new PlayRecord()));
+        EventBus.getDefault().post(new VideoItemWrapper(new PlayRecord()));
         assertEquals(View.GONE, card.getVisibility());
     }
 

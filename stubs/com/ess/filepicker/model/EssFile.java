@@ -14,12 +14,12 @@ public class EssFile implements Parcelable {
     }
 
     /** The absolute path. */
-    public String a() {
+    public String getAbsolutePath() {
         return path;
     }
 
     /** The file name. */
-    public String k() {
+    public String getName() {
         return new File(path).getName();
     }
 

@@ -1,25 +1,14 @@
 package adapter.multitype.base;
 
 import android.view.View;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * A row of a {@link adapter.multitype.MultiTypeAdapter}, with its child views looked up by id.
  */
-public class ItemHolder extends c.x.a.a.c.c_2 {
+public class ItemHolder extends ViewHolder {
 
     public ItemHolder(View itemView) {
         super(itemView);
-    }
-
-    public <V extends View> V getView(int id) {
-        return I(id);
-    }
-
-    public void setOnClickListener(int id, View.OnClickListener listener) {
-        J(id, listener);
-    }
-
-    public View getConvertView() {
-        return H();
     }
 }

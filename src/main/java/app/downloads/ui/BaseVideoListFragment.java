@@ -30,12 +30,16 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.paginate.Paginate;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows a search list for the host's query. Subclasses supply paging state, page fetching and row
  * binding; this class filters results, places one ad row per page and drives scroll-based loading.
  */
-public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k {
+public abstract class BaseVideoListFragment<T extends VideoBean> extends SupportFragment {
 
     public static final String TAG = BaseVideoListFragment.class.getSimpleName();
 
@@ -43,27 +47,27 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
     public RecyclerView recyclerView;
     public LoadingEmptyView loadingView;
     public String query;
-    public c.r.a_2 endlessScroll;
+    public Paginate endlessScroll;
     public AdAwareAdapter adapter;
     public boolean loading, allItemsLoaded;
     public SearchFragment searchHost;
     public c.v.a.c_2 currentTask;
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The parent fragment must be a SearchFragment, or this cast throws.
-        searchHost = ((SearchFragment) N());
+        searchHost = ((SearchFragment) getParentFragment());
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.list_with_loading_view, container, false);
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         loadingView = view.findViewById(R.id.loading_view);
 
@@ -76,9 +80,9 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager lm = new WrapContentLinearLayoutManager(App.appContext);
         recyclerView.setLayoutManager(lm);
-        adapter = new AdAwareAdapter(new c.x.a.a.a_2<T>(Z, R.layout.search_result_item, items) {
+        adapter = new AdAwareAdapter(new CommonAdapter<T>(_mActivity, R.layout.search_result_item, items) {
             @Override
-            public void j(c.x.a.a.c.c_2 holder, T item, int position) {
+            public void convert(ViewHolder holder, T item, int position) {
                 bindItem(holder, item, position);
             }
         });
@@ -102,7 +106,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
 
     public abstract void resetPaging();
 
-    public abstract void bindItem(c.x.a.a.c.c_2 holder, T item, int position);
+    public abstract void bindItem(ViewHolder holder, T item, int position);
 
     public abstract Pair<Boolean, ArrayList<T>> fetchPage();
 
@@ -124,7 +128,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
             // The query is stored before the d0() check, so it is kept even when no load starts.
             this.query = query;
 
-            if (!d0()) {
+            if (!isAdded()) {
                 return;
             }
             resetPaging();
@@ -157,7 +161,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
     }
 
     public final void showResults(boolean firstPage, List<T> videoList) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         hideLoadingView();
@@ -190,12 +194,12 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                 // An ad row is placed only when at least 5 videos remain. The second source is
                 // used only when the first has no ad ready.
                 if (ad != null && videoList.size() > 4) {
-                    View adView = FacebookAdManager.createNativeAdView(v(), ad);
+                    View adView = FacebookAdManager.createNativeAdView(getActivity(), ad);
                     adapter.addAd(position, new AdAwareAdapter.AdItem(adView, 2));
                 } else if (videoList.size() > 4){
                     View adView = MoPubAdManager.renderNativeBannerAdView();
                     if (PlayerConfig.isAnyFlagSetWithC() && adView == null) {
-                        adView = PromoBanner.createView(Z);
+                        adView = PromoBanner.createView(_mActivity);
                     }
                     if (adView != null) {
                         adapter.addAd(position, new AdAwareAdapter.AdItem(adView, 2));
@@ -212,7 +216,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                 NativeAd nativeAd = FacebookAdManager.pollNativeAd();
                 int growCount = videoList.size();
                 if (nativeAd != null && videoList.size() > 4) {
-                    View adView = FacebookAdManager.createNativeAdView(v(), nativeAd);
+                    View adView = FacebookAdManager.createNativeAdView(getActivity(), nativeAd);
                     adapter.addAd(2 + lastPosition, new AdAwareAdapter.AdItem(adView, 2 + lastPosition));
                     growCount++;
                 } else if (videoList.size() > 4){
@@ -227,7 +231,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                 adapter.notifyItemRangeInserted(lastPosition, growCount);
             }
         } else if (firstPage) {
-            loadingView.showMessage(Z.getString(R.string.empty_search_result));
+            loadingView.showMessage(_mActivity.getString(R.string.empty_search_result));
         }
 
         // The scroll helper is built once and reused. loading stays true from the scroll trigger
@@ -235,16 +239,16 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
         if (hasMorePages()) {
             if (endlessScroll == null) {
                 if (recyclerView != null) {
-                    endlessScroll = c.r.a_2.b(recyclerView, scrollListener).a();
+                    endlessScroll = Paginate.with(recyclerView, scrollListener).build();
                 }
             }
-            endlessScroll.a(true);
+            endlessScroll.setHasMoreDataToLoad(true);
             loading = false;
             allItemsLoaded = false;
         } else {
             // If no helper was ever built, the flags stay as they were.
             if (endlessScroll != null) {
-                endlessScroll.a(false);
+                endlessScroll.setHasMoreDataToLoad(false);
                 loading = false;
                 allItemsLoaded = true;
             }
@@ -292,7 +296,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
                 if (result != null) {
                     showResults(result.first, result.second);
                 } else {
-                    loadingView.showMessage(BaseVideoListFragment.this.Z.getString(R.string.empty_search_result));
+                    loadingView.showMessage(BaseVideoListFragment.this._mActivity.getString(R.string.empty_search_result));
                     loading = false;
                 }
             }
@@ -300,16 +304,16 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends e.b.a.k
         c.v.a.d_2.b(currentTask);
     }
 
-    public c.r.a_2.a_3 scrollListener = new c.r.a_2.a_3() {
+    public Paginate.Callbacks scrollListener = new Paginate.Callbacks() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             // Set before the load starts, so isLoading reports true until showResults clears it.
             BaseVideoListFragment.this.loading = true;
             startSearchLoader();
         }
 
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             return allItemsLoaded;
         }
 

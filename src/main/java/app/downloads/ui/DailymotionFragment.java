@@ -31,12 +31,16 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows a watch list with pull-to-refresh. It uses the same layout and ad placement rules as the
  * trending screen.
  */
-public class DailymotionFragment extends e.b.a.k {
+public class DailymotionFragment extends SupportFragment {
 
     public RecyclerView recyclerView;
     public AdAwareAdapter adapter;
@@ -45,13 +49,13 @@ public class DailymotionFragment extends e.b.a.k {
     public ArrayList<DMVideoBean> videos = new ArrayList<>();
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_youtube_home_screen, null);
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         new VideoSearch();
 
@@ -60,7 +64,7 @@ public class DailymotionFragment extends e.b.a.k {
         // initial load below.
         swipeRefresh.setDistanceToTriggerSync(AppUtils.dpToPx(200.0F));
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.setColorSchemeColors(b.i.i.a_2.b(App.appContext, R.color.radical_red));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(App.appContext, R.color.radical_red));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -72,7 +76,7 @@ public class DailymotionFragment extends e.b.a.k {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager lm = new WrapContentLinearLayoutManager(App.appContext);
         recyclerView.setLayoutManager(lm);
-        DailymotionAdapter itemAdapter = new DailymotionAdapter(Z, R.layout.trending_video_item_view, videos);
+        DailymotionAdapter itemAdapter = new DailymotionAdapter(_mActivity, R.layout.trending_video_item_view, videos);
         adapter = new AdAwareAdapter(itemAdapter);
         recyclerView.setAdapter(adapter);
 
@@ -80,8 +84,8 @@ public class DailymotionFragment extends e.b.a.k {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         DailymotionApi.getInstance().cancelRequests();
     }
 
@@ -96,13 +100,13 @@ public class DailymotionFragment extends e.b.a.k {
             @Override
             public void onSuccess(ArrayList<DMVideoBean> list) {
                 // Results that arrive after d0() turns false are ignored.
-                if (!DailymotionFragment.this.d0()) {
+                if (!DailymotionFragment.this.isAdded()) {
                     return;
                 }
                 // The spinner is stopped after 500 ms, before the null check, so an empty response
                 // still ends it.
-                if (swipeRefresh.i()) {
-                    c.v.a.d_2.i(DailymotionFragment.this.Z, new Runnable() {
+                if (swipeRefresh.isRefreshing()) {
+                    c.v.a.d_2.i(DailymotionFragment.this._mActivity, new Runnable() {
                         @Override
                         public void run() {
                             swipeRefresh.setRefreshing(false);
@@ -120,12 +124,12 @@ public class DailymotionFragment extends e.b.a.k {
                 // An ad row at position 2 needs at least 5 videos. The promo view is used only
                 // when the flag is set and no banner exists.
                 if (ad != null && list.size() > 4) {
-                    View view = FacebookAdManager.createNativeAdView(DailymotionFragment.this.v(), ad);
+                    View view = FacebookAdManager.createNativeAdView(DailymotionFragment.this.getActivity(), ad);
                     adapter.addAd(2, new AdAwareAdapter.AdItem(view, 2));
                 } else if (list.size() > 4){
                     View nativeAd = MoPubAdManager.renderNativeBannerAdView();
                     if (PlayerConfig.isAnyFlagSetWithC() && nativeAd == null) {
-                        nativeAd = PromoBanner.createView(DailymotionFragment.this.Z);
+                        nativeAd = PromoBanner.createView(DailymotionFragment.this._mActivity);
                     }
                     if (nativeAd != null) {
                         adapter.addAd(2, new AdAwareAdapter.AdItem(nativeAd, 2));
@@ -138,26 +142,26 @@ public class DailymotionFragment extends e.b.a.k {
         });
     }
 
-    public class DailymotionAdapter extends c.x.a.a.a_2<DMVideoBean> {
+    public class DailymotionAdapter extends CommonAdapter<DMVideoBean> {
 
         public DailymotionAdapter(Context context, int layout, List<DMVideoBean> list) {
             super(context, layout, list);
         }
 
         @Override
-        public void j(c.x.a.a.c.c_2 holder, DMVideoBean video, int position) {
+        public void convert(ViewHolder holder, DMVideoBean video, int position) {
             // The height follows 16:9 of the screen width plus 1. For example, 720 gives 406.
-            holder.I(R.id.video_thumbnail_layout).getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 9f / 16f + 1);
-            ((TextView) holder.I(R.id.video_duration)).setText(AppUtils.formatTime(video.duration * 1000L));
-            ((TextView) holder.I(R.id.video_title)).setText(video.name);
-            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
-            holder.I(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.video_thumbnail_layout).getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 9f / 16f + 1);
+            ((TextView) holder.getView(R.id.video_duration)).setText(AppUtils.formatTime(video.duration * 1000L));
+            ((TextView) holder.getView(R.id.video_title)).setText(video.name);
+            AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.video_thumbnail));
+            holder.getView(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showVideoMenu(DailymotionFragment.this.Z, v, video);
+                    AppUtils.showVideoMenu(DailymotionFragment.this._mActivity, v, video);
                 }
             });
-            holder.H().setOnClickListener((View v) -> VideoPlayerActivity.startDownloadedVideo(video, 0L));
+            holder.getConvertView().setOnClickListener((View v) -> VideoPlayerActivity.startDownloadedVideo(video, 0L));
         }
     }
 }

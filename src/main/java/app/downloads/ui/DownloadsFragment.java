@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.p.i0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.database.CacheRepository;
 import app.database.CacheTable;
@@ -30,8 +30,8 @@ import app.util.HistoryRecorder;
 
 import app.threading.MainThread;
 
-import c.x.a.a.c.a_2;
-import c.x.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
@@ -41,12 +41,14 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import com.jalnevex.RatingActivity;
 
 import java.util.ArrayList;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows running download tasks followed by history videos in one list, with at most one ad row,
  * and reloads whenever the download or cache table content changes.
  */
-public class DownloadsFragment extends e.b.a.k {
+public class DownloadsFragment extends SupportFragment {
 
     /**
      * Currently running Downloading tasks
@@ -87,8 +89,8 @@ public class DownloadsFragment extends e.b.a.k {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The rating prompt appears only when the flag check passes and at least one history video
         // is loaded.
         if(PlayerConfig.isAnyFlagSetWithC() && historyVideos != null && historyVideos.size() > 0){
@@ -97,15 +99,15 @@ public class DownloadsFragment extends e.b.a.k {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         App.appContext.getContentResolver().unregisterContentObserver(taskObserver);
         App.appContext.getContentResolver().unregisterContentObserver(historyObserver);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Reloads both lists from scratch, unlike the observers, which each re-query only one.
         loadInBackground();
         App.appContext.getContentResolver().registerContentObserver(DownloadTable.CONTENT_URI,false,taskObserver);
@@ -118,20 +120,20 @@ public class DownloadsFragment extends e.b.a.k {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_downloads, null);
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.history);
         toolbar.setNavigationIcon( App.isNightMode() ? R.drawable.ic_dark_toolbar_back: R.drawable.ic_toolbar_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                N1();
+                pop();
             }
         });
         emptyView = view.findViewById(R.id.empty_view);
@@ -140,9 +142,9 @@ public class DownloadsFragment extends e.b.a.k {
         // The shared items list is passed by reference, so refreshList changes what the adapter
         // shows by editing items in place. Each delegate claims rows by type: LocalVideo for
         // tasks, VideoBean for history.
-        c.x.a.a.b_2<Object> adapter0 = new c.x.a.a.b_2<>(Z,items);
-        adapter0.a(new DownloadTaskDelegate());
-        adapter0.a(new VideoItemDelegate());
+        MultiItemTypeAdapter<Object> adapter0 = new MultiItemTypeAdapter<>(_mActivity,items);
+        adapter0.addItemViewDelegate(new DownloadTaskDelegate());
+        adapter0.addItemViewDelegate(new VideoItemDelegate());
         // Ads are added to this wrapper, not to adapter0, so clearAds and addAdItem never touch
         // items.
         adapter = new AdAwareAdapter(adapter0);
@@ -184,7 +186,7 @@ public class DownloadsFragment extends e.b.a.k {
             @Override
             public void run() {
                 // Skips the rebuild when d0() is false or the view has not been created yet.
-                if (!d0() || recyclerView == null) {
+                if (!isAdded() || recyclerView == null) {
                     return;
                 }
 
@@ -211,7 +213,7 @@ public class DownloadsFragment extends e.b.a.k {
                 // Ads are rebuilt only for a full load or a history change.
                 if(!forDownloadingTasks){
                     adapter.clearAds();
-                    View adView = FacebookAdManager.renderNativeBannerView(Z);
+                    View adView = FacebookAdManager.renderNativeBannerView(_mActivity);
 
                     adapter.clearAds();
                     // Ad sources are tried in order: Facebook, then MoPub, then the promo banner
@@ -222,7 +224,7 @@ public class DownloadsFragment extends e.b.a.k {
                         adView = MoPubAdManager.renderNativeAdView();
 
                         if(PlayerConfig.isAnyFlagSetWithC() && adView == null){
-                            adView = PromoBanner.createView(Z);
+                            adView = PromoBanner.createView(_mActivity);
                         }
 
                         if(adView != null) adapter.addAdItem(33,new AdAwareAdapter.AdItem(adView,2));
@@ -235,29 +237,29 @@ public class DownloadsFragment extends e.b.a.k {
         });
     }
 
-    public class VideoItemDelegate implements a_2<Object> {
+    public class VideoItemDelegate implements ItemViewDelegate<Object> {
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof VideoBean;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_download_video_grid;
         }
 
         @Override
-        public void c(c_2 holder, final Object o, int position) {
+        public void convert(ViewHolder holder, final Object o, int position) {
             final VideoBean video = (VideoBean) o;
-            ((TextView)holder.I(R.id.history_video_name)).setText(video.name);
-            ((TextView)holder.I(R.id.uploader_name)).setText(video.uploaderName);
-            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.cover_image));
-            holder.I(R.id.download_more).setVisibility(View.VISIBLE);
-            holder.I(R.id.download_more).setOnClickListener(new View.OnClickListener() {
+            ((TextView)holder.getView(R.id.history_video_name)).setText(video.name);
+            ((TextView)holder.getView(R.id.uploader_name)).setText(video.uploaderName);
+            AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.cover_image));
+            holder.getView(R.id.download_more).setVisibility(View.VISIBLE);
+            holder.getView(R.id.download_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showLocalVideoMenu(Z,v,video);
+                    AppUtils.showLocalVideoMenu(_mActivity,v,video);
                 }
             });
 
@@ -271,25 +273,25 @@ public class DownloadsFragment extends e.b.a.k {
         }
     }
 
-    public class DownloadTaskDelegate implements a_2<Object> {
+    public class DownloadTaskDelegate implements ItemViewDelegate<Object> {
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof LocalVideo;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_download_local_video;
         }
 
         @Override
-        public void c(c_2 holder, Object o, int position) {
+        public void convert(ViewHolder holder, Object o, int position) {
             final LocalVideo task = (LocalVideo) o;
-            ImageView videoImg = (ImageView) holder.I(R.id.video_img);
+            ImageView videoImg = (ImageView) holder.getView(R.id.video_img);
             AppUtils.loadImage(task.videoBean.cover,videoImg);
-            ((TextView)holder.I(R.id.video_name)).setText(task.videoBean.name);
-            final ProgressBar progressBar = (ProgressBar) holder.I(R.id.progress_bar);
+            ((TextView)holder.getView(R.id.video_name)).setText(task.videoBean.name);
+            final ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
             progressBar.setMax(100);
             // Primary progress is a third of startTime/endTime, secondary is the full ratio. With
             // startTime 30 and endTime 100, progress is 10 and secondary is 30, and the label
@@ -298,10 +300,10 @@ public class DownloadsFragment extends e.b.a.k {
             progressBar.setProgress( (int)
                     ((float)task.startTime * 1f / 3 / (float)task.endTime * 1f * 100));
             progressBar.setSecondaryProgress((int)((float)task.startTime * 1f / (float)task.endTime *1f * 100));
-            ((TextView)holder.I(R.id.progress_percent)).setText(progressBar.getProgress()+"%");
+            ((TextView)holder.getView(R.id.progress_percent)).setText(progressBar.getProgress()+"%");
 
-            TextView statusTxt = (TextView) holder.I(R.id.status);
-            TextView moreTxt = (TextView) holder.I(R.id.select_more_action);
+            TextView statusTxt = (TextView) holder.getView(R.id.status);
+            TextView moreTxt = (TextView) holder.getView(R.id.select_more_action);
 
             // Status codes -2, 6, 0, 1 and -1 show fixed text and hide the secondary line; any
             // other code is treated as active.
@@ -330,10 +332,10 @@ public class DownloadsFragment extends e.b.a.k {
                         // and 200*1024. With integer division, a position of 1 or 2 shows a speed
                         // of 0.
                         final int downloadSize = task.position / 3;
-                        statusTxt.setText(String.format(V(R.string.download_speed_format1),
+                        statusTxt.setText(String.format(getString(R.string.download_speed_format1),
                                 AppUtils.formatFileSize(downloadSize * 1024)));
 
-                        moreTxt.setText(String.format(V(R.string.download_position),
+                        moreTxt.setText(String.format(getString(R.string.download_position),
                                 AppUtils.formatFileSize((task.position - downloadSize) * 1024)));
                         moreTxt.setVisibility(View.VISIBLE);
                     }else {
@@ -342,23 +344,23 @@ public class DownloadsFragment extends e.b.a.k {
                     }
                     break;
             }
-            holder.J(R.id.more, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.more, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final i0 popupMenu = new i0(Z,v);
-                    popupMenu.b().inflate(R.menu.menu_local_video_local_item,popupMenu.a());
+                    final PopupMenu popupMenu = new PopupMenu(_mActivity,v);
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_local_video_local_item,popupMenu.getMenu());
                     // Resume is offered only for -2 and -1, and in those states removing from play
                     // history is hidden.
                     if(task.status == -2 || task.status == -1) {
-                        popupMenu.a().findItem(R.id.resume).setVisible(true);
-                        popupMenu.a().findItem(R.id.delete_play_history).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.resume).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.delete_play_history).setVisible(false);
                     }else{
-                        popupMenu.a().findItem(R.id.resume).setVisible(false);
-                        popupMenu.a().findItem(R.id.delete_play_history).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.resume).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.delete_play_history).setVisible(true);
                     }
 
-                    popupMenu.e();
-                    popupMenu.d(new i0.d_2() {
+                    popupMenu.show();
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
@@ -366,7 +368,7 @@ public class DownloadsFragment extends e.b.a.k {
                                     HistoryRecorder.resumeTask(task);
                                     break;
                                 case R.id.delete_file:
-                                    AppUtils.showConfirmDialog(Z, new Runnable() {
+                                    AppUtils.showConfirmDialog(_mActivity, new Runnable() {
                                         @Override
                                         public void run() {
                                             // Runs off the main thread after confirmation. The

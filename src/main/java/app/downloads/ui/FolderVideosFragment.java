@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import app.util.AppUtils;
 
@@ -21,11 +21,13 @@ import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows a fixed list of videos under a toolbar titled with the "name" argument.
  */
-public class FolderVideosFragment extends e.b.a.k {
+public class FolderVideosFragment extends SupportFragment {
     /**
      * This list is static and hands the videos on: newInstance replaces its contents, each new
      * instance copies them, and A0 empties it.
@@ -45,20 +47,20 @@ public class FolderVideosFragment extends e.b.a.k {
         FolderVideosFragment playlistFragment = new FolderVideosFragment();
         Bundle args = new Bundle();
         args.putString("name", name);
-        playlistFragment.z1(args);
+        playlistFragment.setArguments(args);
         return playlistFragment;
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_detail, null);
         return root;
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
-        String name = A().getString("name");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String name = getArguments().getString("name");
 
 
         final Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -69,7 +71,7 @@ public class FolderVideosFragment extends e.b.a.k {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                N1();
+                pop();
             }
         });
 
@@ -77,18 +79,18 @@ public class FolderVideosFragment extends e.b.a.k {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setAdapter(
-                new a_2<VideoBean>(Z, R.layout.video_item_browser3, shownVideos) {
+                new CommonAdapter<VideoBean>(_mActivity, R.layout.video_item_browser3, shownVideos) {
                     @Override
-                    public void j(final c.x.a.a.c.c_2 holder, final VideoBean videoBean, int pos) {
-                        holder.I(R.id.new_video_icon).setVisibility(View.GONE);
-                        AppUtils.loadImage(videoBean.cover, (ImageView) holder.I(R.id.video_thumbnail));
-                        TextView durationView = (TextView) holder.I(R.id.video_duration);
+                    public void convert(final ViewHolder holder, final VideoBean videoBean, int pos) {
+                        holder.getView(R.id.new_video_icon).setVisibility(View.GONE);
+                        AppUtils.loadImage(videoBean.cover, (ImageView) holder.getView(R.id.video_thumbnail));
+                        TextView durationView = (TextView) holder.getView(R.id.video_duration);
                         durationView.setVisibility(View.VISIBLE);
                         durationView.setText(AppUtils.formatTime(videoBean.duration));
-                        TextView nameView = (TextView) holder.I(R.id.video_name);
+                        TextView nameView = (TextView) holder.getView(R.id.video_name);
                         nameView.setText(videoBean.name);
-                        ((TextView) holder.I(R.id.video_play_venifcation)).setVisibility(View.GONE);
-                        holder.H().setOnClickListener(new View.OnClickListener() {
+                        ((TextView) holder.getView(R.id.video_play_venifcation)).setVisibility(View.GONE);
+                        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Passes the whole list plus the tapped entry, so playback sees the
@@ -96,11 +98,11 @@ public class FolderVideosFragment extends e.b.a.k {
                                 VideoPlayerActivity.startPlaylist(shownVideos,videoBean);
                             }
                         });
-                        holder.I(R.id.video_more).setVisibility(View.VISIBLE);
-                        holder.I(R.id.video_more).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.video_more).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.video_more).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View view) {
-                                AppUtils.showVideoMenu(FolderVideosFragment.this.Z, view, videoBean);
+                                AppUtils.showVideoMenu(FolderVideosFragment.this._mActivity, view, videoBean);
                             }
                         });
                     }
@@ -114,8 +116,8 @@ public class FolderVideosFragment extends e.b.a.k {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Leaves the shared list empty for later callers of getVideos.
         videos.clear();
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.x.a.a.c.c_2;
-import c.x.a.a.e.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import com.ess.filepicker.activity.SelectFileByBrowserActivity;
 import com.ess.filepicker.model.EssFile;
@@ -33,12 +33,17 @@ import app.threading.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.ess.filepicker.FilePicker;
+import com.ess.filepicker.SelectCreator;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Lists local video folders found by VideoScanner, with a header row that opens a file picker and
  * an empty view when no folders are found.
  */
-public class LocalVideoFragment extends e.b.a.k {
+public class LocalVideoFragment extends SupportFragment {
 
     public static final String TAG = LocalVideoFragment.class.getSimpleName();
 
@@ -46,12 +51,12 @@ public class LocalVideoFragment extends e.b.a.k {
     public RecyclerView recyclerView;
     public ArrayList<VideoFolder> files = new ArrayList<>();
     public View emptyView;
-    public a_2 adapter;
+    public HeaderAndFooterWrapper adapter;
     public BackgroundTask<ArrayList<VideoFolder>> loadTask;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels an unfinished scan so its result is not delivered from here on.
         if (loadTask != null) {
             MainThread.cancelTask(loadTask);
@@ -61,34 +66,34 @@ public class LocalVideoFragment extends e.b.a.k {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_local_video, null);
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setDistanceToTriggerSync(AppUtils.dpToPx(200F));
-        swipeRefresh.setColorSchemeColors(b.i.i.a_2.b(App.appContext, R.color.color_4a77f5));
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(App.appContext, R.color.color_4a77f5));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadLocalVideos();
             }
         });
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        VideoFolderAdapter adapter0 = new VideoFolderAdapter(Z,R.layout.local_folder_item,files);
-        adapter = new a_2<>(adapter0);
+        VideoFolderAdapter adapter0 = new VideoFolderAdapter(_mActivity,R.layout.local_folder_item,files);
+        adapter = new HeaderAndFooterWrapper<>(adapter0);
 
         // Inflated against recyclerView without attaching, so the root's layout params are
         // resolved for a RecyclerView child.
-        emptyView = LayoutInflater.from(Z).inflate(R.layout.no_local_video,recyclerView,false);
+        emptyView = LayoutInflater.from(_mActivity).inflate(R.layout.no_local_video,recyclerView,false);
 
-        adapter.d(emptyView);
+        adapter.addHeaderView(emptyView);
 
-        final View headerCommon = LayoutInflater.from(Z).inflate(R.layout.add_local_video_item, recyclerView, false);
+        final View headerCommon = LayoutInflater.from(_mActivity).inflate(R.layout.add_local_video_item, recyclerView, false);
         headerCommon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,16 +114,16 @@ public class LocalVideoFragment extends e.b.a.k {
                     }
                 };
                 // start the file picker
-                c.i.a.h_2 picker = c.i.a.a_2.b(Z).a();
-                picker.c(1);
-                picker.b("mp4", "mkv", "3gp", "rmvb", "rm", "flv", "f4v");
+                SelectCreator picker = FilePicker.from(_mActivity).chooseForBrowser();
+                picker.setMaxCount(1);
+                picker.setFileTypes("mp4", "mkv", "3gp", "rmvb", "rm", "flv", "f4v");
                 // 1001 is the same value o0 requires before handling a result.
-                picker.a(1001);
-                picker.d();
+                picker.requestCode(1001);
+                picker.start();
             }
         });
 
-        adapter.c(headerCommon);
+        adapter.addFootView(headerCommon);
         recyclerView.setAdapter(adapter);
 
         // Shows the spinner for the first scan; onResult hides it.
@@ -141,7 +146,7 @@ public class LocalVideoFragment extends e.b.a.k {
             @Override
             public void onResult(ArrayList<VideoFolder> videoFolders) {
                 // The spinner is hidden 500 ms later, even when the scan returns null.
-                MainThread.postDelayed(Z, new Runnable() {
+                MainThread.postDelayed(_mActivity, new Runnable() {
                     @Override
                     public void run() {
                         swipeRefresh.setRefreshing(false);
@@ -163,26 +168,26 @@ public class LocalVideoFragment extends e.b.a.k {
         MainThread.executeTask(loadTask);
     }
 
-    public class VideoFolderAdapter extends c.x.a.a.a_2<VideoFolder>{
+    public class VideoFolderAdapter extends CommonAdapter<VideoFolder>{
 
         public VideoFolderAdapter(Context context, int layoutId, List<VideoFolder> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        public void j(c_2 holder, final VideoFolder videoFolder, int position) {
+        public void convert(ViewHolder holder, final VideoFolder videoFolder, int position) {
             // A null folder leaves the holder as it was.
             if(videoFolder == null){
                 return;
             }
-            ((TextView)holder.I(R.id.folder_name)).setText(videoFolder.name);
-            ((TextView)holder.I(R.id.videos_count)).setText(String.valueOf(videoFolder.videos.size()));
-            holder.H().setOnClickListener(new View.OnClickListener() {
+            ((TextView)holder.getView(R.id.folder_name)).setText(videoFolder.name);
+            ((TextView)holder.getView(R.id.videos_count)).setText(String.valueOf(videoFolder.videos.size()));
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens FolderVideosFragment for the tapped folder's name and videos.
-                    Z.S().p()
-                            .a(FolderVideosFragment.newInstance(videoFolder.name, videoFolder.videos));
+                    _mActivity.getSupportDelegate().getTransactionDelegate()
+                            .start(FolderVideosFragment.newInstance(videoFolder.name, videoFolder.videos));
                 }
             });
         }
@@ -192,8 +197,8 @@ public class LocalVideoFragment extends e.b.a.k {
      *  play video selected from invoking file picker
      */
     @Override
-    public void o0(int requestCode, int resultCode, Intent data) {
-        super.o0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         DebugLog.logInfo(TAG, "onActivityResult resultCode " + resultCode + " requestCode:: " + requestCode);
         // Ignores anything except an OK result carrying request code 1001.
         if (Activity.RESULT_OK != resultCode || requestCode != 1001) {
@@ -206,9 +211,9 @@ public class LocalVideoFragment extends e.b.a.k {
         VideoBean bean = new VideoBean();
         // Only the first selection is played, as a one-item playlist. Its id is the hash of the
         // value also stored as path.
-        bean.id = String.valueOf(sf.get(0).a().hashCode());
-        bean.name = sf.get(0).k();
-        bean.path = sf.get(0).a();
+        bean.id = String.valueOf(sf.get(0).getAbsolutePath().hashCode());
+        bean.name = sf.get(0).getName();
+        bean.path = sf.get(0).getAbsolutePath();
         ArrayList<VideoBean> videos = new ArrayList<>();
         videos.add(bean);
         VideoPlayerActivity.startPlaylist(videos,bean);

@@ -32,34 +32,37 @@ import com.player.supervideo.xvideoplayer.ui.EmptyActivity;
 import com.player.supervideo.xvideoplayer.ui.MainActivity;
 import com.jalnevex.RatingActivity;
 
-import h.a.a.c_2;
-import h.a.a.m;
-import i.a.a.a_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import q.rorbin.badgeview.Badge;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
+import me.yokeyword.fragmentation.SupportFragment;
+import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Hosts three pages in one pager: 0 playlist, 1 downloads, 2 videos. The last page index is saved
  * through AppSettings and read back in S0, so the title, bottom navigation and pager all reopen on
  * it.
  */
-public class MainFragment extends e.b.a.k {
+public class MainFragment extends SupportFragment {
 
-    private ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         // Sets the title from the page index. Index 1 also drops the downloads badge. The index is
         // stored even when it is outside 0 to 2; in that case the title is left as it was.
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             switch (position) {
                 case 0: {
                     toolbar.setTitle(R.string.playlist);
@@ -81,32 +84,32 @@ public class MainFragment extends e.b.a.k {
         }
     };
     public Toolbar toolbar;
-    public a_2 guideView;
+    public Badge guideView;
     public MainPagerAdapter pagerAdapter;
     public BottomNavigationViewEx bottomNavigation;
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
-        c_2.c().p(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         toolbar = view.findViewById(R.id.toolbar);
         // Menu item 1 is picked by position, so this depends on the menu's item order. Item 1 and
         // rate_us are shown or hidden together.
         if (PlayerConfig.isAnyFlagSetWithC() && PlayerConfig.checkInstallTime()) {
-            ImageView iv = new ImageView(Z);
+            ImageView iv = new ImageView(_mActivity);
             int id = RecommendManager.getInstance().getIconId();
             iv.setImageResource(id);
             // Only the updated_1 drawable gets the accent tint; other recommend drawables keep
             // their own colours.
             if (id == R.drawable.updated_1) {
-                iv.setColorFilter(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
+                iv.setColorFilter(ContextCompat.getColor(App.appContext, R.color.colorAccent));
             }
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RecommendPrefs.saveLastTime(-1L);
-                    RecommendManager.getInstance().showRecommendDialog(Z);
+                    RecommendManager.getInstance().showRecommendDialog(_mActivity);
                 }
             });
             Drawable drawable = iv.getDrawable();
@@ -136,12 +139,12 @@ public class MainFragment extends e.b.a.k {
                 break;
             }
         }
-        toolbar.setOnMenuItemClickListener(new Toolbar.f_2() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.search: {
-                        M1().p().a(new SearchFragment());
+                        getSupportDelegate().getTransactionDelegate().start(new SearchFragment());
                         break;
                     }
                     case R.id.dark_mode: {
@@ -155,8 +158,8 @@ public class MainFragment extends e.b.a.k {
                             App.setNightMode();
                             item.setChecked(true);
                         }
-                        EmptyActivity.start(Z, true);
-                        c_2.c().k(new PlaylistItem());
+                        EmptyActivity.start(_mActivity, true);
+                        EventBus.getDefault().post(new PlaylistItem());
                         break;
                     }
                     case R.id.share: {
@@ -165,8 +168,8 @@ public class MainFragment extends e.b.a.k {
                             intent.setAction(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
-                            Intent intent1 = Intent.createChooser(intent, V(R.string.share_app_link));
-                            H1(intent1);
+                            Intent intent1 = Intent.createChooser(intent, getString(R.string.share_app_link));
+                            startActivity(intent1);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -189,22 +192,22 @@ public class MainFragment extends e.b.a.k {
             toolbar.getMenu().findItem(R.id.dark_mode).setChecked(false);
         }
         bottomNavigation = view.findViewById(R.id.nav_view);
-        bottomNavigation.f(false);
-        bottomNavigation.e(false);
-        bottomNavigation.d(false);
-        bottomNavigation.h(AppSettings.getMainFragment());
+        bottomNavigation.enableAnimation(false);
+        bottomNavigation.enableShiftingMode(false);
+        bottomNavigation.enableItemShiftingMode(false);
+        bottomNavigation.setCurrentItem(AppSettings.getMainFragment());
 
         ViewPager vpMain = view.findViewById(R.id.vpMain);
-        vpMain.b(pageChangeListener);
+        vpMain.addOnPageChangeListener(pageChangeListener);
         pagerAdapter = new MainPagerAdapter(B(), 0);
         vpMain.setAdapter(pagerAdapter);
         // The offscreen limit comes from pagerAdapter.c(), the same bound o0 loops over, so every
         // page is kept alive.
-        vpMain.setOffscreenPageLimit(pagerAdapter.c());
+        vpMain.setOffscreenPageLimit(pagerAdapter.getCount());
         vpMain.setCurrentItem(AppSettings.getMainFragment());
-        bottomNavigation.j(vpMain);
+        bottomNavigation.setupWithViewPager(vpMain);
 
-        PermissionUtil.requestStoragePermission(Z, 101);
+        PermissionUtil.requestStoragePermission(_mActivity, 101);
 
     }
 
@@ -213,9 +216,9 @@ public class MainFragment extends e.b.a.k {
         try {
             if (guideView != null) {
                 if (n > 0) {
-                    guideView.c(n);
+                    guideView.setBadgeNumber(n);
                 } else {
-                    guideView.e(true);
+                    guideView.hide(true);
                     guideView = null;
                 }
             } else {
@@ -223,14 +226,14 @@ public class MainFragment extends e.b.a.k {
                 if (targetView == null) {
                     return;
                 }
-                i.a.a.e_2 badgeView = new i.a.a.e_2(C());
-                badgeView.h(targetView);
+                QBadgeView badgeView = new QBadgeView(getContext());
+                badgeView.bindTarget(targetView);
                 guideView = badgeView;
-                badgeView.f(12.0F, true);
-                guideView.b(Gravity.TOP | Gravity.END);
-                guideView.d(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
-                guideView.a(b.i.i.a_2.b(App.appContext, R.color.white));
-                guideView.c(n);
+                badgeView.setBadgeTextSize(12.0F, true);
+                guideView.setBadgeGravity(Gravity.TOP | Gravity.END);
+                guideView.setBadgeBackgroundColor(ContextCompat.getColor(App.appContext, R.color.colorAccent));
+                guideView.setBadgeTextColor(ContextCompat.getColor(App.appContext, R.color.white));
+                guideView.setBadgeNumber(n);
             }
         } catch (Throwable e) {
             // The message is read and discarded, so any failure here is silent.
@@ -239,11 +242,11 @@ public class MainFragment extends e.b.a.k {
     }
 
     @Override
-    public void o0(int requestCode, int resultCode, Intent data) {
-        super.o0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to every page, not only the visible one.
-        for (int i = 0; i < pagerAdapter.c(); i++) {
-            pagerAdapter.m(i).o0(requestCode, resultCode, data);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -251,7 +254,7 @@ public class MainFragment extends e.b.a.k {
      * The count query runs off the main thread. Only a positive count reaches showBadge, so a zero
      * count never clears the badge here; that happens only on switching to page 1.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownlaodNum(TopicItem item) {
         TaskRunner.runInBackground(new Runnable() {
             @Override
@@ -281,16 +284,16 @@ public class MainFragment extends e.b.a.k {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes of the root view are not applied.
         return inflater.inflate(R.layout.fragment_main, null);
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the c_2.c().p(this) call in S0.
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

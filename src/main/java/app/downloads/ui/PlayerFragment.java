@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.a.a.b_2;
-import c.x.a.a.c.a_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import app.ads.FacebookAdManager;
 import app.ads.MoPubAdManager;
@@ -38,13 +38,18 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Plays VideoPlayerActivity.currentVideo in the top container and lists
  * VideoPlayerActivity.playlist below it. Both static fields must be set before the view is
  * created.
  */
-public class PlayerFragment extends e.b.a.k {
+public class PlayerFragment extends SupportFragment {
     public static final String TAG = PlayerFragment.class.getSimpleName();
     public PlaylistVideoController playerView;
     public ArrayList<Object> items = new ArrayList<>();
@@ -58,7 +63,7 @@ public class PlayerFragment extends e.b.a.k {
         PlayerFragment favouriteVideosFragment = new PlayerFragment();
         Bundle args = new Bundle();
         args.putLong("time", time);
-        favouriteVideosFragment.z1(args);
+        favouriteVideosFragment.setArguments(args);
         return favouriteVideosFragment;
     }
 
@@ -83,8 +88,8 @@ public class PlayerFragment extends e.b.a.k {
     };
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         DebugLog.logInfo(TAG, "onPause isBackgroudPlayMode: " + VideoPlayerManager.getInstance().isBackgroundPlayMode()
                 + " isFloatVideoMode:: " + VideoPlayerManager.getInstance().isFloatVideoMode());
         // Playback pauses only when isBackgroundPlayMode and isFloatVideoMode are both false; if either is
@@ -94,8 +99,8 @@ public class PlayerFragment extends e.b.a.k {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // This mirrors J0: playback resumes only under the same two conditions, and only if the
         // manager reports a playback state.
         if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPaused()) {
@@ -105,14 +110,14 @@ public class PlayerFragment extends e.b.a.k {
 
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_playlist2, null);
         return root;
     }
 
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         DebugLog.logInfo(TAG, "onSaveInstanceState " + VideoPlayerActivity.currentVideo);
         // The current video is saved so S0 can put it back into the static field after the
         // fragment is recreated.
@@ -122,8 +127,8 @@ public class PlayerFragment extends e.b.a.k {
 
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState != null) {
             // This replaces the static value with the saved one, which is null if nothing was
             // saved, so the check below then closes the screen.
@@ -134,19 +139,19 @@ public class PlayerFragment extends e.b.a.k {
         // Returning early skips the player, the list, and the call on h.a.a.c_2.c(). Later code
         // assumes currentVideo is not null.
         if (VideoPlayerActivity.currentVideo == null) {
-            Z.finish();
+            _mActivity.finish();
             return;
         }
 
-        h.a.a.c_2.c().p(this);
-        Bundle args = A();
+        EventBus.getDefault().register(this);
+        Bundle args = getArguments();
         long time = args.getLong("time", 0);
 
         FrameLayout container = view.findViewById(R.id.container);
         // The height is the screen width times 0.562, cut down to an int: a width of 1080 gives
         // 606.
         container.getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 0.562f);
-        playerView = new PlaylistVideoController(Z);
+        playerView = new PlaylistVideoController(_mActivity);
 
         playerView.setVideoTitle(VideoPlayerActivity.currentVideo.name, false);
 
@@ -216,10 +221,10 @@ public class PlayerFragment extends e.b.a.k {
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        b_2 adapter = new b_2<Object>(Z, items);
-        adapter.a(new HeaderItemDelegate());
-        adapter.a(new VideoItemDelegate());
-        adapter.a(new TextItemDelegate());
+        MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<Object>(_mActivity, items);
+        adapter.addItemViewDelegate(new HeaderItemDelegate());
+        adapter.addItemViewDelegate(new VideoItemDelegate());
+        adapter.addItemViewDelegate(new TextItemDelegate());
         recyclerView.setAdapter(adapter);
         refreshItems();
     }
@@ -237,11 +242,11 @@ public class PlayerFragment extends e.b.a.k {
     }
 
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         // The player manager handles back first; the default handling runs only when it does not
         // consume the press.
         if (!VideoPlayerManager.getInstance().handleBackPress())
-            return super.a();
+            return super.onBackPressedSupport();
         else return true;
     }
 
@@ -250,8 +255,8 @@ public class PlayerFragment extends e.b.a.k {
     // Switches to the floating player, asking for the overlay permission first when needed.
     public final void closeOrRequestPermission() {
         if (PermissionUtils.checkPermission(App.appContext)) {
-            VideoPlayerManager.getInstance().exitFullScreen(Z);
-            Z.finish();
+            VideoPlayerManager.getInstance().exitFullScreen(_mActivity);
+            _mActivity.finish();
         } else {
             permissionCallback = new OnPermissionResult() {
                 @Override
@@ -260,48 +265,48 @@ public class PlayerFragment extends e.b.a.k {
                     // refused, the screen stays open and playback continues here.
                     permissionCallback = null;
                     if (isOpen) {
-                        VideoPlayerManager.getInstance().exitFullScreen(Z);
-                        Z.finish();
+                        VideoPlayerManager.getInstance().exitFullScreen(_mActivity);
+                        _mActivity.finish();
                     }
                 }
 
             };
-            PermissionUtils.requestPermission(Z, permissionCallback);
+            PermissionUtils.requestPermission(_mActivity, permissionCallback);
         }
     }
 
     public final void finishPlayback() {
         // The category is cleared before finishing.
         VideoPlayerManager.getInstance().setCategory(null);
-        Z.finish();
+        _mActivity.finish();
     }
 
-    public class HeaderItemDelegate implements a_2<Object> {
+    public class HeaderItemDelegate implements ItemViewDelegate<Object> {
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof VideoEntry;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.player_header;
         }
 
         @Override
-        public void c(c.x.a.a.c.c_2 holder, Object o, int position) {
+        public void convert(ViewHolder holder, Object o, int position) {
             VideoEntry videoEntry = (VideoEntry) o;
-            ((TextView) holder.I(R.id.title)).setText(videoEntry.name);
-            holder.I(R.id.duration_text).setVisibility(View.GONE);
+            ((TextView) holder.getView(R.id.title)).setText(videoEntry.name);
+            holder.getView(R.id.duration_text).setVisibility(View.GONE);
 
-            FrameLayout container = (FrameLayout) holder.I(R.id.placeholder);
+            FrameLayout container = (FrameLayout) holder.getView(R.id.placeholder);
             // Ads are tried in order: Facebook, then MoPub, then PromoBanner, which is only tried
             // when the flag is set. If none returns a view, the container is hidden.
-            View view = FacebookAdManager.renderNativeBannerView(Z);
+            View view = FacebookAdManager.renderNativeBannerView(_mActivity);
             if (view == null) {
                 view = MoPubAdManager.renderNativeAdView();
                 if (PlayerConfig.isAnyFlagSetWithC() && view == null)
-                    view = PromoBanner.createView(Z);
+                    view = PromoBanner.createView(_mActivity);
                 if (view == null) {
                     container.setVisibility(View.GONE);
                 } else {
@@ -317,25 +322,25 @@ public class PlayerFragment extends e.b.a.k {
                 container.setVisibility(View.VISIBLE);
             }
 
-            holder.J(R.id.action_add_playlist, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.action_add_playlist, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (VideoPlayerManager.getInstance().getCurrentVideo() != null) {
                         AddToPlaylistDialog
                                 .newInstance(VideoPlayerManager.getInstance().getCurrentVideo())
-                                .Q1(Z.y(), "AddToPlaylist");
+                                .show(_mActivity.getSupportFragmentManager(), "AddToPlaylist");
                     }
                 }
             });
 
-            holder.J(R.id.go_back, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.go_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     callFinishPlayback(PlayerFragment.this);
                 }
             });
 
-            holder.J(R.id.player_popup, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.player_popup, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     callRequestPermission(PlayerFragment.this);
@@ -344,83 +349,83 @@ public class PlayerFragment extends e.b.a.k {
         }
     }
 
-    public class TextItemDelegate implements a_2<Object> {
+    public class TextItemDelegate implements ItemViewDelegate<Object> {
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FolderName;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_text;
         }
 
         @Override
-        public void c(c.x.a.a.c.c_2 holder, Object o, int position) {
+        public void convert(ViewHolder holder, Object o, int position) {
             FolderName folderName = (FolderName) o;
-            ((TextView) holder.I(R.id.text)).setText(folderName.name);
+            ((TextView) holder.getView(R.id.text)).setText(folderName.name);
         }
     }
 
-    public class VideoItemDelegate implements a_2<Object> {
+    public class VideoItemDelegate implements ItemViewDelegate<Object> {
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof VideoBean;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.video_item_browser3;
         }
 
         @Override
-        public void c(c.x.a.a.c.c_2 holder, final Object videoBean, int pos) {
+        public void convert(ViewHolder holder, final Object videoBean, int pos) {
             final VideoBean video = (VideoBean) videoBean;
-            holder.I(R.id.new_video_icon).setVisibility(View.GONE);
-            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
-            TextView durationView = (TextView) holder.I(R.id.video_duration);
+            holder.getView(R.id.new_video_icon).setVisibility(View.GONE);
+            AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.video_thumbnail));
+            TextView durationView = (TextView) holder.getView(R.id.video_duration);
             durationView.setVisibility(View.VISIBLE);
             durationView.setText(AppUtils.formatTime(video.duration));
-            TextView nameView = (TextView) holder.I(R.id.video_name);
+            TextView nameView = (TextView) holder.getView(R.id.video_name);
             nameView.setText(video.name);
             // Highlight the video that is currently playing.
             if (VideoPlayerManager.getInstance().getCurrentVideo() != null && video.id.equals(
                     VideoPlayerManager.getInstance().getCurrentVideo().id)) {
-                nameView.setTextColor(b.i.i.a_2.b(App.appContext, R.color.colorAccent));
+                nameView.setTextColor(ContextCompat.getColor(App.appContext, R.color.colorAccent));
             } else {
                 nameView.setTextColor(
-                        b.i.i.a_2.b(App.appContext, R.color.primary_text_default_material_light));
+                        ContextCompat.getColor(App.appContext, R.color.primary_text_default_material_light));
             }
 
-            ((TextView) holder.I(R.id.video_play_venifcation)).setVisibility(View.GONE);
-            holder.H().setOnClickListener(new View.OnClickListener() {
+            ((TextView) holder.getView(R.id.video_play_venifcation)).setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping a row restarts the same playlist from that entry at position 0.
                     VideoPlayerManager.getInstance().playPlaylist(VideoPlayerActivity.playlist,video,0L);
                 }
             });
-            holder.I(R.id.video_more).setVisibility(View.VISIBLE);
-            holder.I(R.id.video_more).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.video_more).setVisibility(View.VISIBLE);
+            holder.getView(R.id.video_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    AppUtils.showVideoMenu(Z,view,video);
+                    AppUtils.showVideoMenu(_mActivity,view,video);
                 }
             });
 
         }
     }
 
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void udpateUI(SpacerItem spacer) {
-        d0();
+        isAdded();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLog.logInfo(TAG, "onDestroy >>");
         // The player is released only when isBackgroundPlayMode and isFloatVideoMode are both false. The
         // listener removal and callback clearing below always happen, so the player stops calling
@@ -432,7 +437,7 @@ public class PlayerFragment extends e.b.a.k {
         if (playerView != null) {
             playerView.setPlayCallBack(null);
         }
-        h.a.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void callRequestPermission(PlayerFragment playFragment) {

@@ -24,25 +24,26 @@ import app.task.TaskRunner;
 import app.util.AdAwareAdapter;
 import app.util.AppUtils;
 
-import c.x.a.a.e.a_2;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows an "all downloads" header card above the user's playlists, all inside an ad-aware adapter.
  */
-public class PlaylistFragment extends e.b.a.k {
+public class PlaylistFragment extends SupportFragment {
 
     public List<VideoSection> playlists = new ArrayList<>();
     public AdAwareAdapter adapter;
@@ -57,18 +58,18 @@ public class PlaylistFragment extends e.b.a.k {
     public RecyclerView recyclerView;
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
-        c_2.c().p(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
 
-        VideoFolderAdapter videoFolderAdapter = new VideoFolderAdapter(Z, playlists);
+        VideoFolderAdapter videoFolderAdapter = new VideoFolderAdapter(_mActivity, playlists);
         videoFolderAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showSelectionMenu(Z, (View) v, (VideoSection) v.getTag());
+                AppUtils.showSelectionMenu(_mActivity, (View) v, (VideoSection) v.getTag());
             }
         });
         videoFolderAdapter.setOnPlayClickListener(new View.OnClickListener() {
@@ -77,11 +78,11 @@ public class PlaylistFragment extends e.b.a.k {
                 VideoSection section = (VideoSection) v.getTag();
                 // The label becomes the list title and the section name becomes the playlist id
                 // that VideoListFragment loads.
-                Z.S().p().a(VideoListFragment.newInstance(section.getLabel(), section.getName()));
+                _mActivity.getSupportDelegate().getTransactionDelegate().start(VideoListFragment.newInstance(section.getLabel(), section.getName()));
             }
         });
-        a_2 wrapperAdapter = new a_2<>(videoFolderAdapter);
-        View header = LayoutInflater.from(Z).inflate(R.layout.download_fragment_header, recyclerView, false);
+        HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper<>(videoFolderAdapter);
+        View header = LayoutInflater.from(_mActivity).inflate(R.layout.download_fragment_header, recyclerView, false);
         emptyView = header.findViewById(R.id.item);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,14 +95,14 @@ public class PlaylistFragment extends e.b.a.k {
                         CacheRepository.markAllRead();
                     }
                 });
-                Z.S().p().a(new DownloadsFragment());
+                _mActivity.getSupportDelegate().getTransactionDelegate().start(new DownloadsFragment());
             }
         });
         header.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // May still be null before the first refreshHeader finishes.
-                AppUtils.showVideoListMenu(Z, (View) v, cachedVideos);
+                AppUtils.showVideoListMenu(_mActivity, (View) v, cachedVideos);
             }
         });
         header.findViewById(com.dueeeke.videoplayer.R.id.icon).setVisibility(View.VISIBLE);
@@ -111,15 +112,15 @@ public class PlaylistFragment extends e.b.a.k {
         header.findViewById(R.id.add_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreatePlaylistDialog.newInstance().Q1(B(), "CREATE_PLAYLIST");
+                CreatePlaylistDialog.newInstance().show(B(), "CREATE_PLAYLIST");
             }
         });
-        wrapperAdapter.d(header);
+        wrapperAdapter.addHeaderView(header);
         adapter = new AdAwareAdapter(wrapperAdapter);
         recyclerView.setAdapter(adapter);
 
         // A HeaderItem is the parameter type of update() here, which fills the playlist rows.
-        c_2.c().k(new HeaderItem());
+        EventBus.getDefault().post(new HeaderItem());
 
         refreshHeader();
     }
@@ -134,7 +135,7 @@ public class PlaylistFragment extends e.b.a.k {
                 // The null and size check and the UI runnable use this one snapshot.
                 final ArrayList<VideoBean> list = cachedVideos;
                 if (list != null && list.size() != 0) {
-                    TaskRunner.runOnActivity(Z, new Runnable() {
+                    TaskRunner.runOnActivity(_mActivity, new Runnable() {
                         @Override
                         public void run() {
                             emptyView.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class PlaylistFragment extends e.b.a.k {
                     // Fallback: if downloads exist, the header shows the first download's cover
                     // with no count; otherwise the header card is hidden.
                     final ArrayList localVideos = DownloadDao.queryDownloads();
-                    TaskRunner.runOnActivity(Z, new Runnable() {
+                    TaskRunner.runOnActivity(_mActivity, new Runnable() {
                         @Override
                         public void run() {
                             if (localVideos != null && localVideos.size() > 0) {
@@ -164,7 +165,7 @@ public class PlaylistFragment extends e.b.a.k {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void udpateUI3(SearchItem item) {
         refreshHeader();
     }
@@ -173,7 +174,7 @@ public class PlaylistFragment extends e.b.a.k {
      * Runs on a background thread so the playlist queries stay off the main thread. Results are
      * applied in the UI runnable.
      */
-    @m(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void update(HeaderItem headerItem) {
         final ArrayList<VideoSection> loaded = PlaylistListDao.getPlaylists();
         if (loaded != null) {
@@ -186,7 +187,7 @@ public class PlaylistFragment extends e.b.a.k {
             @Override
             public void run() {
                 // When d0() is false, the loaded data is discarded.
-                if (!d0()) {
+                if (!isAdded()) {
                     return;
                 }
                 // Clears before adding, so a null result leaves the playlist rows empty.
@@ -199,20 +200,20 @@ public class PlaylistFragment extends e.b.a.k {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI2(TopicItem item) {
         refreshHeader();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the c_2.c().p(this) call in S0.
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes of the root view are not applied.
         return inflater.inflate(R.layout.fragment_list, null);
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b_2;
+import com.afollestad.materialdialogs.DialogAction;
 
 import app.database.HistoryStore;
 import app.items.FooterItem;
@@ -31,13 +31,20 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
+import me.yokeyword.fragmentation.SupportFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a search box, a list of past searches, and a results fragment placed in
  * R.id.search_container. Every search goes through performSearch, which hands the query to
  * contentFragment.
  */
-public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget.SearchView.l{
+public class SearchFragment extends SupportFragment implements androidx.appcompat.widget.SearchView.OnQueryTextListener{
     public androidx.appcompat.widget.SearchView searchView;
     public RecyclerView recyclerView;
     public ArrayList<VideoTag> searchHistory = new ArrayList<>();
@@ -45,9 +52,9 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
 
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
-        h.a.a.c_2.c().p(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         setupToolbar(view);
 
 
@@ -58,9 +65,9 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
         // The results fragment type is chosen once per view creation. Both types are used only as
         // BaseVideoListFragment, so performSearch relies on nothing but search(query).
         contentFragment = PlayerConfig.isAnyFlagSetWithC() ? new OnlineSearchResultFragment() : new SearchResultFragment();
-        b.m.a.l fragmentTransaction = B().a();
-        fragmentTransaction.p(R.id.search_container, contentFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = B().beginTransaction();
+        fragmentTransaction.replace(R.id.search_container, contentFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -71,7 +78,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
             @Override
             public void onClick(View v) {
                 clearSearchFocus();
-                N1();
+                pop();
             }
         });
         toolbar.setNavigationIcon(App.isNightMode() ? R.drawable.ic_arrow_back_white_24px : R.drawable.ic_arrow_back_black_24px);
@@ -79,8 +86,8 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
         MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
         searchView = (androidx.appcompat.widget.SearchView) searchItem.getActionView();
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        searchView.b();
-        searchView.setQueryHint(V(com.dueeeke.videoplayer.R.string.abc_search_hint));
+        searchView.onActionViewExpanded();
+        searchView.setQueryHint(getString(com.dueeeke.videoplayer.R.string.abc_search_hint));
         searchView.setOnQueryTextListener(this);
         searchView.setSubmitButtonEnabled(true);
 
@@ -90,14 +97,14 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
 
         // Text colours and cursor drawable are styled through reflection; failures leave the defaults.
         try {
-            searchTextView.setTextColor(App.isNightMode() ? b.i.i.a_2.b(App.appContext, R.color.md_white_1000_2) : b.i.i.a_2.b(App.appContext, R.color.primary_text_default_material_light));
+            searchTextView.setTextColor(App.isNightMode() ? ContextCompat.getColor(App.appContext, R.color.md_white_1000_2) : ContextCompat.getColor(App.appContext, R.color.primary_text_default_material_light));
             // These steps share one try block, so if the reflective field lookup throws, the hint
             // colour on the later line is never applied, while the text colour set before it is
             // kept.
             Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             mCursorDrawableRes.setAccessible(true);
             mCursorDrawableRes.set(searchTextView, R.drawable.text_cursor_cyan);
-            searchTextView.setHintTextColor(b.i.i.a_2.b(App.appContext, R.color.abc_hint_foreground_material_dark));
+            searchTextView.setHintTextColor(ContextCompat.getColor(App.appContext, R.color.abc_hint_foreground_material_dark));
         } catch (Exception e) {
         }
 
@@ -121,25 +128,25 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setHasFixedSize(true);
         VideoItemAdapter adapter =
-                new VideoItemAdapter(Z, R.layout.search_item, searchHistory, recyclerView);
+                new VideoItemAdapter(_mActivity, R.layout.search_item, searchHistory, recyclerView);
 
         adapter.setOnClickListener2(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final VideoTag info = (VideoTag) v.getTag();
                 if (searchView != null) {
-                    searchView.a0(info.name, true);
+                    searchView.setQuery(info.name, true);
                 }
             }
         });
 
         // The footer is attached to this wrapper only once history is known to be non-empty, so an
         // empty history shows no clear-history entry.
-        final c.x.a.a.e.a_2 wrapper =
-                new c.x.a.a.e.a_2<>(adapter);
+        final HeaderAndFooterWrapper wrapper =
+                new HeaderAndFooterWrapper<>(adapter);
 
         View footer =
-                LayoutInflater.from(Z).inflate(R.layout.footer_search, recyclerView, false);
+                LayoutInflater.from(_mActivity).inflate(R.layout.footer_search, recyclerView, false);
 
         footer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +171,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
             public void f(ArrayList<VideoTag> videoTags) {
                 // A null result leaves the current list as it is; an empty result clears it
                 // without adding the footer.
-                if (SearchFragment.this.Z.isFinishing()) return;
+                if (SearchFragment.this._mActivity.isFinishing()) return;
                 if (videoTags == null) return;
 
                 searchHistory.clear();
@@ -172,7 +179,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
                 if (searchHistory.size() > 0) {
                     // Checking for zero footers keeps the footer from being added twice if results
                     // arrive again for the same wrapper.
-                    if (wrapper.e() == 0) wrapper.c(footer);
+                    if (wrapper.getFootersCount() == 0) wrapper.addFootView(footer);
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -180,16 +187,16 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
     }
 
     public final void requestClearHistory() {
-        final c.a.a.f_2.d_2 dialog = new c.a.a.f_2.d_2(Z);
-        dialog.e(R.string.title_warning);
-        dialog.w(R.string.dialog_clear_history_message);
-        dialog.t(R.string.dialog_option_confirm);
-        dialog.p(R.string.action_cancel);
-        dialog.b(b.i.i.a_2.b(Z, R.color.accent));
-        dialog.a(true);
-        dialog.s(new c.a.a.f_2.m() {
+        final MaterialDialog.Builder dialog = new MaterialDialog.Builder(_mActivity);
+        dialog.title(R.string.title_warning);
+        dialog.content(R.string.dialog_clear_history_message);
+        dialog.positiveText(R.string.dialog_option_confirm);
+        dialog.negativeText(R.string.action_cancel);
+        dialog.backgroundColor(ContextCompat.getColor(_mActivity, R.color.accent));
+        dialog.autoDismiss(true);
+        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(c.a.a.f_2 materialDialog, b_2 which) {
+            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                 materialDialog.dismiss();
                 // The list is emptied and hidden straight away. The store is cleared separately
                 // through the Runnable, so the screen does not wait for it.
@@ -204,17 +211,17 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
                 });
             }
         });
-        dialog.r(new c.a.a.f_2.m() {
+        dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(c.a.a.f_2 materialDialog, b_2 which) {
+            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                 materialDialog.dismiss();
             }
         });
-        dialog.c().show();
+        dialog.build().show();
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_search, null);
 
@@ -222,10 +229,10 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
     }
 
     @Override
-    public void A0() {
+    public void onDestroyView() {
 
-        super.A0();
-        h.a.a.c_2.c().s(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         if (loadTask != null) c.v.a.d_2.a(loadTask);
     }
@@ -236,12 +243,12 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
     }
 
     @Override
-    public boolean h(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
     @Override
-    public boolean j(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // The query is recorded even when empty, so getQuery may return an empty string; only a
         // non-empty query starts a search.
         query = s;
@@ -255,7 +262,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
     public final void performSearch(final String query) {
         // If any guard fails, nothing is written to history and no search runs.
         if (TextUtils.isEmpty(query)) return;
-        if (!d0()) return;
+        if (!isAdded()) return;
         if (recyclerView == null) return;
         c.v.a.d_2.e().post(new Runnable() {
             @Override
@@ -276,7 +283,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
     }
 
     public void clearSearchFocus() {
-        AppUtils.hideKeyboard(Z);
+        AppUtils.hideKeyboard(_mActivity);
         if (searchView != null) {
             searchView.clearFocus();
             // Focusability is turned off here; in this class only setupToolbar turns it back on.
@@ -292,7 +299,7 @@ public class SearchFragment extends e.b.a.k implements androidx.appcompat.widget
      * It hides the list when history is null or empty, but never shows it or refreshes the
      * adapter.
      */
-    @h.a.a.m(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(FooterItem footer) {
         final ArrayList<VideoTag> data = HistoryStore.getHistory();
         c.v.a.d_2.j(new Runnable() {

@@ -13,6 +13,7 @@ import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
 import java.util.ArrayList;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SearchResultFragment extends BaseVideoListFragment<DMVideoBean> {
 
@@ -63,28 +64,28 @@ public class SearchResultFragment extends BaseVideoListFragment<DMVideoBean> {
     }
 
     @Override
-    public void bindItem(c.x.a.a.c.c_2 holder, DMVideoBean item, int position) {
+    public void bindItem(ViewHolder holder, DMVideoBean item, int position) {
         final DMVideoBean video = item;
         // Each bind sets visibility explicitly so a reused row always shows duration and menu but
         // no quality label.
-        holder.I(R.id.video_quality_label).setVisibility(View.GONE);
-        AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.item_thumbnail));
-        TextView textView = holder.I(R.id.item_duration);
+        holder.getView(R.id.video_quality_label).setVisibility(View.GONE);
+        AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.item_thumbnail));
+        TextView textView = holder.getView(R.id.item_duration);
         textView.setVisibility(View.VISIBLE);
         textView.setText(AppUtils.formatTime(video.duration * 1000L));
-        ((TextView) holder.I(R.id.item_title)).setText(video.name);
-        ((TextView) holder.I(R.id.video_uploader)).setText(video.uploaderName);
-        holder.H().setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.getView(R.id.item_title)).setText(video.name);
+        ((TextView) holder.getView(R.id.video_uploader)).setText(video.uploaderName);
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VideoPlayerActivity.startDownloadedVideo(video, 0L);
             }
         });
-        holder.I(R.id.video_menu).setVisibility(View.VISIBLE);
-        holder.I(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.video_menu).setVisibility(View.VISIBLE);
+        holder.getView(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showVideoMenu(SearchResultFragment.this.Z, v, video);
+                AppUtils.showVideoMenu(SearchResultFragment.this._mActivity, v, video);
             }
         });
     }

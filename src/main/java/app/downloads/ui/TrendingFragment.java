@@ -32,11 +32,18 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
+import org.schabi.newpipe.extractor.localization.Localization;
 
 /**
  * Shows a single "Trending" search result list with pull-to-refresh and one ad row at position 2.
  */
-public class TrendingFragment extends e.b.a.k {
+public class TrendingFragment extends SupportFragment {
 
     public RecyclerView recyclerView;
     public AdAwareAdapter adapter;
@@ -48,13 +55,13 @@ public class TrendingFragment extends e.b.a.k {
 
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_youtube_home_screen, null);
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         videoSearch = new VideoSearch();
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
@@ -62,7 +69,7 @@ public class TrendingFragment extends e.b.a.k {
         swipeRefresh.setDistanceToTriggerSync(AppUtils.dpToPx(200.0F));
         // The spinner shows at once because the first load starts at the end of this method.
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.setColorSchemeColors(b.i.i.a_2.b(App.appContext, R.color.radical_red));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(App.appContext, R.color.radical_red));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -74,7 +81,7 @@ public class TrendingFragment extends e.b.a.k {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager lm = new WrapContentLinearLayoutManager(App.appContext);
         recyclerView.setLayoutManager(lm);
-        TrendingAdapter itemAdapter = new TrendingAdapter(Z, R.layout.trending_video_item_view, videos);
+        TrendingAdapter itemAdapter = new TrendingAdapter(_mActivity, R.layout.trending_video_item_view, videos);
         adapter = new AdAwareAdapter(itemAdapter);
         recyclerView.setAdapter(adapter);
 
@@ -82,8 +89,8 @@ public class TrendingFragment extends e.b.a.k {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null) {
             c.v.a.d_2.a(loadTask);
         }
@@ -96,7 +103,7 @@ public class TrendingFragment extends e.b.a.k {
 
         // Falls back to "GB" and "en" when the locale gives no country or language. Both values
         // are passed on before the search runs.
-        Configuration config = P().getConfiguration();
+        Configuration config = getResources().getConfiguration();
         String country = config.locale.getCountry();
         if (TextUtils.isEmpty(country)) {
             country = "GB";
@@ -105,7 +112,7 @@ public class TrendingFragment extends e.b.a.k {
         if (TextUtils.isEmpty(language)) {
             language = "en";
         }
-        h.e.a.a.k.f(new h.e.a.a.t.c_2(language, country), new h.e.a.a.t.a_2(country));
+        NewPipe.setupLocalization(new Localization(language, country), new ContentCountry(country));
 
         loadTask = new c.v.a.c_2<ArrayList<YVideoBean>>() {
             @Override
@@ -115,13 +122,13 @@ public class TrendingFragment extends e.b.a.k {
 
             @Override
             public void f(ArrayList<YVideoBean> result) {
-                if (!TrendingFragment.this.d0()) {
+                if (!TrendingFragment.this.isAdded()) {
                     return;
                 }
                 // The spinner is stopped 500 ms later, and before the null check, so a failed load
                 // still ends it.
-                if (swipeRefresh.i()) {
-                    c.v.a.d_2.i(TrendingFragment.this.Z, new Runnable() {
+                if (swipeRefresh.isRefreshing()) {
+                    c.v.a.d_2.i(TrendingFragment.this._mActivity, new Runnable() {
                         @Override
                         public void run() {
                             swipeRefresh.setRefreshing(false);
@@ -141,12 +148,12 @@ public class TrendingFragment extends e.b.a.k {
                 // An ad goes in only with at least 5 results. The promo view is a fallback only
                 // when the flag is set and no banner was rendered.
                 if (ad != null && result.size() > 4) {
-                    View view = FacebookAdManager.createNativeAdView(TrendingFragment.this.v(), ad);
+                    View view = FacebookAdManager.createNativeAdView(TrendingFragment.this.getActivity(), ad);
                     adapter.addAd(2, new AdAwareAdapter.AdItem(view, 2));
                 } else if (result.size() > 4){
                     View nativeAd = MoPubAdManager.renderNativeBannerAdView();
                     if (PlayerConfig.isAnyFlagSetWithC() && nativeAd == null) {
-                        nativeAd = PromoBanner.createView(TrendingFragment.this.Z);
+                        nativeAd = PromoBanner.createView(TrendingFragment.this._mActivity);
                     }
                     if (nativeAd != null) {
                         adapter.addAd(2, new AdAwareAdapter.AdItem(nativeAd, 2));
@@ -161,28 +168,28 @@ public class TrendingFragment extends e.b.a.k {
         c.v.a.d_2.b(loadTask);
     }
 
-    public class TrendingAdapter extends c.x.a.a.a_2<YVideoBean> {
+    public class TrendingAdapter extends CommonAdapter<YVideoBean> {
 
         public TrendingAdapter(Context context, int layout, List<YVideoBean> list) {
             super(context, layout, list);
         }
 
         @Override
-        public void j(c.x.a.a.c.c_2 holder, YVideoBean video, int position) {
+        public void convert(ViewHolder holder, YVideoBean video, int position) {
             // The thumbnail is sized to 16:9 of the screen width plus 1. For example, 1080 gives
             // 608.
-            holder.I(R.id.video_thumbnail_layout).getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 9f / 16f + 1);
-            ((TextView) holder.I(R.id.video_duration)).setText(AppUtils.formatTime(video.duration));
-            ((TextView) holder.I(R.id.video_title)).setText(video.name);
-            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
-            holder.I(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.video_thumbnail_layout).getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 9f / 16f + 1);
+            ((TextView) holder.getView(R.id.video_duration)).setText(AppUtils.formatTime(video.duration));
+            ((TextView) holder.getView(R.id.video_title)).setText(video.name);
+            AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.video_thumbnail));
+            holder.getView(R.id.video_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showVideoMenu(TrendingFragment.this.Z, v, video);
+                    AppUtils.showVideoMenu(TrendingFragment.this._mActivity, v, video);
                 }
             });
             // Playback starts from position 0.
-            holder.H().setOnClickListener((View v) -> VideoPlayerActivity.startVideo(video, 0L));
+            holder.getConvertView().setOnClickListener((View v) -> VideoPlayerActivity.startVideo(video, 0L));
         }
     }
 }

@@ -29,19 +29,22 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Lists the videos of one playlist. The "name" argument becomes the title and "id" selects the
  * playlist to load.
  */
-public class VideoListFragment extends e.b.a.k {
+public class VideoListFragment extends SupportFragment {
 
     public RecyclerView recyclerView;
     public String categoryId;
@@ -57,32 +60,32 @@ public class VideoListFragment extends e.b.a.k {
         Bundle args = new Bundle();
         args.putString("name", name);
         args.putString("id", categoryId);
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
-        c_2.c().p(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(App.isNightMode() ? R.drawable.nav_back_night : R.drawable.nav_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                N1();
+                pop();
             }
         });
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        adapter = new AdAwareAdapter(new VideoAdapter(Z, videos));
+        adapter = new AdAwareAdapter(new VideoAdapter(_mActivity, videos));
         recyclerView.setAdapter(adapter);
 
-        toolbar.setTitle(A().getString("name"));
-        categoryId = A().getString("id");
+        toolbar.setTitle(getArguments().getString("name"));
+        categoryId = getArguments().getString("id");
         // Loads only after the adapter is attached, so onSuccess always has a list to notify.
         loadVideos();
 
@@ -115,7 +118,7 @@ public class VideoListFragment extends e.b.a.k {
                     // and it is skipped if rendering returns null.
                     if (nativeAd != null && dmVideoBeans.size() > 4) {
                         adapter.clearAds();
-                        adapter.addAd(2, new AdAwareAdapter.AdItem(FacebookAdManager.createNativeAdView(v(), nativeAd), 2));
+                        adapter.addAd(2, new AdAwareAdapter.AdItem(FacebookAdManager.createNativeAdView(getActivity(), nativeAd), 2));
                     } else if (dmVideoBeans.size() > 4) {
                         View view = MoPubAdManager.renderNativeBannerAdView();
                         if (view != null) {
@@ -134,45 +137,45 @@ public class VideoListFragment extends e.b.a.k {
         TaskRunner.execute(loadTask);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(HeaderItem headerItem) {
         // Any HeaderItem reloads the whole list.
         loadVideos();
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.downloads_fragment, null);
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        c_2.c().s(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Cancels an in-flight load so onSuccess does not touch views after A0.
         if (loadTask != null) {
             TaskRunner.cancel(loadTask);
         }
     }
 
-    public class VideoAdapter extends c.x.a.a.a_2<VideoBean> {
+    public class VideoAdapter extends CommonAdapter<VideoBean> {
 
         public VideoAdapter(Context context, List<VideoBean> datas) {
             super(context, R.layout.video_item, datas);
         }
 
         @Override
-        public void j(c.x.a.a.c.c_2 holder, final VideoBean item, int position) {
-            holder.I(R.id.ivDelete).setVisibility(View.GONE);
-            AppUtils.loadImage(item.cover, (ImageView) holder.I(R.id.ivThumb));
-            TextView duration = (TextView) holder.I(R.id.tvTime);
+        public void convert(ViewHolder holder, final VideoBean item, int position) {
+            holder.getView(R.id.ivDelete).setVisibility(View.GONE);
+            AppUtils.loadImage(item.cover, (ImageView) holder.getView(R.id.ivThumb));
+            TextView duration = (TextView) holder.getView(R.id.tvTime);
             duration.setVisibility(View.VISIBLE);
             // For DMVideoBean the stored duration is scaled by 1000 (90 becomes 90000) before
             // formatting. Other beans are formatted as stored.
             duration.setText(AppUtils.formatTime(item instanceof DMVideoBean ? item.duration * 1000L : item.duration));
-            ((TextView) holder.I(R.id.tvTitle)).setText(item.name);
-            ((TextView) holder.I(R.id.tvDesc)).setVisibility(View.GONE);
-            holder.H().setOnClickListener(new View.OnClickListener() {
+            ((TextView) holder.getView(R.id.tvTitle)).setText(item.name);
+            ((TextView) holder.getView(R.id.tvDesc)).setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Checked in this order. YVideoBean and DMVideoBean each start a single video
@@ -188,11 +191,11 @@ public class VideoListFragment extends e.b.a.k {
                     VideoPlayerActivity.startPlaylist(videos, item);
                 }
             });
-            holder.I(R.id.ivMore).setVisibility(View.VISIBLE);
-            holder.I(R.id.ivMore).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.ivMore).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ivMore).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showVideoMenu(Z, v, item);
+                    AppUtils.showVideoMenu(_mActivity, v, item);
                 }
             });
         }

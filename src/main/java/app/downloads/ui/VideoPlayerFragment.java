@@ -107,8 +107,8 @@ public class VideoPlayerFragment extends BaseFragment {
 
         HashMap params = new HashMap<>(1);
         params.put("video", VideoPlayerActivity.currentDmVideo.id);
-        playerView.i(params);
-        playerView.m(startTime);
+        playerView.load(params);
+        playerView.seek(startTime);
         playerView.setEventListener(new PlayerWebView.b_2() {
                 @Override
                 public void a(PlayerEventInfo event) {
@@ -429,7 +429,7 @@ public class VideoPlayerFragment extends BaseFragment {
         progressBar.setProgress(0);
         HashMap params = new HashMap<>(1);
         params.put("video", video.id);
-        playerView.i(params);
+        playerView.load(params);
         // The old list is cleared and redrawn before the new related videos arrive, so stale
         // entries are not shown while loading.
         items.clear();
@@ -567,14 +567,14 @@ public class VideoPlayerFragment extends BaseFragment {
 
             // Called with the start position before the load parameters are passed, in the same
             // order as in onViewCreated.
-            floatPlayer.m(startPosition);
+            floatPlayer.seek(startPosition);
 
             floatPlayer.setEventListener(new PopupEventListener(this, overlay, playerContainer));
 
             DebugLog.logInfo(TAG, "POP LOAD URL " + video.id);
             HashMap params = new HashMap<>(1);
             params.put("video", video.id);
-            floatPlayer.i(params);
+            floatPlayer.load(params);
 
             openFullButton = view.findViewById(R.id.open_full_button);
             openFullButton.setOnClickListener(new OpenFullClickListener(this));
@@ -777,7 +777,7 @@ public class VideoPlayerFragment extends BaseFragment {
             }
 
             public void onClick(View view) {
-                floatCallbacks.floatPlayer.r();
+                floatCallbacks.floatPlayer.togglePlay();
             }
         }
 

@@ -7,25 +7,28 @@ import app.downloads.ui.LocalVideoFragment;
 import app.downloads.ui.PlaylistFragment;
 import app.downloads.ui.TrendingFragment;
 import app.player2.PlayerConfig;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The main screen's three tabs: playlists, the online feed (the extractor's trending when the flag
  * is on, else Dailymotion) and the local videos. m(i) gives the live page, the one in the pager.
  */
-public class MainPagerAdapter extends b.m.a.k {
-    public final e.b.a.k[] pages = new e.b.a.k[3];
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    public final SupportFragment[] pages = new SupportFragment[3];
 
-    public MainPagerAdapter(b.m.a.h manager, int behavior) {
+    public MainPagerAdapter(FragmentManager manager, int behavior) {
         super(manager, behavior);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.length;
     }
 
     @Override
-    public e.b.a.k m(int position) {
+    public SupportFragment getItem(int position) {
         if (pages[position] == null) {
             if (position == 0) {
                 pages[0] = new PlaylistFragment();
@@ -41,7 +44,7 @@ public class MainPagerAdapter extends b.m.a.k {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object page = super.instantiateItem(container, position);
-        pages[position] = (e.b.a.k) page;
+        pages[position] = (SupportFragment) page;
         return page;
     }
 }

@@ -13,12 +13,14 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * The user's playlists: cover, name and video count. A tap on the row opens it (play listener),
  * a tap on "more" gives its menu (item listener); both views carry the VideoSection as tag.
  */
-public class VideoFolderAdapter extends c.x.a.a.a_2<VideoSection> {
+public class VideoFolderAdapter extends CommonAdapter<VideoSection> {
     public View.OnClickListener itemClickListener;
     public View.OnClickListener playClickListener;
 
@@ -35,14 +37,14 @@ public class VideoFolderAdapter extends c.x.a.a.a_2<VideoSection> {
     }
 
     @Override
-    public void j(c.x.a.a.c.c_2 holder, VideoSection section, int position) {
+    public void convert(ViewHolder holder, VideoSection section, int position) {
         ArrayList<VideoBean> videos = section.getVideos() != null ? section.getVideos() : new ArrayList<VideoBean>();
-        ((TextView) holder.I(R.id.title)).setText(section.getLabel());
-        ((TextView) holder.I(R.id.count)).setText(videos.size() + " " + mContext.getString(R.string.videos));
-        AppUtils.loadImage(videos.isEmpty() ? null : videos.get(0).cover, (ImageView) holder.I(R.id.cover));
-        holder.H().setTag(section);
-        holder.H().setOnClickListener(playClickListener);
-        holder.I(R.id.more).setTag(section);
-        holder.I(R.id.more).setOnClickListener(itemClickListener);
+        ((TextView) holder.getView(R.id.title)).setText(section.getLabel());
+        ((TextView) holder.getView(R.id.count)).setText(videos.size() + " " + mContext.getString(R.string.videos));
+        AppUtils.loadImage(videos.isEmpty() ? null : videos.get(0).cover, (ImageView) holder.getView(R.id.cover));
+        holder.getConvertView().setTag(section);
+        holder.getConvertView().setOnClickListener(playClickListener);
+        holder.getView(R.id.more).setTag(section);
+        holder.getView(R.id.more).setOnClickListener(itemClickListener);
     }
 }

@@ -11,12 +11,14 @@ import app.player.model.VideoTag;
 import com.player.supervideo.xvideoplayer.R;
 
 import java.util.ArrayList;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * The past searches: one row per query; a tap gives the click listener the row, tagged with its
  * VideoTag.
  */
-public class VideoItemAdapter extends c.x.a.a.a_2<VideoTag> {
+public class VideoItemAdapter extends CommonAdapter<VideoTag> {
     public View.OnClickListener clickListener;
 
     public VideoItemAdapter(Context context, int layoutId, ArrayList<VideoTag> data, RecyclerView recyclerView) {
@@ -28,9 +30,9 @@ public class VideoItemAdapter extends c.x.a.a.a_2<VideoTag> {
     }
 
     @Override
-    public void j(c.x.a.a.c.c_2 holder, VideoTag tag, int position) {
-        ((TextView) holder.I(R.id.text)).setText(tag.name);
-        holder.H().setTag(tag);
-        holder.H().setOnClickListener(clickListener);
+    public void convert(ViewHolder holder, VideoTag tag, int position) {
+        ((TextView) holder.getView(R.id.text)).setText(tag.name);
+        holder.getConvertView().setTag(tag);
+        holder.getConvertView().setOnClickListener(clickListener);
     }
 }

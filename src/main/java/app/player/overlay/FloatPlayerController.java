@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.i.i.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.items.SpacerItem;
 import app.player2.VideoPlayerManager;
@@ -27,8 +27,8 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -224,7 +224,7 @@ public class FloatPlayerController extends BaseVideoController {
                         });
 
         // Paired with c_2.c().s(this) in onDetachedFromWindow.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         VideoPlayerManager.getInstance().addStateChangeListener(stateChangeListener);
     }
 
@@ -250,7 +250,7 @@ public class FloatPlayerController extends BaseVideoController {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         VideoPlayerManager.getInstance().removeStateChangeListener(stateChangeListener);
     }
 
@@ -259,7 +259,7 @@ public class FloatPlayerController extends BaseVideoController {
      * Field initializers run after super(context) returns and before the constructor body, so
      * windowManager is already set when the scale listener uses it.
      */
-    public WindowManager windowManager = a_2.g(App.appContext, WindowManager.class);
+    public WindowManager windowManager = ContextCompat.getSystemService(App.appContext, WindowManager.class);
 
     @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
@@ -278,7 +278,7 @@ public class FloatPlayerController extends BaseVideoController {
      * A sticky event can arrive during registration in the constructor, before the view is
      * attached; the attach check ignores it then.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void udpateUI(SpacerItem locationEvent) {
         if (!isAttachedToWindow()) return;
         // The loading view is shown only while nothing is playing.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.player2.VideoSection;
 import app.database.PlaylistDao;
@@ -18,12 +18,15 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the existing playlists after a leading create entry, then adds the selected video to the
  * one picked.
  */
-public class AddToPlaylistDialog extends b.m.a.b_2 {
+public class AddToPlaylistDialog extends DialogFragment {
     /**
      * Static, so the most recent newInstance call decides which video any open instance adds.
      */
@@ -40,13 +43,13 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
     }
 
     @Override
-    public Dialog N1(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         this.playlists = PlaylistListDao.getPlaylists();
         // One slot more than the playlist count, because index 0 is the create entry and items[i]
         // is the label of playlists[i - 1]. With 3 playlists the array has 4 entries.
         final CharSequence[] items = new CharSequence[this.playlists.size() + 1];
         // The first entry opens the dialog for creating a new playlist
-        items[0] = v().getResources().getString(R.string.create_new_playlist);
+        items[0] = requireActivity().getResources().getString(R.string.create_new_playlist);
         for (int i = 1; i < items.length; i++) {
             items[i] = this.playlists.get(i - 1).getLabel();
         }
@@ -57,21 +60,21 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
             textColor = R.color.white;
             backgroundColor = R.color.color_1c2532;
         }
-        f_2.d_2 builder = new f_2.d_2(v());
-        builder.w(R.string.add_to_playlist);
-        builder.y(b.i.i.a_2.b(App.appContext, textColor));
-        builder.h(b.i.i.a_2.b(App.appContext, textColor));
-        builder.n(items);
-        builder.b(b.i.i.a_2.b(App.appContext, backgroundColor));
-        builder.o(new f_2.h_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(requireActivity());
+        builder.content(R.string.add_to_playlist);
+        builder.titleColor(ContextCompat.getColor(App.appContext, textColor));
+        builder.contentColor(ContextCompat.getColor(App.appContext, textColor));
+        builder.items(items);
+        builder.backgroundColor(ContextCompat.getColor(App.appContext, backgroundColor));
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(f_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // With no selected video the click is ignored and the dialog stays open.
                 if (AddToPlaylistDialog.getSelectedVideo() != null) {
                     dialog.dismiss();
                     if (which == 0) {
                         try {
-                            CreatePlaylistDialog.createWithVideo(AddToPlaylistDialog.getSelectedVideo()).Q1(AddToPlaylistDialog.this.v().y(), "CT_PLAYLIST");
+                            CreatePlaylistDialog.createWithVideo(AddToPlaylistDialog.getSelectedVideo()).show(AddToPlaylistDialog.this.requireActivity().getSupportFragmentManager(), "CT_PLAYLIST");
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -91,7 +94,7 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                                     sb.append(" ");
                                     sb.append(playlist.getLabel());
                                     AppUtils.showShortToast(sb.toString());
-                                    h.a.a.c_2.c().k(new HeaderItem());
+                                    EventBus.getDefault().post(new HeaderItem());
                                 }
                             });
                         }
@@ -99,7 +102,7 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                 }
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
     /**

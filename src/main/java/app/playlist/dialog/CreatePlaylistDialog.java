@@ -3,7 +3,7 @@ package app.playlist.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.database.PlaylistDao;
 import app.database.PlaylistListDao;
@@ -13,12 +13,15 @@ import app.util.AppUtils;
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks for a playlist name, creates the playlist and, when a video is pending, adds that video to
  * it.
  */
-public class CreatePlaylistDialog extends b.m.a.b_2 {
+public class CreatePlaylistDialog extends DialogFragment {
     /**
      * Static. createWithVideo sets it and newInstance clears it.
      */
@@ -70,25 +73,25 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
     }
 
     @Override
-    public Dialog N1(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         int backgroundColor = R.color.white;
         int textColor = R.color.black;
         if (App.isNightMode()) {
             textColor = R.color.white;
             backgroundColor = R.color.color_1c2532;
         }
-        f_2.d_2 builder = new f_2.d_2(v());
-        builder.w(R.string.create_new_playlist);
-        builder.y(b.i.i.a_2.b(App.appContext, textColor));
-        builder.h(b.i.i.a_2.b(App.appContext, textColor));
-        builder.t(R.string.create);
-        builder.p(android.R.string.cancel);
-        builder.b(b.i.i.a_2.b(App.appContext, backgroundColor));
-        builder.m(8289);
-        builder.k(R.string.playlist_name_hint, 0, false, new f_2.g_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(requireActivity());
+        builder.content(R.string.create_new_playlist);
+        builder.titleColor(ContextCompat.getColor(App.appContext, textColor));
+        builder.contentColor(ContextCompat.getColor(App.appContext, textColor));
+        builder.positiveText(R.string.create);
+        builder.negativeText(android.R.string.cancel);
+        builder.backgroundColor(ContextCompat.getColor(App.appContext, backgroundColor));
+        builder.inputType(8289);
+        builder.input(R.string.playlist_name_hint, 0, false, new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 dialog, CharSequence charSequence) {
-                if (CreatePlaylistDialog.this.v() != null) {
+            public void onInput(MaterialDialog dialog, CharSequence charSequence) {
+                if (CreatePlaylistDialog.this.requireActivity() != null) {
                     // Surrounding whitespace is dropped, and blank input creates nothing.
                     final String trim = charSequence.toString().trim();
                     if (!trim.isEmpty()) {
@@ -98,7 +101,7 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
                                 // The header event is posted only when a playlist was actually
                                 // created.
                                 if (CreatePlaylistDialog.saveVideo(trim, CreatePlaylistDialog.getPendingVideo())) {
-                                    h.a.a.c_2.c().k(new HeaderItem());
+                                    EventBus.getDefault().post(new HeaderItem());
                                 }
                             }
                         });
@@ -106,6 +109,6 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
                 }
             }
         });
-        return builder.c();
+        return builder.build();
     }
 }

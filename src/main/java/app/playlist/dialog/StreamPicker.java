@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.player2.VideoSourceParser;
 import app.util.AnalyticsEvents;
 import app.util.HistoryRecorder;
@@ -22,13 +22,15 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 
-import h.e.a.a.x.m;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import app.player.adapter.VideoListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * Dialog that lets the user pick one stream of a video from two lists, one per radio button, and
@@ -37,10 +39,10 @@ import java.util.List;
 public class StreamPicker {
     public Activity activity;
     public VideoListAdapter adapter;
-    public f_2 dialog;
+    public MaterialDialog dialog;
     public View errorView;
     public MaterialRadioButton firstRadio;
-    public c_2<Pair<List<h.e.a.a.x.a_2>, List<m>>> loadTask;
+    public c_2<Pair<List<AudioStream>, List<VideoStream>>> loadTask;
     public View loadingLayout;
     public View progressBar;
     public MaterialRadioButton secondRadio;
@@ -51,13 +53,13 @@ public class StreamPicker {
      * streams.second is shown for firstRadio and streams.first for secondRadio. The listeners and
      * showStreams all keep this pairing.
      */
-    public Pair<List<h.e.a.a.x.a_2>, List<m>> streams;
+    public Pair<List<AudioStream>, List<VideoStream>> streams;
     public View resultsView;
     public View rootView;
     public YVideoBean video;
     public ArrayList<Object> items = new ArrayList<>();
 
-    public StreamPicker(Activity activity, final YVideoBean yVideoBean, h.e.a.a.x.f_2 video_source) {
+    public StreamPicker(Activity activity, final YVideoBean yVideoBean, StreamInfo video_source) {
         this.activity = activity;
         this.video = yVideoBean;
         this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_stream_picker, null);
@@ -78,7 +80,7 @@ public class StreamPicker {
                     list.addAll(StreamPicker.this.streams.second);
                     StreamPicker.this.adapter.setItems(list);
                     if (StreamPicker.this.firstRadio.isChecked()) {
-                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.second.get(0).e();
+                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.second.get(0).getUrl();
                     }
                 }
             }
@@ -97,7 +99,7 @@ public class StreamPicker {
                     list.addAll(StreamPicker.this.streams.first);
                     StreamPicker.this.adapter.setItems(list);
                     if (StreamPicker.this.secondRadio.isChecked()) {
-                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.first.get(0).e();
+                        StreamPicker.this.selectedUrl = StreamPicker.this.streams.first.get(0).getUrl();
                     }
                 }
             }
@@ -114,10 +116,10 @@ public class StreamPicker {
                 // unchanged. Items of neither stream type are ignored.
                 try {
                     Object obj = StreamPicker.this.items.get(position);
-                    if (obj instanceof h.e.a.a.x.a_2) {
-                        StreamPicker.this.selectedUrl = ((h.e.a.a.x.a_2) obj).e();
-                    } else if (obj instanceof m) {
-                        StreamPicker.this.selectedUrl = ((m) obj).e();
+                    if (obj instanceof AudioStream) {
+                        StreamPicker.this.selectedUrl = ((AudioStream) obj).getUrl();
+                    } else if (obj instanceof VideoStream) {
+                        StreamPicker.this.selectedUrl = ((VideoStream) obj).getUrl();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -171,7 +173,7 @@ public class StreamPicker {
         });
         // Sources already at hand skip loading. A null split falls back to loadStreams.
         if (video_source != null) {
-            Pair<List<h.e.a.a.x.a_2>, List<m>> pair = VideoSourceParser.splitSources(video_source);
+            Pair<List<AudioStream>, List<VideoStream>> pair = VideoSourceParser.splitSources(video_source);
             if (pair != null) {
                 showStreams(pair);
                 return;
@@ -191,14 +193,14 @@ public class StreamPicker {
         if (this.video != null) {
             // The previous task is passed to d_2.a before a new one replaces it, the same call
             // made on dismiss.
-            c_2<Pair<List<h.e.a.a.x.a_2>, List<m>>> backgroundTask = this.loadTask;
+            c_2<Pair<List<AudioStream>, List<VideoStream>>> backgroundTask = this.loadTask;
             if (backgroundTask != null) {
                 d_2.a(backgroundTask);
             }
-            this.loadTask = new c_2<Pair<List<h.e.a.a.x.a_2>, List<m>>>() {
+            this.loadTask = new c_2<Pair<List<AudioStream>, List<VideoStream>>>() {
 
                 @Override
-                public Pair<List<h.e.a.a.x.a_2>, List<m>> b() throws InterruptedException {
+                public Pair<List<AudioStream>, List<VideoStream>> b() throws InterruptedException {
                     // Any parse failure becomes null, which showStreams turns into the error view.
                     try {
                         return VideoSourceParser.parseSourcesFromUrl(StreamPicker.this.video.yurl);
@@ -209,7 +211,7 @@ public class StreamPicker {
                 }
 
                 @Override
-                public void f(Pair<List<h.e.a.a.x.a_2>, List<m>> pair) {
+                public void f(Pair<List<AudioStream>, List<VideoStream>> pair) {
                     StreamPicker.this.showStreams(pair);
                 }
             };
@@ -222,9 +224,9 @@ public class StreamPicker {
      * task to d_2.a.
      */
     public void show() {
-        f_2.d_2 builder = new f_2.d_2(this.activity);
-        builder.i(this.rootView, false);
-        this.dialog = builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
+        builder.customView(this.rootView, false);
+        this.dialog = builder.build();
         this.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         this.dialog.show();
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -242,7 +244,7 @@ public class StreamPicker {
      * replaced only on success, so a failed retry keeps the old lists for radio switches. A null
      * pair or two empty lists switch to the error view.
      */
-    public final void showStreams(Pair<List<h.e.a.a.x.a_2>, List<m>> pair) {
+    public final void showStreams(Pair<List<AudioStream>, List<VideoStream>> pair) {
         try {
             if (pair != null) {
                 List list = (List) pair.second;

@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import app.task.TaskRunner;
 import app.util.MainHandler;
+import okhttp3.OkHttpClient;
 
 public class NetworkExecutor {
     // Background work of the recommend code (cache reads, config fetch), on the app's pool.
@@ -16,7 +17,7 @@ public class NetworkExecutor {
     public static final Handler mainHandler = MainHandler.instance;
     public static final int[] iconIds = {R.drawable.updated_1, R.drawable.recommend_anim};
     public static final Random random = new Random();
-    public static f.d0 client;
+    public static OkHttpClient client;
 
     /**
      * The toolbar recommend icon: a drawable id, picked at random.
@@ -25,9 +26,9 @@ public class NetworkExecutor {
         return iconIds[random.nextInt(iconIds.length)];
     }
 
-    public static synchronized f.d0 getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null)
-            client = new f.d0();
+            client = new OkHttpClient();
         return client;
     }
 }

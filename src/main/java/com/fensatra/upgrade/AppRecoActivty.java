@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 import app.upgrade.UpgradeInfo;
-import c.d.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
 import com.dalmetec.StarLevelLayoutView;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen promotion built from the info handed to start(). The logo and the action view both
@@ -80,7 +81,7 @@ public class AppRecoActivty extends Activity {
         ImageView logo = findViewById(R.id.reco_logo);
         // With no image url, the layout's own image is kept.
         if (!TextUtils.isEmpty(info.imageUrl)) {
-            ((i_2) c.d.a.b_2.t(App.appContext).q(info.imageUrl).T(2131231077)).s0(logo);
+            ((RequestBuilder) Glide.with(App.appContext).load(info.imageUrl).placeholder(2131231077)).into(logo);
         }
         logo.setOnClickListener(actionListener);
         TextView tv_title = findViewById(R.id.reco_title);

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import app.upgrade.UpgradeActions;
 import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeInfo;
-import c.d.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.player.supervideo.xvideoplayer.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Upgrade prompt built from the static info. Type 1 hides the close views, and the back key does
@@ -105,9 +106,9 @@ public class UpgradeDialogActivity extends Activity {
             });
 
             ImageView imageView = findViewById(R.id.upgrade_banner);
-            ((i_2) c.d.a.b_2.t(UpgradeConfig.context)
-                    .q(info.imageUrl)
-                    .T(2131231077)).s0(imageView);
+            ((RequestBuilder) Glide.with(UpgradeConfig.context)
+                    .load(info.imageUrl)
+                    .placeholder(2131231077)).into(imageView);
             // The two branches set each of the three views explicitly, so the visibility never
             // depends on the layout's defaults.
             if (info.type == 1) {

@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.schabi.newpipe.extractor.NewPipe;
 
 /** The history screen and a download, with the status codes the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +191,7 @@ public class DownloadsTest {
         waitFor(() -> CacheRepository.countNewVideos() == 1 && DownloadDao.queryDownloads().isEmpty());
         VideoBean done = CacheRepository.queryVideos(app).get(0);
         assertEquals("Sunrise over the Alps in 4K", done.name);
-        try (InputStream in = new URL(h.e.a.a.k.baseUrl + "/stream/x7a1b2c/360p.mp4").openStream()) {
+        try (InputStream in = new URL(NewPipe.baseUrl + "/stream/x7a1b2c/360p.mp4").openStream()) {
             assertTrue(Arrays.equals(in.readAllBytes(), Files.readAllBytes(new File(done.path).toPath())));
         }
         assertEquals(Integer.valueOf(0), codes.get(0));
@@ -202,7 +203,7 @@ public class DownloadsTest {
 
         // A stream the site refuses ends as 6 (error), an unreachable one as -1 (failed).
         YVideoBean refused = new VideoSearch().searchVideos("Ocean").get(0);
-        refused.setDownloadUrl(h.e.a.a.k.baseUrl + "/stream/x7d3e4f/1080p.mp4");
+        refused.setDownloadUrl(NewPipe.baseUrl + "/stream/x7d3e4f/1080p.mp4");
         HistoryRecorder.record(refused, false);
         YVideoBean lost = new VideoSearch().searchVideos("Pasta").get(0);
         lost.setDownloadUrl("http://127.0.0.1:1/none.mp4");
@@ -259,7 +260,7 @@ public class DownloadsTest {
         task.position = speed;
         task.startTime = 1024;
         task.endTime = 4096;
-        task.title = h.e.a.a.k.baseUrl + "/stream/x7a1b2c/360p.mp4";
+        task.title = NewPipe.baseUrl + "/stream/x7a1b2c/360p.mp4";
         DownloadDao.addDownload(task);
         return task;
     }
@@ -267,7 +268,7 @@ public class DownloadsTest {
     /** Opens the history screen from the playlists tab's "all downloads" card. */
     static RecyclerView history() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View card = ((PlaylistFragment) main.contentFragment.pagerAdapter.m(0)).emptyView;
+        View card = ((PlaylistFragment) main.contentFragment.pagerAdapter.getItem(0)).emptyView;
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         card.performClick();
         AppHost.idle(100);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /** The trending feed (flag on) and the Dailymotion feed (flag off): the main screen's online tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class FeedsTest {
     @Test
     public void trendingListsExtractorResultsRefreshesAndOpensOnlinePlayer() throws Exception {
         TrendingFragment feed = (TrendingFragment) feed(true);
-        waitFor(() -> !feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         // The stand-in site's first page for "Trending": four of the six tagged videos.
         assertEquals(4, feed.recyclerView.getAdapter().getItemCount());
         assertEquals("Sunrise over the Alps in 4K", title(feed.recyclerView, 0));
@@ -50,15 +51,15 @@ public class FeedsTest {
         assertEquals("Sunrise over the Alps in 4K", VideoPlayerActivity.currentVideo.name);
 
         AppHost.pull(feed.swipeRefresh);
-        assertTrue(feed.swipeRefresh.i());
-        waitFor(() -> !feed.swipeRefresh.i());
+        assertTrue(feed.swipeRefresh.isRefreshing());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         assertTrue(feed.recyclerView.getAdapter().getItemCount() > 0);
 
         // The site down: the spinner stops and the list stays.
         int rows = feed.recyclerView.getAdapter().getItemCount();
         AppHost.siteDown();
         AppHost.pull(feed.swipeRefresh);
-        waitFor(() -> !feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         assertEquals(rows, feed.recyclerView.getAdapter().getItemCount());
     }
 
@@ -66,7 +67,7 @@ public class FeedsTest {
     public void dailymotionFeedListsWatchListWithAdAtTwoAndOpensItsPlayer() throws Exception {
         MoPubAdManager.setPendingNativeBannerAd(new com.mopub.nativeads.NativeAd());
         DailymotionFragment feed = (DailymotionFragment) feed(false);
-        waitFor(() -> !feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         // The eight catalogue videos, most visited first, and the ad row at position 2.
         assertTrue(feed.recyclerView.getAdapter() instanceof AdAwareAdapter);
         assertEquals(9, feed.recyclerView.getAdapter().getItemCount());
@@ -80,26 +81,26 @@ public class FeedsTest {
 
         // Refresh with no ad loaded: the same list and no ad row.
         AppHost.pull(feed.swipeRefresh);
-        waitFor(() -> !feed.swipeRefresh.i());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
 
         // The site down: the spinner stops (a pull can try again) and the list stays.
         AppHost.siteDown();
         AppHost.pull(feed.swipeRefresh);
-        assertTrue(feed.swipeRefresh.i());
-        waitFor(() -> !feed.swipeRefresh.i());
+        assertTrue(feed.swipeRefresh.isRefreshing());
+        waitFor(() -> !feed.swipeRefresh.isRefreshing());
         assertEquals(8, feed.recyclerView.getAdapter().getItemCount());
     }
 
     /** Starts the main screen with the feature flag set as given and returns its online tab. */
-    static e.b.a.k feed(boolean flag) throws Exception {
+    static SupportFragment feed(boolean flag) throws Exception {
         AppHost.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("flag_c", flag).commit();
         PlayerConfig.loadFlags();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle(100);
-        return main.contentFragment.pagerAdapter.m(1);
+        return main.contentFragment.pagerAdapter.getItem(1);
     }
 
     static String title(RecyclerView list, int position) {

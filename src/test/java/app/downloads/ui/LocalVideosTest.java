@@ -43,8 +43,8 @@ public class LocalVideosTest {
     public void listsFoldersPlaysFolderAndPickedFile() throws Exception {
         AppHost.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalVideoFragment tab = (LocalVideoFragment) main.contentFragment.pagerAdapter.m(2);
-        waitFor(() -> !tab.swipeRefresh.i());
+        LocalVideoFragment tab = (LocalVideoFragment) main.contentFragment.pagerAdapter.getItem(2);
+        waitFor(() -> !tab.swipeRefresh.isRefreshing());
         // No videos yet: the empty view and the "add local video" row.
         assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
         assertEquals(2, tab.recyclerView.getChildCount());
@@ -57,7 +57,7 @@ public class LocalVideosTest {
             file.createNewFile();
         }
         AppHost.pull(tab.swipeRefresh);
-        waitFor(() -> !tab.swipeRefresh.i());
+        waitFor(() -> !tab.swipeRefresh.isRefreshing());
         assertEquals(View.GONE, tab.emptyView.getVisibility());
         RecyclerView list = tab.recyclerView;
         assertEquals(4, list.getChildCount());
@@ -69,7 +69,7 @@ public class LocalVideosTest {
         // A folder opens its list; a row plays the folder as a playlist.
         list.getChildAt(1).performClick();
         AppHost.idle(100);
-        FolderVideosFragment folder = main.R(FolderVideosFragment.class);
+        FolderVideosFragment folder = main.findFragment(FolderVideosFragment.class);
         RecyclerView videos = folder.getView().findViewById(R.id.recycler_view);
         assertEquals("party", text(videos.getChildAt(1), R.id.video_name));
         videos.getChildAt(1).performClick();
@@ -81,7 +81,7 @@ public class LocalVideosTest {
         main.onBackPressed();
         list.getChildAt(2).performClick();
         AppHost.idle(100);
-        videos = main.R(FolderVideosFragment.class).getView().findViewById(R.id.recycler_view);
+        videos = main.findFragment(FolderVideosFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals("film", text(videos.getChildAt(0), R.id.video_name));
         videos.getChildAt(0).performClick();
         waitForStart();

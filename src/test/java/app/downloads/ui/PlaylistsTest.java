@@ -73,7 +73,7 @@ public class PlaylistsTest {
         CacheRepository.insertVideo(app, done);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlaylistFragment tab = (PlaylistFragment) main.contentFragment.pagerAdapter.m(0);
+        PlaylistFragment tab = (PlaylistFragment) main.contentFragment.pagerAdapter.getItem(0);
         RecyclerView rows = tab.recyclerView;
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Trips", text(rows.getChildAt(1), R.id.title));
@@ -154,7 +154,7 @@ public class PlaylistsTest {
         PlaylistDao.addToPlaylist(video("v1", "Beach day"), String.valueOf("Trips".hashCode()));
         PlaylistListDao.addPlaylist(String.valueOf("Music".hashCode()), "Music");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = ((PlaylistFragment) main.contentFragment.pagerAdapter.m(0)).recyclerView;
+        RecyclerView rows = ((PlaylistFragment) main.contentFragment.pagerAdapter.getItem(0)).recyclerView;
         waitFor(() -> rows.getChildCount() == 3);
         rows.getChildAt(1).performClick();
         AppHost.idle(100);

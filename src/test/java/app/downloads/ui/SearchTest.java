@@ -165,7 +165,7 @@ public class SearchTest {
         android.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.search, 0);
         AppHost.idle(100);
-        SearchFragment search = main.R(SearchFragment.class);
+        SearchFragment search = main.findFragment(SearchFragment.class);
         assertNotNull(search);
         waitFor(() -> !search.searchHistory.isEmpty() || HistoryStore.getHistory().isEmpty());
         AppHost.idle(100);

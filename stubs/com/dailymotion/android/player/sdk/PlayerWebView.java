@@ -70,7 +70,7 @@ public class PlayerWebView extends WebView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                r();
+                togglePlay();
                 return true;
             }
         });
@@ -90,7 +90,7 @@ public class PlayerWebView extends WebView {
      * Loads the video named by params "video" and plays it once its duration is known; a seek made
      * before the first load gives the start position.
      */
-    public void i(Map<String, ?> params) {
+    public void load(Map<String, ?> params) {
         pause(false);
         videoId = String.valueOf(params.get("video"));
         if (!seekPending) position = 0;
@@ -145,7 +145,7 @@ public class PlayerWebView extends WebView {
     /**
      * Seeks to a position in milliseconds.
      */
-    public void m(long positionMs) {
+    public void seek(long positionMs) {
         advance();
         position = duration > 0 ? Math.min(positionMs, (long) (duration * 1000)) : positionMs;
         if (videoId == null) seekPending = true;
@@ -155,7 +155,7 @@ public class PlayerWebView extends WebView {
     /**
      * Toggles play and pause.
      */
-    public void r() {
+    public void togglePlay() {
         if (playing) pause(true);
         else if (videoId != null) play();
     }

@@ -29,9 +29,9 @@ import app.util.CacheStore;
 import app.util.DebugLog;
 import app.util.HistoryRecorder;
 
-import c.x.a.a.b_2;
-import c.x.a.a.c.a_2;
-import c.x.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.lzf.easyfloat.interfaces.OnPermissionResult;
@@ -43,8 +43,8 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
-import h.e.a.a.x.f_2;
-import h.e.a.a.x.m;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class VideoDetailFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public View loadingView;
     public ArrayList<Object> items = new ArrayList<>();
-    public f_2 detailBean;
+    public StreamInfo detailBean;
     public VideoController controller;
     public BackgroundTask<ArrayList<YVideoBean>> fetchTask;
     public OnPermissionResult permissionCallback;
@@ -178,7 +178,7 @@ public class VideoDetailFragment extends BaseFragment {
                 // An already resolved detailBean is reused. Otherwise the source is parsed again
                 // from yurl.
                 if (detailBean != null) {
-                    List<m> streams = detailBean.s();
+                    List<VideoStream> streams = detailBean.getVideoStreams();
                     // Only the first stream is taken. A null or empty stream list leaves the
                     // download URL unset and records nothing.
                     if (streams != null && streams.size() > 0) {
@@ -189,9 +189,9 @@ public class VideoDetailFragment extends BaseFragment {
                     MainThread.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            f_2 result = VideoSourceParser.parseResult(((YVideoBean) video).yurl);
+                            StreamInfo result = VideoSourceParser.parseResult(((YVideoBean) video).yurl);
                             if (result != null) {
-                                List<m> streams = result.s();
+                                List<VideoStream> streams = result.getVideoStreams();
                                 if (streams != null && streams.size() > 0) {
                                     ((YVideoBean) video).setDownloadUrl(streams.get(0).url);
                                     HistoryRecorder.record((YVideoBean) video, false);
@@ -244,7 +244,7 @@ public class VideoDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onResolved(f_2 parseResult, VideoBean video, final ArrayList<YVideoBean> videos) {
+            public void onResolved(StreamInfo parseResult, VideoBean video, final ArrayList<YVideoBean> videos) {
                 // The resolve may finish after the fragment is detached. Touching views then must
                 // be avoided.
                 if (!isAdded()) {
@@ -287,10 +287,10 @@ public class VideoDetailFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.lv_videos);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         // The binders match VideoEntry, YVideoBean and FolderName, the only types placed in items.
-        b_2<Object> adapter = new b_2<>(activity, items);
-        adapter.a(new VideoItemBinder());
-        adapter.a(new YVideoItemBinder());
-        adapter.a(new TitleItemBinder());
+        MultiItemTypeAdapter<Object> adapter = new MultiItemTypeAdapter<>(activity, items);
+        adapter.addItemViewDelegate(new VideoItemBinder());
+        adapter.addItemViewDelegate(new YVideoItemBinder());
+        adapter.addItemViewDelegate(new TitleItemBinder());
         recyclerView.setAdapter(adapter);
 
         MoPubAdManager.loadInterstitial(activity);
@@ -403,23 +403,23 @@ public class VideoDetailFragment extends BaseFragment {
         return inflater.inflate(R.layout.activity_video_detail, null);
     }
 
-    public class VideoItemBinder implements a_2<Object> {
+    public class VideoItemBinder implements ItemViewDelegate<Object> {
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof VideoEntry;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.video_detail_item;
         }
 
         @Override
-        public void c(c_2 holder, final Object item, int position) {
+        public void convert(ViewHolder holder, final Object item, int position) {
             final VideoEntry entry = (VideoEntry) item;
-            ((TextView) holder.I(R.id.item_video_name)).setText(entry.name);
-            ((TextView) holder.I(R.id.item_video_descr)).setText(entry.uploaderName);
-            FrameLayout fbContainer = (FrameLayout) holder.I(R.id.fl_unified_ad_container);
+            ((TextView) holder.getView(R.id.item_video_name)).setText(entry.name);
+            ((TextView) holder.getView(R.id.item_video_descr)).setText(entry.uploaderName);
+            FrameLayout fbContainer = (FrameLayout) holder.getView(R.id.fl_unified_ad_container);
             // Ads fall back in order: Facebook, then MoPub, then PromoBanner only when
             // isAnyFlagSetWithC. If none is available the container is hidden. removeAllViews is
             // needed because holders are reused.
@@ -442,7 +442,7 @@ public class VideoDetailFragment extends BaseFragment {
                 fbContainer.setVisibility(View.VISIBLE);
             }
 
-            holder.J(R.id.fb_add, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.fb_add, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AddToPlaylistDialog addToPlaylistDialogFragment =
@@ -451,13 +451,13 @@ public class VideoDetailFragment extends BaseFragment {
                 }
             });
 
-            holder.J(R.id.imv_close, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.imv_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     closePlayer();
                 }
             });
-            holder.J(R.id.imv_fb, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.imv_fb, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openFloatWindow();
@@ -465,11 +465,11 @@ public class VideoDetailFragment extends BaseFragment {
             });
             // Visibility follows flagA, but the click listener below is attached either way.
             if (PlayerConfig.flagA) {
-                holder.I(R.id.fl_download).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fl_download).setVisibility(View.VISIBLE);
             } else {
-                holder.I(R.id.fl_download).setVisibility(View.GONE);
+                holder.getView(R.id.fl_download).setVisibility(View.GONE);
             }
-            holder.J(R.id.fl_download, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.fl_download, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -485,28 +485,28 @@ public class VideoDetailFragment extends BaseFragment {
         }
     }
 
-    public class YVideoItemBinder implements a_2<Object> {
+    public class YVideoItemBinder implements ItemViewDelegate<Object> {
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof YVideoBean;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.video_item;
         }
 
         @Override
-        public void c(c_2 holder, final Object item, int position) {
+        public void convert(ViewHolder holder, final Object item, int position) {
             final YVideoBean video = (YVideoBean) item;
-            holder.I(R.id.recyclerview_layout_drag_drop_entry_drag_view).setVisibility(View.GONE);
-            AppUtils.loadImage(video.cover, (ImageView) holder.I(R.id.video_thumbnail));
-            TextView ttvDuration = (TextView) holder.I(R.id.item_video_duration);
+            holder.getView(R.id.recyclerview_layout_drag_drop_entry_drag_view).setVisibility(View.GONE);
+            AppUtils.loadImage(video.cover, (ImageView) holder.getView(R.id.video_thumbnail));
+            TextView ttvDuration = (TextView) holder.getView(R.id.item_video_duration);
             ttvDuration.setVisibility(View.VISIBLE);
             ttvDuration.setText(AppUtils.formatTime(video.duration));
-            ((TextView) holder.I(R.id.item_video_title)).setText(video.name);
-            ((TextView) holder.I(R.id.item_video_subtitle)).setVisibility(View.GONE);
-            holder.H().setOnClickListener(new View.OnClickListener() {
+            ((TextView) holder.getView(R.id.item_video_title)).setText(video.name);
+            ((TextView) holder.getView(R.id.item_video_subtitle)).setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ArrayList<VideoBean> video1 = new ArrayList<>();
@@ -515,8 +515,8 @@ public class VideoDetailFragment extends BaseFragment {
                     VideoPlayerManager.getInstance().playPlaylist(video1, video, 0L);
                 }
             });
-            holder.I(R.id.iv_options).setVisibility(View.VISIBLE);
-            holder.I(R.id.iv_options).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.iv_options).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_options).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppUtils.showVideoMenu(activity, v, video);
@@ -526,21 +526,21 @@ public class VideoDetailFragment extends BaseFragment {
     }
 
 
-    public class TitleItemBinder implements a_2<Object> {
+    public class TitleItemBinder implements ItemViewDelegate<Object> {
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FolderName;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.folder_item;
         }
 
         @Override
-        public void c(c_2 holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             final FolderName folder = (FolderName) item;
-            TextView textView = ((TextView) holder.I(R.id.item_folder_name));
+            TextView textView = ((TextView) holder.getView(R.id.item_folder_name));
             textView.setText(folder.name);
         }
     }

@@ -9,8 +9,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.k.e_2;
-import b.r.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
 import c.p.a.q;
 import app.items.SpacerItem;
@@ -36,18 +36,24 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import h.e.a.a.k;
-import h.e.a.a.t.c_2;
-import h.e.a.a.x.f_2;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.localization.Localization;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 import java.util.List;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import me.yokeyword.fragmentation.Fragmentation;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
 
 /**
  * Application entry point. It is also the AdLoader handed to RecommendManager, and it holds at
  * most one ad listener at a time.
  */
-public class App extends b_2 implements AdLoader {
+public class App extends MultiDexApplication implements AdLoader {
     public static SharedPreferences sharedPrefs;
 
     public static Context appContext;
@@ -91,7 +97,7 @@ public class App extends b_2 implements AdLoader {
     }
 
 
-   public final h.e.a.a.p.a_2 getRequestConfig(){
+   public final Downloader getRequestConfig(){
        return DownloaderImpl.init(null);
    }
 
@@ -135,7 +141,7 @@ public class App extends b_2 implements AdLoader {
             MoPubAdManager.initialize(this, "YOUR_MOPUB_AD_UNIT_ID_1", "YOUR_MOPUB_AD_UNIT_ID_2", false);
 
 
-            k.e(getRequestConfig(), new c_2(language, country), new h.e.a.a.t.a_2(country));
+            NewPipe.init(getRequestConfig(), new Localization(language, country), new ContentCountry(country));
             EasyFloat.init(this,false);
 
             // The night-mode read below and setNightMode/setDayMode rely on sharedPrefs, so they
@@ -144,14 +150,14 @@ public class App extends b_2 implements AdLoader {
 
 
         // Exceptions reported to this handler are only printed.
-        e.b.a.b_2.a_2 builder = e.b.a.b_2.a();
-        builder.d(new e.b.a.q.a_2() {
+        Fragmentation.FragmentationBuilder builder = Fragmentation.builder();
+        builder.handleException(new ExceptionHandler() {
             @Override
-            public void a(Exception e) {
+            public void onException(Exception e) {
                 e.printStackTrace();
             }
         });
-        builder.e();
+        builder.install();
 
 
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
@@ -229,7 +235,7 @@ public class App extends b_2 implements AdLoader {
      * True only when the mode equals 2, the value setNightMode passes to e_2.F.
      */
     public static boolean isNightMode() {
-        return e_2.l() == 2;
+        return AppCompatDelegate.getDefaultNightMode() == 2;
     }
 
     /**
@@ -237,12 +243,12 @@ public class App extends b_2 implements AdLoader {
      * this throws NullPointerException.
      */
     public static void setNightMode() {
-        e_2.F(2);
+        AppCompatDelegate.setDefaultNightMode(2);
         App.sharedPrefs.edit().putBoolean("night_model", true).apply();
     }
 
     public static void setDayMode() {
-        e_2.F(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         App.sharedPrefs.edit().putBoolean("night_model", false).apply();
     }
 
@@ -250,7 +256,7 @@ public class App extends b_2 implements AdLoader {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.d.a.b_2.c(this).b();
+        Glide.get(this).clearMemory();
 
     }
 
@@ -260,10 +266,10 @@ public class App extends b_2 implements AdLoader {
         // At TRIM_MEMORY_UI_HIDDEN the cache is fully cleared via b(). r(level) still runs for
         // every level.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            c.d.a.b_2.c(this).b();
+            Glide.get(this).clearMemory();
         }
         //清除内存缓存
-        c.d.a.b_2.c(this).r(level);
+        Glide.get(this).trimMemory(level);
     }
 
     /**
@@ -279,7 +285,7 @@ public class App extends b_2 implements AdLoader {
      */
     public class VideoInfoLoader implements PlaybackCallback {
 
-        public c.v.a.c_2<f_2> task;
+        public c.v.a.c_2<StreamInfo> task;
 
         @Override  //关闭后台线程
         public void cancel() {
@@ -300,7 +306,7 @@ public class App extends b_2 implements AdLoader {
 
             // Posts a SpacerItem event. Each end path of the task (d, e and f) calls
             // q(SpacerItem.class) for it.
-            h.a.a.c_2.c().n(new SpacerItem());
+            EventBus.getDefault().postSticky(new SpacerItem());
 
             // notifyStart always runs on the main thread: directly when already on it, otherwise
             // posted through d_2.j.
@@ -316,19 +322,19 @@ public class App extends b_2 implements AdLoader {
             }
 
             // 开启后台线程
-            task = new c.v.a.c_2<f_2>() {
+            task = new c.v.a.c_2<StreamInfo>() {
 
                 @Override
                 public void d() {
                     super.d();
-                    h.a.a.c_2.c().q(SpacerItem.class);
+                    EventBus.getDefault().removeStickyEvent(SpacerItem.class);
 
                 }
 
                 @Override
-                public f_2 b() throws InterruptedException {
+                public StreamInfo b() throws InterruptedException {
                     try {
-                        f_2 tag = f_2.n(k.d(0), url);
+                        StreamInfo tag = StreamInfo.getInfo(NewPipe.getService(0), url);
                         return tag;
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -340,7 +346,7 @@ public class App extends b_2 implements AdLoader {
                 public void e(Throwable error) {
 
                     super.e(error);
-                    h.a.a.c_2.c().q(SpacerItem.class);
+                    EventBus.getDefault().removeStickyEvent(SpacerItem.class);
 
                     // The callback gets null on error. A null callback is allowed.
                     if (callback != null) {
@@ -350,8 +356,8 @@ public class App extends b_2 implements AdLoader {
                 }
 
                 @Override
-                public void f(f_2 tag) {
-                    h.a.a.c_2.c().q(SpacerItem.class);
+                public void f(StreamInfo tag) {
+                    EventBus.getDefault().removeStickyEvent(SpacerItem.class);
 
 
                     if (callback != null) {

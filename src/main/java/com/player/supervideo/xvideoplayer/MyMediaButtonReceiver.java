@@ -3,9 +3,9 @@ package com.player.supervideo.xvideoplayer;
 import android.content.Context;
 import android.content.Intent;
 
-import b.q.k.a_2;
+import androidx.media.session.MediaButtonReceiver;
 
-public class MyMediaButtonReceiver extends a_2 {
+public class MyMediaButtonReceiver extends MediaButtonReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Exceptions from the base receiver are printed and swallowed instead of crashing the

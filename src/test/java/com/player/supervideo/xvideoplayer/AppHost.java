@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import sites.StandInServer;
+import androidx.appcompat.app.AppCompatDelegate;
+import org.schabi.newpipe.extractor.NewPipe;
 
 /**
  * The host's part of running the app under Robolectric: the player service's binder for
@@ -44,14 +46,14 @@ public final class AppHost {
         manager.playerBinder = null;
         manager.bindPlayerService();
         // Likewise the night-mode delegate's list of live activities.
-        b.b.k.e_2.active.clear();
+        AppCompatDelegate.active.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         server = new StandInServer();
         String base = server.start();
         DailymotionApi.host = base;
         PlayerWebView.apiHost = base;
-        h.e.a.a.k.baseUrl = base;
+        NewPipe.baseUrl = base;
     }
 
     public static void stop() {

@@ -51,7 +51,7 @@ public class LaunchApp {
         print(main.findViewById(R.id.nav_view), "");
         ViewPager pager = main.findViewById(R.id.vpMain);
         System.out.println("Shown tab (" + pager.getCurrentItem() + "):");
-        print(main.contentFragment.pagerAdapter.m(pager.getCurrentItem()).getView(), "");
+        print(main.contentFragment.pagerAdapter.getItem(pager.getCurrentItem()).getView(), "");
         assertTrue(splash.isFinishing());
     }
 

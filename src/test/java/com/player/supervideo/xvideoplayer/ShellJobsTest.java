@@ -51,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AppCompatDelegate;
+import org.greenrobot.eventbus.EventBus;
 
 /** Start, splash, main screen, dark mode, share and rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +75,7 @@ public class ShellJobsTest {
     public void startSetsUpTheAppInTheMainProcess() {
         assertSame(app, App.appContext);
         assertSame(PreferenceManager.getDefaultSharedPreferences(app), App.sharedPrefs);
-        assertEquals(1, b.b.k.e_2.l());
+        assertEquals(1, AppCompatDelegate.getDefaultNightMode());
         assertFalse(App.sharedPrefs.getBoolean("night_model", true));
         VideoPlayerManager player = VideoPlayerManager.getInstance();
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(player.serviceConnection));
@@ -136,7 +138,7 @@ public class ShellJobsTest {
         CacheRepository.markAllRead();
         download("2");
         download("3");
-        h.a.a.c_2.c().k(new TopicItem());
+        EventBus.getDefault().post(new TopicItem());
         waitFor(() -> page.guideView != null);
         assertEquals("2", ((TextView) page.guideView).getText().toString());
         assertEquals(View.VISIBLE, ((TextView) page.guideView).getVisibility());

@@ -33,12 +33,12 @@ public class MainActivity extends StatusBarActivity {
         // Paired with the unregister in onDestroy; without it EventBus keeps a reference to this
         // activity.
         EventBus.getDefault().register(this);
-        contentFragment = R(MainFragment.class);
+        contentFragment = findFragment(MainFragment.class);
         // A new MainFragment is added only when R(...) yields null, so one already present is
         // reused rather than duplicated.
         if (contentFragment == null) {
             contentFragment = new MainFragment();
-            T(R.id.maincontent, contentFragment);
+            loadRootFragment(R.id.maincontent, contentFragment);
         }
         if (PlayerConfig.isAnyFlagSetWithC()) {
             RecommendManager.getInstance().showSmallRecommend(this);

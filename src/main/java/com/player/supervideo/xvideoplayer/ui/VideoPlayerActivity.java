@@ -14,11 +14,11 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
-import e.b.a.i_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 import java.util.ArrayList;
 
-public class VideoPlayerActivity extends i_2 {
+public class VideoPlayerActivity extends SupportActivity {
 
     /**
      * The starters set these statics before launching. The intent carries only type and seek time,
@@ -153,20 +153,20 @@ public class VideoPlayerActivity extends i_2 {
         // Each branch adds its fragment only when R(...) yields null for that class. Other type
         // values add nothing.
         if (type == 0) {
-            if (R(PlayerFragment.class) != null) {
+            if (findFragment(PlayerFragment.class) != null) {
                 return;
             }
-            T(R.id.maincontent, PlayerFragment.newInstance(seekTime));
+            loadRootFragment(R.id.maincontent, PlayerFragment.newInstance(seekTime));
         } else if (type == 1001) {
-            if (R(VideoDetailFragment.class) != null) {
+            if (findFragment(VideoDetailFragment.class) != null) {
                 return;
             }
-            T(R.id.maincontent, VideoDetailFragment.newInstance(seekTime));
+            loadRootFragment(R.id.maincontent, VideoDetailFragment.newInstance(seekTime));
         } else if (type == 1002) {
-            if (R(VideoPlayerFragment.class) != null) {
+            if (findFragment(VideoPlayerFragment.class) != null) {
                 return;
             }
-            T(R.id.maincontent, VideoPlayerFragment.newInstance(seekTime));
+            loadRootFragment(R.id.maincontent, VideoPlayerFragment.newInstance(seekTime));
         }
     }
 

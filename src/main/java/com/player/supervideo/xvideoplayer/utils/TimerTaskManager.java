@@ -1,8 +1,8 @@
 package com.player.supervideo.xvideoplayer.utils;
 
-import b.o.e_2;
-import b.o.g_2;
-import b.o.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.util.MainHandler;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Posts the current task to the main thread about once per second, from a single background
  * scheduler thread.
  */
-public final class TimerTaskManager implements g_2 {
+public final class TimerTaskManager implements LifecycleObserver {
     public final ScheduledExecutorService executor;
     public Runnable task;
     public ScheduledFuture<?> scheduledTask;
@@ -25,7 +25,7 @@ public final class TimerTaskManager implements g_2 {
         this.executor = Executors.newSingleThreadScheduledExecutor();
     }
 
-    @o(e_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private final void onDestroy() {
         this.release();
     }

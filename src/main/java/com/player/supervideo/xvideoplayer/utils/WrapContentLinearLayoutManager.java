@@ -20,9 +20,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
      * instead of crashing.
      */
     @Override
-    public void X0(RecyclerView.u recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.X0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable e) {
             e.printStackTrace();
         }

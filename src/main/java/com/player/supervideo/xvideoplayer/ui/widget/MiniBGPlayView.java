@@ -25,7 +25,7 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.utils.TimerTaskManager;
 
-import e.b.a.i_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
 
         // Undone in onDetachedFromWindow. The context must be an i_2, or this cast throws.
         EventBus.getDefault().register(this);
-        ((i_2) getContext()).d().addObserver(this);
+        ((SupportActivity) getContext()).getLifecycle().addObserver(this);
 
         // Closing also posts a ChannelItem, which this view's own update() receives to stop the
         // timer and hide.
@@ -186,7 +186,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
         // Releases the timer and drops every registration made in onFinishInflate and
         // updateMiniPlayer.
         timerTaskManager.release();
-        ((i_2) getContext()).d().removeObserver(this);
+        ((SupportActivity) getContext()).getLifecycle().removeObserver(this);
         VideoPlayerManager.getInstance().removeStateChangeListener(playStateListener);
     }
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.o.e_2;
-import b.o.g_2;
-import b.o.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.items.VideoItemWrapper;
 import app.player.model.PlayRecord;
@@ -23,20 +23,21 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
-import e.b.a.i_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.google.gson.Gson;
 
 /**
  * Card for the last played item. It is collapsed to 0x0 and GONE when no record with a video
  * exists, and shown at full width with wrapped height otherwise.
  */
-public class RecentPlayView extends LinearLayout implements g_2 {
+public class RecentPlayView extends LinearLayout implements LifecycleObserver {
     public static final String TAG = RecentPlayView.class.getSimpleName();
 
     public PlayRecord record;
@@ -51,17 +52,17 @@ public class RecentPlayView extends LinearLayout implements g_2 {
     /**
      * Mirrors the two calls made in onFinishInflate, on the same objects.
      */
-    @o(e_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        c_2.c().s(this);
-        ((i_2) getContext()).d().c(this);
+        EventBus.getDefault().unregister(this);
+        ((SupportActivity) getContext()).getLifecycle().removeObserver(this);
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        ((i_2) getContext()).d().a(this);
-        c_2.c().p(this);
+        ((SupportActivity) getContext()).getLifecycle().addObserver(this);
+        EventBus.getDefault().register(this);
         coverImage = findViewById(R.id.thumnail);
         titleView = findViewById(R.id.title);
         infoView = findViewById(R.id.info);
@@ -71,7 +72,7 @@ public class RecentPlayView extends LinearLayout implements g_2 {
         // below.
         try {
             if (!TextUtils.isEmpty(currentJson)) {
-                record = new c.l.c.e_2().i(currentJson, PlayRecord.class);
+                record = new Gson().fromJson(currentJson, PlayRecord.class);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -114,7 +115,7 @@ public class RecentPlayView extends LinearLayout implements g_2 {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(VideoItemWrapper videoEntity) {
         // Events arriving while detached are dropped, and the shown record stays unchanged.
         if (!isAttachedToWindow()) {

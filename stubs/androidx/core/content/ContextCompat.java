@@ -1,0 +1,14 @@
+// Stand-in for androidx.core.content.ContextCompat: b(ctx, id) = getColor, g(ctx, class) = getSystemService.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
+
+    public static <T> T getSystemService(Context context, Class<T> serviceClass) {
+        return context.getSystemService(serviceClass);
+    }
+}

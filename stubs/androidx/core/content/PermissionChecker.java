@@ -1,0 +1,10 @@
+// Stand-in for androidx.core.content.PermissionChecker: a(ctx, permission) = checkSelfPermission.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class PermissionChecker {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}

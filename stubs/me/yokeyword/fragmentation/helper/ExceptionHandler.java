@@ -1,0 +1,7 @@
+// Stand-in for Fragmentation's ExceptionHandler (me.yokeyword.fragmentation.helper.ExceptionHandler):
+// a(Exception) receives the exceptions of fragment transactions.
+package me.yokeyword.fragmentation.helper;
+
+public interface ExceptionHandler {
+    void onException(Exception e);
+}
