@@ -4,6 +4,7 @@
 package androidx.lifecycle;
 
 import java.lang.reflect.Method;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 

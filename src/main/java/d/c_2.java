@@ -1,6 +1,7 @@
 package d;
 
 import java.io.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

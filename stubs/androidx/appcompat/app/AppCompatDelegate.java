@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 
 import java.lang.ref.WeakReference;
+
 import java.util.ArrayList;
 
 public class AppCompatDelegate {

@@ -2,6 +2,7 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
+
 import android.view.View;
 
 public class PopupMenu extends android.widget.PopupMenu {

@@ -4,11 +4,14 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
+
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+
 import android.view.inputmethod.EditorInfo;
+
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.app.ActivityCompat: n(activity, permissions, code) = requestPermissions.
+// Stand-in for androidx.core.app.ActivityCompat: requestPermissions.
 package androidx.core.app;
 
 import android.app.Activity;

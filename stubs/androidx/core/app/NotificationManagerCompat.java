@@ -1,10 +1,10 @@
-// Stand-in for androidx.core.app.NotificationManagerCompat on the framework NotificationManager:
-// d(ctx) = from, f(id, n) = notify, c(channel) = createNotificationChannel, a(id) = cancel.
+// Stand-in for androidx.core.app.NotificationManagerCompat on the framework NotificationManager.
 package androidx.core.app;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+
 import android.content.Context;
 
 public class NotificationManagerCompat {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.ContextCompat: b(ctx, id) = getColor, g(ctx, class) = getSystemService.
+// Stand-in for androidx.core.content.ContextCompat: getColor and getSystemService.
 package androidx.core.content;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.PermissionChecker: a(ctx, permission) = checkSelfPermission.
+// Stand-in for androidx.core.content.PermissionChecker: checkSelfPermission.
 package androidx.core.content;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for androidx.fragment.app.FragmentPagerAdapter on the framework fragment manager: the page at a
-// position is the fragment m(position) (getItem), added to the pager under a tag of pager id and position, found
+// position is the fragment getItem(position), added to the pager under a tag of pager id and position, found
 // again by that tag, and detached (view destroyed, fragment kept) when it leaves the pager's range.
-// c() (getCount) is the PagerAdapter's.
+// getCount is the PagerAdapter's.
 package androidx.fragment.app;
 
 import android.app.Fragment;

@@ -2,6 +2,7 @@
 package androidx.media.app;
 
 import android.app.Notification;
+
 import android.support.v4.media.session.MediaSessionCompat;
 
 public class NotificationCompat {

@@ -3,6 +3,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+
 import android.util.AttributeSet;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {

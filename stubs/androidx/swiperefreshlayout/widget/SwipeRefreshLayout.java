@@ -5,11 +5,14 @@ package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+
 import android.util.AttributeSet;
+
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 

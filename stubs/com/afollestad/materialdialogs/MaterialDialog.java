@@ -5,16 +5,22 @@
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
+
 import android.content.Context;
+
 import android.graphics.drawable.ColorDrawable;
+
 import android.os.Bundle;
+
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+
 import android.view.View;
+
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;

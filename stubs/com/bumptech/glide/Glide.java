@@ -4,7 +4,9 @@ package com.bumptech.glide;
 
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+
 import android.graphics.Bitmap;
+
 import android.util.LruCache;
 
 public class Glide {

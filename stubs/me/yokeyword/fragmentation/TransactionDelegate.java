@@ -1,5 +1,5 @@
 // Stand-in for Fragmentation's TransactionDelegate on the framework android.app.FragmentManager:
-// a(fragment) = start, which adds the fragment over the top one in the same container (hiding it) on the back
+// start(fragment) adds the fragment over the top one in the same container (hiding it) on the back
 // stack; fragments are tagged with their class name, which SupportActivity.findFragment finds them by.
 package me.yokeyword.fragmentation;
 

@@ -4,11 +4,15 @@
 package q.rorbin.badgeview;
 
 import android.content.Context;
+
 import android.graphics.drawable.GradientDrawable;
+
 import android.util.TypedValue;
+
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+
 import android.widget.FrameLayout;
 import android.widget.TextView;
 

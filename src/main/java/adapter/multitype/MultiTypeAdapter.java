@@ -7,13 +7,14 @@ import adapter.multitype.base.ItemDelegate;
 import adapter.multitype.base.ItemHolder;
 
 import java.util.List;
+
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * A list adapter whose rows come from several delegates: each item is drawn by the first added
- * delegate that claims it. Built on the multi-type adapter of c.x.a.a.
+ * delegate that claims it. Built on the base-adapter library's MultiItemTypeAdapter.
  */
 public class MultiTypeAdapter extends MultiItemTypeAdapter<Object> {
 

@@ -22,6 +22,7 @@ import com.facebook.ads.NativeBannerAdView;
 import com.player.supervideo.xvideoplayer.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
 import androidx.core.content.ContextCompat;
 
 /**

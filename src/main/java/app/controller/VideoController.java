@@ -24,17 +24,17 @@ public class VideoController extends BaseVideoController implements View.OnClick
 
     public interface PlayCallback {
         /** The "next" button. */
-        void onPlayClick();
+        void onNextClick();
 
         void onPreviousClick();
 
         void onCloseClick();
 
         /** Whether there is a next video. */
-        boolean isRepeating();
+        boolean hasNext();
 
         /** Whether there is a previous video. */
-        boolean isShuffling();
+        boolean hasPrevious();
 
         void onFloatWindowClick();
 
@@ -136,8 +136,8 @@ public class VideoController extends BaseVideoController implements View.OnClick
      */
     @Override
     public void udpateNextPre() {
-        boolean hasNext = callback != null && callback.isRepeating();
-        boolean hasPrevious = callback != null && callback.isShuffling();
+        boolean hasNext = callback != null && callback.hasNext();
+        boolean hasPrevious = callback != null && callback.hasPrevious();
         nextButton.setEnabled(hasNext);
         nextButton.setAlpha(hasNext ? 1f : 0.5f);
         previousButton.setEnabled(hasPrevious);
@@ -217,7 +217,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
             if (mVideoView.isPlaying()) mVideoView.pause();
             else mVideoView.start();
         } else if (v == nextButton) {
-            if (callback != null) callback.onPlayClick();
+            if (callback != null) callback.onNextClick();
         } else if (v == previousButton) {
             if (callback != null) callback.onPreviousClick();
         } else if (v == fullScreenButton) {

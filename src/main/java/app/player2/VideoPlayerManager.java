@@ -26,6 +26,7 @@ import com.player.supervideo.xvideoplayer.core.MainVideoPlayer;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 import java.util.ArrayList;
+
 import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoPlayerManager {

@@ -8,10 +8,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.player.Strings;
+
 import app.recommend.model.AdInfo;
 import app.recommend.model.AdResponse;
 import app.recommend.util.CacheStore;
 import app.recommend.util.NetworkExecutor;
+
 import okhttp3.Request;
 
 public class RecommendRepository {

@@ -7,6 +7,7 @@ import app.util.MainHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**

@@ -8,9 +8,13 @@ import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 
 import app.items.VideoItemWrapper;
+
 import app.player.model.PlayRecord;
+
 import app.player2.VideoPlayerManager;
+
 import com.google.gson.Gson;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class AppProgressManager extends ProgressManager {

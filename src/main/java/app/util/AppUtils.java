@@ -32,10 +32,14 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.io.File;
+
 import java.util.ArrayList;
 import java.util.Locale;
+
 import androidx.fragment.app.FragmentManager;
+
 import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**

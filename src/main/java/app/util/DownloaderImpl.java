@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 import javax.net.ssl.HttpsURLConnection;
+
 import org.schabi.newpipe.extractor.downloader.Downloader;
 
 /**

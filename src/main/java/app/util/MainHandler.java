@@ -2,6 +2,7 @@ package app.util;
 
 import android.os.Handler;
 import android.os.Looper;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // 实现单例

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.player.supervideo.xvideoplayer.App;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+
 import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoCache {

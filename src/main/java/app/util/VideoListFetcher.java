@@ -5,6 +5,7 @@ import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListInfo;
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;

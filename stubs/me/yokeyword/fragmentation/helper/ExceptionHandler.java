@@ -1,5 +1,5 @@
 // Stand-in for Fragmentation's ExceptionHandler (me.yokeyword.fragmentation.helper.ExceptionHandler):
-// a(Exception) receives the exceptions of fragment transactions.
+// onException receives the exceptions of fragment transactions.
 package me.yokeyword.fragmentation.helper;
 
 public interface ExceptionHandler {

@@ -1,6 +1,7 @@
 package adapter.multitype.base;
 
 import android.view.View;
+
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**

@@ -30,9 +30,12 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import com.paginate.Paginate;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -125,7 +128,7 @@ public abstract class BaseVideoListFragment<T extends VideoBean> extends Support
                 return;
             }
 
-            // The query is stored before the d0() check, so it is kept even when no load starts.
+            // The query is stored before the isAdded() check, so it is kept even when no load starts.
             this.query = query;
 
             if (!isAdded()) {

@@ -31,9 +31,12 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import androidx.core.content.ContextCompat;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -99,7 +102,7 @@ public class DailymotionFragment extends SupportFragment {
 
             @Override
             public void onSuccess(ArrayList<DMVideoBean> list) {
-                // Results that arrive after d0() turns false are ignored.
+                // Results that arrive after isAdded() turns false are ignored.
                 if (!DailymotionFragment.this.isAdded()) {
                     return;
                 }

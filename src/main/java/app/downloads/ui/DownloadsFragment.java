@@ -30,6 +30,7 @@ import app.util.HistoryRecorder;
 
 import app.threading.MainThread;
 
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -41,7 +42,7 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import com.jalnevex.RatingActivity;
 
 import java.util.ArrayList;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -185,7 +186,7 @@ public class DownloadsFragment extends SupportFragment {
         MainThread.runWhenAttached(this, new Runnable() {
             @Override
             public void run() {
-                // Skips the rebuild when d0() is false or the view has not been created yet.
+                // Skips the rebuild when isAdded() is false or the view has not been created yet.
                 if (!isAdded() || recyclerView == null) {
                     return;
                 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import app.util.AppUtils;
 
@@ -21,7 +22,7 @@ import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -30,7 +31,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class FolderVideosFragment extends SupportFragment {
     /**
      * This list is static and hands the videos on: newInstance replaces its contents, each new
-     * instance copies them, and A0 empties it.
+     * instance copies them, and onDestroyView empties it.
      */
     public static ArrayList<VideoBean> videos = new ArrayList<>();
     /**

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import com.ess.filepicker.FilePicker;
+import com.ess.filepicker.SelectCreator;
 import com.ess.filepicker.activity.SelectFileByBrowserActivity;
 import com.ess.filepicker.model.EssFile;
 import com.player.supervideo.xvideoplayer.App;
@@ -33,10 +36,9 @@ import app.threading.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import androidx.core.content.ContextCompat;
-import com.ess.filepicker.FilePicker;
-import com.ess.filepicker.SelectCreator;
-import com.zhy.adapter.recyclerview.CommonAdapter;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -117,7 +119,7 @@ public class LocalVideoFragment extends SupportFragment {
                 SelectCreator picker = FilePicker.from(_mActivity).chooseForBrowser();
                 picker.setMaxCount(1);
                 picker.setFileTypes("mp4", "mkv", "3gp", "rmvb", "rm", "flv", "f4v");
-                // 1001 is the same value o0 requires before handling a result.
+                // 1001 is the same value onActivityResult requires before handling a result.
                 picker.requestCode(1001);
                 picker.start();
             }

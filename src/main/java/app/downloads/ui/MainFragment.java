@@ -35,15 +35,17 @@ import com.jalnevex.RatingActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import org.greenrobot.eventbus.ThreadMode;
+
 import androidx.core.content.ContextCompat;
+
 import me.yokeyword.fragmentation.SupportFragment;
-import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Hosts three pages in one pager: 0 playlist, 1 downloads, 2 videos. The last page index is saved
- * through AppSettings and read back in S0, so the title, bottom navigation and pager all reopen on
+ * through AppSettings and read back in onViewCreated, so the title, bottom navigation and pager all reopen on
  * it.
  */
 public class MainFragment extends SupportFragment {
@@ -201,7 +203,7 @@ public class MainFragment extends SupportFragment {
         vpMain.addOnPageChangeListener(pageChangeListener);
         pagerAdapter = new MainPagerAdapter(B(), 0);
         vpMain.setAdapter(pagerAdapter);
-        // The offscreen limit comes from pagerAdapter.c(), the same bound o0 loops over, so every
+        // The offscreen limit comes from pagerAdapter.getCount(), the same bound onActivityResult loops over, so every
         // page is kept alive.
         vpMain.setOffscreenPageLimit(pagerAdapter.getCount());
         vpMain.setCurrentItem(AppSettings.getMainFragment());
@@ -255,7 +257,7 @@ public class MainFragment extends SupportFragment {
      * count never clears the badge here; that happens only on switching to page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(TopicItem item) {
+    public void updateDownloadNum(TopicItem item) {
         TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +267,7 @@ public class MainFragment extends SupportFragment {
                         @Override
                         public void run() {
                             try {
-                                // Null until S0 has run.
+                                // Null until onViewCreated has run.
                                 if (bottomNavigation != null) {
                                     // Child 1 of the navigation's first child is used as the
                                     // anchor, the same index as the downloads page.
@@ -292,7 +294,7 @@ public class MainFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the c_2.c().p(this) call in S0.
+        // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 

@@ -16,17 +16,18 @@ import org.schabi.newpipe.extractor.ListInfo;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.localization.ContentCountry;
+import org.schabi.newpipe.extractor.localization.Localization;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
 
 import app.util.AppUtils;
 import app.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import org.schabi.newpipe.extractor.localization.Localization;
-import org.schabi.newpipe.extractor.search.SearchInfo;
-import org.schabi.newpipe.extractor.stream.StreamInfoItem;
-import org.schabi.newpipe.extractor.stream.StreamType;
 
 /**
  * Lists search results as YVideoBean items, paged by the token kept in nextPageToken; a null token
@@ -94,13 +95,13 @@ public class OnlineSearchResultFragment extends BaseVideoListFragment<YVideoBean
                 for (InfoItem item : items) {
                     YVideoBean bean = new YVideoBean();
                     StreamInfoItem details = (StreamInfoItem) item;
-                    // Items whose h() is one of these four values are skipped, so the list can be
+                    // Items whose getStreamType() is one of these four values are skipped, so the list can be
                     // shorter than items, or empty.
                     if (details.getStreamType() == StreamType.LIVE_STREAM || details.getStreamType() == StreamType.AUDIO_LIVE_STREAM
                             || details.getStreamType() == StreamType.NONE || details.getStreamType() == StreamType.POST_LIVE_STREAM) {
                         continue;
                     }
-                    // The id is the hash of e() as a decimal string, so it can be negative, e.g.
+                    // The id is the hash of getUrl() as a decimal string, so it can be negative, e.g.
                     // "-1234".
                     bean.id = String.valueOf(details.getUrl().hashCode());
                     bean.name = details.getName();

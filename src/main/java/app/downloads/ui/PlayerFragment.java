@@ -15,7 +15,7 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import app.ads.FacebookAdManager;
 import app.ads.MoPubAdManager;
-import app.controller.PlaylistVideoController;
+import app.controller.VideoController;
 import app.items.SpacerItem;
 import app.player.model.FolderName;
 import app.player.model.VideoEntry;
@@ -51,12 +51,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PlayerFragment extends SupportFragment {
     public static final String TAG = PlayerFragment.class.getSimpleName();
-    public PlaylistVideoController playerView;
+    public VideoController playerView;
     public ArrayList<Object> items = new ArrayList<>();
     public RecyclerView recyclerView;
 
     /**
-     * The start time goes under "time"; S0 reads it back with a default of 0 and passes it to
+     * The start time goes under "time"; onViewCreated reads it back with a default of 0 and passes it to
      * playVideo.
      */
     public static PlayerFragment newInstance(long time) {
@@ -79,7 +79,7 @@ public class PlayerFragment extends SupportFragment {
             // shows which entry is current.
             if (playState == 1) {
                 playerView.udpateNextPre();
-                // This listener can fire before recyclerView is assigned later in S0, which is why
+                // This listener can fire before recyclerView is assigned later in onViewCreated, which is why
                 // it is null-checked.
                 if (recyclerView != null && recyclerView.getAdapter() != null)
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class PlayerFragment extends SupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This mirrors J0: playback resumes only under the same two conditions, and only if the
+        // This mirrors onPause: playback resumes only under the same two conditions, and only if the
         // manager reports a playback state.
         if (!VideoPlayerManager.getInstance().isBackgroundPlayMode() && !VideoPlayerManager.getInstance().isFloatVideoMode() && VideoPlayerManager.getInstance().isPaused()) {
             VideoPlayerManager.getInstance().resumePlayback();
@@ -119,7 +119,7 @@ public class PlayerFragment extends SupportFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         DebugLog.logInfo(TAG, "onSaveInstanceState " + VideoPlayerActivity.currentVideo);
-        // The current video is saved so S0 can put it back into the static field after the
+        // The current video is saved so onViewCreated can put it back into the static field after the
         // fragment is recreated.
         if (VideoPlayerActivity.currentVideo != null)
             outState.putParcelable("sVideoBean", VideoPlayerActivity.currentVideo);
@@ -136,7 +136,7 @@ public class PlayerFragment extends SupportFragment {
             DebugLog.logInfo(TAG, "onSaveInstanceState onViewCreated " + VideoPlayerActivity.currentVideo);
         }
 
-        // Returning early skips the player, the list, and the call on h.a.a.c_2.c(). Later code
+        // Returning early skips the player, the list, and the call on EventBus.getDefault(). Later code
         // assumes currentVideo is not null.
         if (VideoPlayerActivity.currentVideo == null) {
             _mActivity.finish();
@@ -151,11 +151,11 @@ public class PlayerFragment extends SupportFragment {
         // The height is the screen width times 0.562, cut down to an int: a width of 1080 gives
         // 606.
         container.getLayoutParams().height = (int) (AppUtils.getScreenWidth() * 0.562f);
-        playerView = new PlaylistVideoController(_mActivity);
+        playerView = new VideoController(_mActivity);
 
         playerView.setVideoTitle(VideoPlayerActivity.currentVideo.name, false);
 
-        playerView.setPlayCallBack(new PlaylistVideoController.Callback() {
+        playerView.setPlayCallBack(new VideoController.PlayCallback() {
             @Override
             public void onFloatWindowClick() {
                 callRequestPermission(PlayerFragment.this);
@@ -419,7 +419,7 @@ public class PlayerFragment extends SupportFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void udpateUI(SpacerItem spacer) {
+    public void updateUI(SpacerItem spacer) {
         isAdded();
     }
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -166,7 +167,7 @@ public class PlaylistFragment extends SupportFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void udpateUI3(SearchItem item) {
+    public void updateUI3(SearchItem item) {
         refreshHeader();
     }
 
@@ -186,7 +187,7 @@ public class PlaylistFragment extends SupportFragment {
         TaskRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When d0() is false, the loaded data is discarded.
+                // When isAdded() is false, the loaded data is discarded.
                 if (!isAdded()) {
                     return;
                 }
@@ -208,7 +209,7 @@ public class PlaylistFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the c_2.c().p(this) call in S0.
+        // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 

@@ -159,7 +159,7 @@ public class SearchFragment extends SupportFragment implements androidx.appcompa
         recyclerView.setAdapter(wrapper);
 
 
-        // The task is kept in loadTask so A0 can pass it to c.v.a.d_2.a when the view goes away.
+        // The task is kept in loadTask so onDestroyView can pass it to c.v.a.d_2.a when the view goes away.
         c.v.a.d_2.b(loadTask = new c.v.a.c_2<ArrayList<VideoTag>>() {
 
             @Override

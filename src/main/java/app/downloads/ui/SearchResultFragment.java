@@ -13,6 +13,7 @@ import com.player.supervideo.xvideoplayer.bean.DMVideoBean;
 import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 
 import java.util.ArrayList;
+
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SearchResultFragment extends BaseVideoListFragment<DMVideoBean> {

@@ -32,10 +32,14 @@ import com.player.supervideo.xvideoplayer.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
 import androidx.core.content.ContextCompat;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import me.yokeyword.fragmentation.SupportFragment;
+
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.localization.ContentCountry;
 import org.schabi.newpipe.extractor.localization.Localization;

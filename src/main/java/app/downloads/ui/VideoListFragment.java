@@ -36,8 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -53,7 +55,7 @@ public class VideoListFragment extends SupportFragment {
     public BackgroundTask<ArrayList<VideoBean>> loadTask;
 
     /**
-     * These keys must match the ones S0 reads back.
+     * These keys must match the ones onViewCreated reads back.
      */
     public static VideoListFragment newInstance(String name, String categoryId) {
         VideoListFragment fragment = new VideoListFragment();
@@ -152,7 +154,7 @@ public class VideoListFragment extends SupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Cancels an in-flight load so onSuccess does not touch views after A0.
+        // Cancels an in-flight load so onSuccess does not touch views after onDestroyView.
         if (loadTask != null) {
             TaskRunner.cancel(loadTask);
         }

@@ -6,14 +6,17 @@ import app.downloads.ui.DailymotionFragment;
 import app.downloads.ui.LocalVideoFragment;
 import app.downloads.ui.PlaylistFragment;
 import app.downloads.ui.TrendingFragment;
+
 import app.player2.PlayerConfig;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The main screen's three tabs: playlists, the online feed (the extractor's trending when the flag
- * is on, else Dailymotion) and the local videos. m(i) gives the live page, the one in the pager.
+ * is on, else Dailymotion) and the local videos. getItem(i) gives the live page, the one in the pager.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     public final SupportFragment[] pages = new SupportFragment[3];

@@ -13,6 +13,7 @@ import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

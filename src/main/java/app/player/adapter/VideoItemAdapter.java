@@ -11,6 +11,7 @@ import app.player.model.VideoTag;
 import com.player.supervideo.xvideoplayer.R;
 
 import java.util.ArrayList;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Controls for the floating player window. The constructor registers with c_2.c() and the
+ * Controls for the floating player window. The constructor registers with EventBus.getDefault() and the
  * manager's state listener, and onDetachedFromWindow removes both.
  */
 public class FloatPlayerController extends BaseVideoController {
@@ -223,7 +223,7 @@ public class FloatPlayerController extends BaseVideoController {
                             }
                         });
 
-        // Paired with c_2.c().s(this) in onDetachedFromWindow.
+        // Paired with EventBus.getDefault().unregister(this) in onDetachedFromWindow.
         EventBus.getDefault().register(this);
         VideoPlayerManager.getInstance().addStateChangeListener(stateChangeListener);
     }
@@ -279,7 +279,7 @@ public class FloatPlayerController extends BaseVideoController {
      * attached; the attach check ignores it then.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void udpateUI(SpacerItem locationEvent) {
+    public void updateUI(SpacerItem locationEvent) {
         if (!isAttachedToWindow()) return;
         // The loading view is shown only while nothing is playing.
         if (loadingView != null && !VideoPlayerManager.getInstance().isPlaying()) {

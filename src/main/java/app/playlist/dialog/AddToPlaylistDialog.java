@@ -18,8 +18,11 @@ import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
 
 import java.util.List;
+
 import androidx.core.content.ContextCompat;
+
 import androidx.fragment.app.DialogFragment;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**

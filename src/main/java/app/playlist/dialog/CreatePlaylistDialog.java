@@ -13,8 +13,11 @@ import app.util.AppUtils;
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.VideoBean;
+
 import androidx.core.content.ContextCompat;
+
 import androidx.fragment.app.DialogFragment;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -22,6 +22,8 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.player.supervideo.xvideoplayer.R;
 import com.player.supervideo.xvideoplayer.bean.YVideoBean;
 
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import app.player.adapter.VideoListAdapter;
@@ -29,8 +31,6 @@ import app.player.adapter.VideoListAdapter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import org.schabi.newpipe.extractor.stream.AudioStream;
-import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * Dialog that lets the user pick one stream of a video from two lists, one per radio button, and

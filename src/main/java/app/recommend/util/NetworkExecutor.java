@@ -8,7 +8,9 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 
 import app.task.TaskRunner;
+
 import app.util.MainHandler;
+
 import okhttp3.OkHttpClient;
 
 public class NetworkExecutor {

@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 import app.upgrade.UpgradeInfo;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.player.supervideo.xvideoplayer.App;
 import com.player.supervideo.xvideoplayer.R;
+
 import com.dalmetec.StarLevelLayoutView;
-import com.bumptech.glide.Glide;
 
 /**
  * Full-screen promotion built from the info handed to start(). The logo and the action view both

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import app.upgrade.UpgradeActions;
 import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeInfo;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.player.supervideo.xvideoplayer.R;
-import com.bumptech.glide.Glide;
 
 /**
  * Upgrade prompt built from the static info. Type 1 hides the close views, and the back key does

@@ -3,8 +3,8 @@ package events.bus.core;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's own door to the event bus. It posts on EventBus.getDefault(), the bus behind
- * h.a.a.c_2 too, so subscribers of either annotation get the event.
+ * The app's own door to the event bus. It posts on EventBus.getDefault(), so its
+ * @Subscribe subscribers get the event.
  */
 public class EventDispatcher {
 

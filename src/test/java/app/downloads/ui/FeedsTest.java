@@ -2,6 +2,9 @@ package app.downloads.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
@@ -24,9 +27,7 @@ import com.player.supervideo.xvideoplayer.ui.VideoPlayerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 /** The trending feed (flag on) and the Dailymotion feed (flag off): the main screen's online tab. */

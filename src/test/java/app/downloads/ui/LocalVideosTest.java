@@ -2,6 +2,10 @@ package app.downloads.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 import static com.player.supervideo.xvideoplayer.AppHost.waitFor;
 
@@ -26,10 +30,6 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Local videos: the phone's videos by folder, a folder's playlist, and the file picker. */
 @RunWith(RobolectricTestRunner.class)

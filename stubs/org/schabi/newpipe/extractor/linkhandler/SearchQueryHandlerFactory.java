@@ -5,7 +5,9 @@ package org.schabi.newpipe.extractor.linkhandler;
 import org.schabi.newpipe.extractor.NewPipe;
 
 import java.net.URLEncoder;
+
 import java.nio.charset.StandardCharsets;
+
 import java.util.List;
 
 public class SearchQueryHandlerFactory {

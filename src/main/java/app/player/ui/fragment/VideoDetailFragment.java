@@ -132,7 +132,7 @@ public class VideoDetailFragment extends BaseFragment {
         controller.setVideoTitle(VideoPlayerActivity.currentVideo.name, false);
         controller.setPlayCallBack(new VideoController.PlayCallback() {
             @Override
-            public void onPlayClick() {
+            public void onNextClick() {
                 VideoPlayerManager.getInstance().playNextVideo();
             }
 
@@ -147,12 +147,12 @@ public class VideoDetailFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isRepeating() {
+            public boolean hasNext() {
                 return VideoPlayerManager.getInstance().hasNext();
             }
 
             @Override
-            public boolean isShuffling() {
+            public boolean hasPrevious() {
                 return VideoPlayerManager.getInstance().hasPrevious();
             }
 

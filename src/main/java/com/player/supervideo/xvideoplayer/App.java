@@ -37,17 +37,20 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 import java.util.List;
 import java.util.Locale;
+
 import com.bumptech.glide.Glide;
+
 import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
+
 import org.greenrobot.eventbus.EventBus;
-import org.schabi.newpipe.extractor.downloader.Downloader;
-import org.schabi.newpipe.extractor.localization.ContentCountry;
 
 /**
  * Application entry point. It is also the AdLoader handed to RecommendManager, and it holds at
@@ -232,7 +235,7 @@ public class App extends MultiDexApplication implements AdLoader {
     }
 
     /**
-     * True only when the mode equals 2, the value setNightMode passes to e_2.F.
+     * True only when the mode equals 2, the value setNightMode passes to AppCompatDelegate.setDefaultNightMode.
      */
     public static boolean isNightMode() {
         return AppCompatDelegate.getDefaultNightMode() == 2;
@@ -263,7 +266,7 @@ public class App extends MultiDexApplication implements AdLoader {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // At TRIM_MEMORY_UI_HIDDEN the cache is fully cleared via b(). r(level) still runs for
+        // At TRIM_MEMORY_UI_HIDDEN the cache is fully cleared via clearMemory(). trimMemory(level) still runs for
         // every level.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory();
@@ -280,7 +283,7 @@ public class App extends MultiDexApplication implements AdLoader {
     }
 
     /**
-     * Resolves a url into an f_2 on a background task. At most one task runs, because each new
+     * Resolves a url into a StreamInfo on a background task. At most one task runs, because each new
      * request cancels the previous one.
      */
     public class VideoInfoLoader implements PlaybackCallback {
@@ -305,7 +308,7 @@ public class App extends MultiDexApplication implements AdLoader {
 
 
             // Posts a SpacerItem event. Each end path of the task (d, e and f) calls
-            // q(SpacerItem.class) for it.
+            // removeStickyEvent(SpacerItem.class) for it.
             EventBus.getDefault().postSticky(new SpacerItem());
 
             // notifyStart always runs on the main thread: directly when already on it, otherwise

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import sites.StandInServer;
+
 import androidx.appcompat.app.AppCompatDelegate;
+
 import org.schabi.newpipe.extractor.NewPipe;
 
 /**

@@ -1,6 +1,8 @@
 package com.player.supervideo.xvideoplayer;
 
 import static org.junit.Assert.assertTrue;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +19,6 @@ import com.player.supervideo.xvideoplayer.ui.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as a user would: the launcher activity, the policy screen's Accept (first start)

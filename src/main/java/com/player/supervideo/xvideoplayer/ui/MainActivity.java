@@ -34,7 +34,7 @@ public class MainActivity extends StatusBarActivity {
         // activity.
         EventBus.getDefault().register(this);
         contentFragment = findFragment(MainFragment.class);
-        // A new MainFragment is added only when R(...) yields null, so one already present is
+        // A new MainFragment is added only when findFragment(...) yields null, so one already present is
         // reused rather than duplicated.
         if (contentFragment == null) {
             contentFragment = new MainFragment();

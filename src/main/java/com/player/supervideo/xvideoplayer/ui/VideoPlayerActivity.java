@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends SupportActivity {
             type = getIntent().getIntExtra("type", 0);
         }
 
-        // Each branch adds its fragment only when R(...) yields null for that class. Other type
+        // Each branch adds its fragment only when findFragment(...) yields null for that class. Other type
         // values add nothing.
         if (type == 0) {
             if (findFragment(PlayerFragment.class) != null) {

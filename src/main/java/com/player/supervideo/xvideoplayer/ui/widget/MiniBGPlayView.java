@@ -58,7 +58,7 @@ public class MiniBGPlayView extends LinearLayout implements LifecycleObserver {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        // Undone in onDetachedFromWindow. The context must be an i_2, or this cast throws.
+        // Undone in onDetachedFromWindow. The context must be a SupportActivity, or this cast throws.
         EventBus.getDefault().register(this);
         ((SupportActivity) getContext()).getLifecycle().addObserver(this);
 

@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+
 import com.google.gson.Gson;
 
 /**
