@@ -109,9 +109,9 @@ public class VideoPlayerFragment extends BaseFragment {
         params.put("video", VideoPlayerActivity.currentDmVideo.id);
         playerView.load(params);
         playerView.seek(startTime);
-        playerView.setEventListener(new PlayerWebView.b_2() {
+        playerView.setEventListener(new PlayerWebView.EventListener() {
                 @Override
-                public void a(PlayerEventInfo event) {
+                public void onEvent(PlayerEventInfo event) {
                     try {
                         // onDestroy sets playerView to null, and events that arrive after that are
                         // ignored. Any failure while handling one event is caught so it does not
@@ -699,7 +699,7 @@ public class VideoPlayerFragment extends BaseFragment {
             }
         }
 
-        private class PopupEventListener implements PlayerWebView.b_2 {
+        private class PopupEventListener implements PlayerWebView.EventListener {
             private final FloatCallbacks floatCallbacks;
             private final View overlayView;
             private final View playerContainer;
@@ -710,7 +710,7 @@ public class VideoPlayerFragment extends BaseFragment {
                 this.playerContainer = playerContainer;
             }
 
-            public void a(PlayerEventInfo event) {
+            public void onEvent(PlayerEventInfo event) {
                 try {
                     // Events after dismiss() are dropped. The play icon follows the player's own
                     // "play" and "pause" events, not the button press.

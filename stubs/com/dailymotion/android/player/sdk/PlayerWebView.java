@@ -31,13 +31,13 @@ public class PlayerWebView extends WebView {
      */
     public static String apiHost = "https://api.dailymotion.com";
 
-    public interface b_2 {
-        void a(PlayerEventInfo event);
+    public interface EventListener {
+        void onEvent(PlayerEventInfo event);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final GestureDetector gestures;
-    private b_2 listener;
+    private EventListener listener;
     private String videoId;
     private boolean apiReady, playing, ended, seekPending, resumeOnResume;
     private double duration;
@@ -82,7 +82,7 @@ public class PlayerWebView extends WebView {
         return true;
     }
 
-    public void setEventListener(b_2 listener) {
+    public void setEventListener(EventListener listener) {
         this.listener = listener;
     }
 
@@ -227,6 +227,6 @@ public class PlayerWebView extends WebView {
     }
 
     private void send(String name) {
-        if (listener != null) listener.a(new PlayerEventInfo(name));
+        if (listener != null) listener.onEvent(new PlayerEventInfo(name));
     }
 }
