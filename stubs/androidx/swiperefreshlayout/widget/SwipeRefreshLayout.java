@@ -20,7 +20,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     private final ProgressBar spinner;
     private boolean refreshing;
     private int triggerDistance;
-    private Runnable listener;
+    private OnRefreshListener listener;
     private float downY;
     private boolean dragging;
 
@@ -40,7 +40,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setOnRefreshListener(OnRefreshListener l) {
-        listener = l::onRefresh;
+        listener = l;
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -89,7 +89,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             dragging = false;
             if (ev.getY() - downY >= triggerDistance) {
                 setRefreshing(true);
-                if (listener != null) listener.run();
+                if (listener != null) listener.onRefresh();
             }
         }
         return true;
